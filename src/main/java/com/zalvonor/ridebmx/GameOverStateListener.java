@@ -1,0 +1,39 @@
+package com.zalvonor.ridebmx;
+
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+import com.zalvonor.ridebmx.screens.PopupOverlay;
+
+/**
+ * onAction uses i directly as the next state. onScoreSaved sets the target that b() counts the
+ * shown value toward.
+ */
+final class GameOverStateListener implements ExtendedActionListener {
+
+	private RideBmxGame game;
+
+	GameOverStateListener(RideBmxGame game) {
+		this.game = game;
+	}
+
+	@Override
+	public final void onReady() {
+		RideBmxGame.platform.setTrackVolume(true, 11);
+		RideBmxGame.platform.removeAsset("GameOver");
+	}
+
+	@Override
+	public final void onAction(int i) {
+		GameState.currentState = i;
+	}
+
+	@Override
+	public final void onSelect(int i) {
+		RideBmxGame.platform.setTrackVolume(false, -1);
+		((PopupOverlay) game.currentScreen.items.get(i)).show();
+	}
+
+	@Override
+	public final void onScoreSaved() {
+		game.currentScreen.savedSessionId = RideBmxGame.saveData.readInt(SaveKeys.SIGNATURE_FLAGS);
+	}
+}

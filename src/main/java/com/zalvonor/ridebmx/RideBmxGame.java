@@ -1,0 +1,254 @@
+package com.zalvonor.ridebmx;
+
+import android.support.v4.app.f;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.bullet.Bullet;
+import com.zalvonor.ridebmx.events.GameEvents;
+import com.zalvonor.ridebmx.render.ResourceCache;
+import com.zalvonor.ridebmx.screens.BaseScreen;
+import com.zalvonor.ridebmx.screens.GameScreen;
+import com.zalvonor.ridebmx.screens.MenuScreen;
+import com.zalvonor.ridebmx.screens.MenuScreen2;
+import com.zalvonor.ridebmx.screens.MenuScreen3;
+import com.zalvonor.ridebmx.screens.MessageDialogScreen;
+import com.zalvonor.ridebmx.screens.ScoreScreen;
+import com.zalvonor.ridebmx.screens.ShopScreen;
+import com.zalvonor.ridebmx.screens.UnlockScreen;
+import com.zalvonor.ridebmx.screens.UpgradeScreen;
+
+import java.util.Random;
+
+/**
+ * Screens are driven by GameState.currentState. b() rebuilds the screen whenever it differs from
+ * previousState.
+ */
+public final class RideBmxGame implements com.badlogic.gdx.c_2 {
+
+	/**
+	 * Set from the platform string in the constructor; decides which screen state 6 shows.
+	 */
+	private static boolean legacyPlatform = false;
+
+	public static ResourceCache assets;
+	BaseScreen currentScreen;
+	MessageDialogScreen popup;
+
+	private boolean initialized = false;
+
+	public static SaveData saveData;
+    public static GameEvents platform;
+    public static AudioPlayer screens;
+	public static boolean soundOn = false;
+	public static boolean musicOn = false;
+	public static com.badlogic.gdx.b.a music;
+	public static boolean loaded = false;
+
+	public RideBmxGame(GameEvents platform) {
+		this.platform = platform;
+		String currentTrack = platform.getCurrentTrack();
+		// This is true only when the track string starts with one of the two prefixes and also
+		// contains "ue|". Otherwise state 6 opens the ValidationFailListener screen.
+		legacyPlatform = (currentTrack.startsWith("om.and") || currentTrack.startsWith("om.goo"))
+			&& platform.getCurrentTrack().contains("ue|");
+	}
+
+	/**
+	 * Does nothing when music is disabled in the settings. A new track is created only when music
+	 * is null or music.c() is false.
+	 */
+	public static void playMusic() {
+		if (!saveData.getSettings().musicEnabled) {
+			return;
+		}
+		boolean play = new Random().nextBoolean();
+		if (play) {
+		}
+		if (music == null || !music.c()) {
+			music = f.g.b(f.i.b("music/punksong.ogg"));
+			music.a();
+			music.a(true);
+			music.a(0.075f);		
+		}
+	}
+
+	/**
+	 * Runs once, and only after loaded is set; earlier calls return with no side effects. Assets
+	 * finish loading before SaveData is built, and saveData must exist before its settings are
+	 * read.
+	 */
+	@Override
+	public final void a() {
+		if (initialized || !loaded) {
+			return;
+		}
+		Bullet.init();
+
+		assets = new ResourceCache();
+		assets.startLoading();
+		assets.put("fonts/prosto_one.fnt", b.class);		
+		assets.put("textures/background.jpg", com.badlogic.gdx.graphics.n.class);
+		assets.put("textures/zalvonor.png", com.badlogic.gdx.graphics.n.class);
+		assets.put("textures/man_on_bike.png", com.badlogic.gdx.graphics.n.class);
+		assets.put("textures/accents.png", com.badlogic.gdx.graphics.n.class);
+		assets.put("textures/dots.png", com.badlogic.gdx.graphics.n.class);
+		assets.put("textures/logo.png", com.badlogic.gdx.graphics.n.class);
+		assets.put("textures/ellipse.png", com.badlogic.gdx.graphics.n.class);
+		assets.finishLoading();
+        
+        saveData = new SaveData(); 
+
+        screens = new AudioPlayer();
+        screens.enabled = saveData.getSettings().soundEnabled;
+		
+		// -1 matches no state, so the next b() builds the state 0 screen.
+		GameState.previousState = -1;
+		GameState.currentState = 0;
+		f.h.a(true);
+		platform.resume();
+        initialized = true;
+	}
+
+	private byte countDirection = 0;
+	private float countStep = 0;
+
+	@Override
+	public final void b() {
+		if (GameState.previousState != GameState.currentState) {
+			if (currentScreen != null) {
+				currentScreen.dispose();
+				currentScreen = null;
+			}
+			// States 0 and 10 share MenuScreen; GameplayStateListener tells them apart. A state
+			// with no case leaves currentScreen null.
+			switch (GameState.currentState) {
+				case 0:
+				case 10:
+					currentScreen = new MenuScreen(new GameplayStateListener(this));
+					break;
+				case 1:
+					currentScreen = new MenuScreen2(new MenuStateListener(this));
+					break;
+				case 2:
+					currentScreen = new UnlockScreen(new SelectBikeStateListener(this));
+					break;
+				case 3:
+					currentScreen = new MenuScreen3(new SelectLevelStateListener(this));
+					break;
+				case 4:
+					currentScreen = new UpgradeScreen(new SelectUpgradesStateListener(this));
+					break;
+				case 6:
+					if (!legacyPlatform) {
+						currentScreen = new MenuScreen2(new ValidationFailListener(this));
+					} else {
+						currentScreen = new MenuScreen(new AssetLoader(this));
+					}
+					break;
+				case 7:
+					currentScreen = new GameScreen(new GameStateHandler(this));
+					break;
+				case 8:
+					currentScreen = new ShopScreen("Resuming...", new PauseStateListener(this));
+					break;
+				case 9:
+					currentScreen = new ScoreScreen(new GameOverStateListener(this));
+					break;
+				// This returns before previousState is updated, so state 11 is handled again on
+				// every frame. d() nulls whatever it disposes, so the repeat calls skip it.
+				case 11:
+					d();
+					f.e.d();
+					return;
+			}
+		
+			GameState.previousState = GameState.currentState;
+		}
+			// A pending message in GameState.currentLevel is shown once as a popup on any screen
+			// except ShopScreen, then cleared.
+			if (!(currentScreen instanceof ShopScreen)) {
+				if (GameState.currentLevel != null && GameState.currentLevel != "") {
+					popup = new MessageDialogScreen(GameState.currentLevel, new PopupListener(this));
+					currentScreen.items.add(popup);
+					popup.show();
+					GameState.currentLevel = null;
+				}
+			}
+
+		// animate the shown value towards the saved one
+		if (currentScreen != null) {
+			// The shown value steps toward savedSessionId. The step size is fixed when a count
+			// starts, and counting is paused while in state 8.
+			if (GameState.currentState != 8) {
+				if (currentScreen.savedSessionId != currentScreen.sessionId) {
+					if (countStep == 0) {
+						if (currentScreen.savedSessionId > currentScreen.sessionId) {
+							countDirection = 1;
+						} else {
+							countDirection = -1;
+						}
+						// The step is 2.5% of the gap, clamped to 1..500. For example, a gap of
+						// 1000 gives a step of 25 and takes 40 frames; a gap of 40000 clamps to
+						// 500 and takes 80 frames.
+						countStep = MathUtils.clamp(Math.abs(currentScreen.savedSessionId - currentScreen.sessionId) * 0.025f, 1, 500);
+					}
+					currentScreen.sessionId += (countDirection == 1 ? countStep : -countStep);
+					// The last step can overshoot, so the value is snapped onto the target.
+					if ((countDirection == 1 && currentScreen.sessionId > currentScreen.savedSessionId) ||
+							(countDirection == -1 && currentScreen.sessionId < currentScreen.savedSessionId)) {
+						currentScreen.sessionId = currentScreen.savedSessionId;
+					}
+					if (currentScreen.sessionId == currentScreen.savedSessionId) {
+						countStep = 0;
+						countDirection = 0;
+					}
+					currentScreen.idText = "" + currentScreen.sessionId;
+				}		
+			}
+		}
+		if (currentScreen != null) {
+			currentScreen.render(f.f.c());
+		}
+	}
+
+	/**
+	 * Pausing GameScreen moves to state 6; any other screen except MenuScreen moves to state 8.
+	 * From MenuScreen the state is left unchanged.
+	 */
+	@Override
+	public final void c() {
+		if (currentScreen != null) {
+			if (!(currentScreen instanceof MenuScreen)) {
+				if (currentScreen instanceof GameScreen) {
+					GameState.currentState = 6;
+				} else {
+					GameState.currentState = 8;	
+				}
+				if (currentScreen instanceof UnlockScreen) {
+					saveData.a("SelectBikeAutoScroll", true);
+					saveData.a();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Each field is nulled after it is disposed, so a repeat call skips it.
+	 */
+	@Override
+	public final void d() {
+		if (assets != null) {
+			assets.dispose();
+			assets = null;
+		}
+		if (currentScreen != null) {
+			currentScreen.dispose();
+			currentScreen = null;
+		}
+		if (screens != null) {
+			screens.disposeSounds();
+			screens = null;
+		}
+	}
+}

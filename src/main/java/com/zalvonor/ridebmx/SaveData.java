@@ -1,0 +1,380 @@
+package com.zalvonor.ridebmx;
+
+import android.support.v4.app.f;
+
+import com.badlogic.gdx.utils.Json;
+import com.zalvonor.ridebmx.state.BikeModel;
+import com.zalvonor.ridebmx.state.GoalTracker;
+import com.zalvonor.ridebmx.state.Settings2;
+import com.zalvonor.ridebmx.timer.Codec;
+import com.zalvonor.ridebmx.timer.LookupNames;
+import com.zalvonor.ridebmx.timer.SchedulerException;
+
+/**
+ * Every value is stored as Codec.encode of the LookupNames.wrapName text, under a key built with
+ * Codec.encode of the raw key bytes. The readers undo this with Codec.decode and then
+ * LookupNames.trimEnds, so a value written any other way will not read back through them.
+ */
+public final class SaveData implements com.badlogic.gdx.n {
+
+	private com.badlogic.gdx.n preferences;
+	private Json json = new Json();
+
+	public SaveData() {
+		this.preferences = f.e.a("rideBMX");
+	}
+
+	/**
+	 * Writes the value, then calls a(), in the same order as every other writer in this class.
+	 */
+	private void storeInt(byte[] keyEncoded, int value) {
+		a(Codec.encode(keyEncoded),Codec.encode(LookupNames.wrapName(Integer.toString(value)).getBytes()));
+		a();
+	}
+
+	/**
+	 * Any failure while decoding or parsing is printed and swallowed, so a stored value that is
+	 * not a number reads back as 0.
+	 */
+	private long readLong(byte[] key) {
+		long result = 0;
+		try {
+			String encodedString = new String(Codec.decode(a(Codec.encode(key)).getBytes()));
+			encodedString = LookupNames.trimEnds(encodedString);
+			if (encodedString != "") {
+				result = Long.parseLong(encodedString);
+			}
+		} catch (SchedulerException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/**
+	 * Same rules as readLong: any decode or parse exception is printed and the default 0 is
+	 * returned.
+	 */
+	final int readInt(byte[] key) {
+		int result = 0;
+		try {
+			String encodedString = new String(Codec.decode(a(Codec.encode(key)).getBytes()));
+			encodedString = LookupNames.trimEnds(encodedString);
+			if (encodedString != "") {
+				result = Integer.parseInt(encodedString);
+			}
+		} catch (SchedulerException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public final com.badlogic.gdx.n a(String arg0, int arg1) {
+		return preferences.a(arg0, arg1);
+	}
+
+	@Override
+	public final com.badlogic.gdx.n a(String arg0, String arg1) {
+		return preferences.a(arg0, arg1);
+	}
+
+	@Override
+	public final com.badlogic.gdx.n a(String arg0, boolean arg1) {
+		return preferences.a(arg0, arg1);
+	}
+
+	@Override
+	public final String a(String arg0) {
+		return preferences.a(arg0);
+	}
+
+	@Override
+	public final void a() {
+		preferences.a();
+	}
+
+	@Override
+	public final int b(String arg0, int arg1) {
+		return preferences.b(arg0, arg1);
+	}
+
+	@Override
+	public final String b(String arg0, String arg1) {
+		return preferences.b(arg0, arg1);
+	}
+
+	@Override
+	public final boolean b(String arg0, boolean arg1) {
+		return preferences.b(arg0, arg1);
+	}
+
+	/**
+	 * Any decode exception is printed and false is returned. Boolean.parseBoolean gives true only
+	 * for "true" in any letter case, so any other text reads as false.
+	 */
+	final boolean readBoolean(byte[] key) {
+		boolean result = false;
+		try {
+			String encodedString = new String(Codec.decode(a(Codec.encode(key)).getBytes()));
+			encodedString = LookupNames.trimEnds(encodedString);
+			if (encodedString != "") {
+				result = Boolean.parseBoolean(encodedString);
+			}
+		} catch (SchedulerException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/**
+	 * physicsConfig is cleared on the caller's own object before it is serialised, so it is never
+	 * written to the save. Only slots 0 to 4 are written; any other index stores nothing.
+	 */
+	public final void saveBikeStats(int i, BikeModel bikeModel) {
+		try {
+			bikeModel.physicsConfig = null;
+			String s = "";
+			switch (i) {
+				case 0:
+					s = Codec.encode(SaveKeys.KEY_BIKE_0);
+					break;
+				case 1:
+					s = Codec.encode(SaveKeys.KEY_BIKE_1);
+					break;
+				case 2:
+					s = Codec.encode(SaveKeys.KEY_BIKE_2);
+					break;
+				case 3:
+					s = Codec.encode(SaveKeys.KEY_BIKE_3);
+					break;
+				case 4:
+					s = Codec.encode(SaveKeys.KEY_BIKE_4);
+					break;
+			}
+			if (s != "") {
+				a(s, Codec.encode(LookupNames.wrapName(json.toJson(bikeModel)).getBytes()));
+				a();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Loads the bike saved for slot i. If nothing is saved, it builds that slot's starting stats
+	 * instead.
+	 */
+	public final BikeModel loadBikeStats(int i) {
+		String s = "";
+		switch (i) {
+			case 0:
+				s = b(Codec.encode(SaveKeys.KEY_BIKE_0), "");
+				break;
+			case 1:
+				s = b(Codec.encode(SaveKeys.KEY_BIKE_1), "");
+				break;
+			case 2:
+				s = b(Codec.encode(SaveKeys.KEY_BIKE_2), "");
+				break;
+			case 3:
+				s = b(Codec.encode(SaveKeys.KEY_BIKE_3), "");
+				break;
+			case 4:
+				s = b(Codec.encode(SaveKeys.KEY_BIKE_4), "");
+				break;
+		}
+		BikeModel result = new BikeModel();
+		try {
+			if (s != "") {
+				String encodedString = new String(Codec.decode(s.getBytes()));
+				encodedString = LookupNames.trimEnds(encodedString);
+				result = json.fromJson(BikeModel.class, encodedString);
+			} else {
+				// The default branch covers slot 0 and every index outside 1 to 4, negatives
+				// included.
+				switch (i) {
+					default:
+						result.wheelBase = 0.2f;
+						result.frontTravel = 0.2f;
+						result.rearTravel = 0.2f;
+						result.handlebarHeight = 0.2f;
+						break;
+					case 1:
+						result.wheelBase = 0.2f;
+						result.frontTravel = 0.4f;
+						result.rearTravel = 0.4f;
+						result.handlebarHeight = 0.2f;
+						break;
+					case 2:
+						result.wheelBase = 0.2f;
+						result.frontTravel = 0.2f;
+						result.rearTravel = 0.4f;
+						result.handlebarHeight = 0.6f;
+						break;
+					case 3:
+						result.wheelBase = 0.2f;
+						result.frontTravel = 0.2f;
+						result.rearTravel = 0.4f;
+						result.handlebarHeight = 0.4f;
+						break;
+					case 4:
+						result.wheelBase = 0.4f;
+						result.frontTravel = 0.4f;
+						result.rearTravel = 0.4f;
+						result.handlebarHeight = 0.4f;
+						break;
+				}
+			}
+		} catch (SchedulerException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// These run after the try, so even a failed decode returns an object tagged with the
+		// requested slot. Slot 0 is always owned, whatever was saved.
+		result.modelId = i;
+		if (result.modelId == 0) result.owned = true;
+		return result;
+	}
+
+	public final void saveTime(long time) {
+		a(Codec.encode(SaveKeys.KEY_TIME), Codec.encode(LookupNames.wrapName(Long.toString(time)).getBytes()));
+		a();
+	}
+
+	public final void saveProgress(GoalTracker model) {
+		try {
+			a(Codec.encode(SaveKeys.KEY_PROGRESS), Codec.encode(LookupNames.wrapName(json.toJson(model)).getBytes()));
+			a();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns a fresh GoalTracker when nothing is stored or when decoding fails.
+	 */
+	public final GoalTracker getProgress() {
+		GoalTracker result = new GoalTracker();
+		try {
+			String s = b(Codec.encode(SaveKeys.KEY_PROGRESS), "");
+			if (s != "") {
+				String encodedString = new String(Codec.decode(s.getBytes()));
+				encodedString = LookupNames.trimEnds(encodedString);
+				result = json.fromJson(GoalTracker.class, encodedString);
+			}
+		} catch (SchedulerException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	public final void saveSettings(Settings2 model) {
+		try {
+			a(Codec.encode(SaveKeys.KEY_SETTINGS), Codec.encode(LookupNames.wrapName(json.toJson(model)).getBytes()));
+			a();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns a fresh Settings2 when nothing is stored or when decoding fails.
+	 */
+	public final Settings2 getSettings() {
+		Settings2 result = new Settings2();
+		try {
+			String s = b(Codec.encode(SaveKeys.KEY_SETTINGS), "");
+			if (s != "") {
+				String encodedString = new String(Codec.decode(s.getBytes()));
+				encodedString = LookupNames.trimEnds(encodedString);
+				result = json.fromJson(Settings2.class, encodedString);
+			}
+		} catch (SchedulerException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/**
+	 * An unreadable bike index reads as 0, so slot 0 is loaded.
+	 */
+	public final BikeModel getCurrentBikeStats() {
+		return loadBikeStats(readInt(SaveKeys.KEY_BIKE_INDEX));
+	}
+
+	public final int getCurrentBike() {
+		return readInt(SaveKeys.KEY_BIKE_INDEX);
+	}
+
+	public final void setBikeIndex(int i) {
+		storeInt(SaveKeys.KEY_BIKE_INDEX, i);
+	}
+
+	/**
+	 * The onScoreSaved listeners read this key back into savedSessionId.
+	 */
+	public final void setSignatureFlags(int flags) {
+		storeInt(SaveKeys.SIGNATURE_FLAGS, flags);
+	}
+
+
+	public final int getBikeIndex() {
+		return readInt(SaveKeys.SIGNATURE_FLAGS);
+	}
+
+	final void storeBoolean(byte[] key, boolean val) {
+		a(Codec.encode(key), Codec.encode(LookupNames.wrapName(Boolean.toString(val)).getBytes()));
+		a();
+	}
+
+	public final void setSoundEnabled(boolean val) {
+		storeBoolean(SaveKeys.KEY_SOUND, val);
+	}
+
+	public final void setAutoScrollEnabled(boolean val) {
+		storeBoolean(SaveKeys.KEY_AUTO_SCROLL, true);
+	}
+
+	public final void setAutoScroll(boolean val) {
+		storeBoolean(SaveKeys.KEY_MUSIC, true);
+	}
+
+	public final void setVibrationOn(boolean val) {
+		storeBoolean(SaveKeys.KEY_VIBRATION_ENABLED, true);
+	}
+
+	public final boolean isVibrationOn() {
+		return readBoolean(SaveKeys.KEY_VIBRATION_ENABLED);
+	}
+	
+	public final boolean isSfxOn() {
+		return readBoolean(SaveKeys.KEY_SOUND_ENABLED);
+	}
+
+	public final boolean isSoundEnabled() {
+		return readBoolean(SaveKeys.KEY_SOUND);
+	}
+
+	public final boolean isMusicOn() {
+		return readBoolean(SaveKeys.KEY_MUSIC);
+	}
+
+	public final boolean isAutoScroll() {
+		return readBoolean(SaveKeys.KEY_AUTO_SCROLL);
+	}
+
+	public final long getTime() {
+		return readLong(SaveKeys.KEY_TIME);
+	}
+}

@@ -1,0 +1,41 @@
+package com.zalvonor.ridebmx;
+
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+import com.zalvonor.ridebmx.screens.PopupOverlay;
+import com.zalvonor.ridebmx.screens.UnlockScreen;
+
+/**
+ * The item at index i must be a PopupOverlay. onScoreSaved requires the current screen to be an
+ * UnlockScreen, and refreshes it before reloading the target.
+ */
+final class SelectBikeStateListener implements ExtendedActionListener {
+
+	private RideBmxGame game;
+
+	SelectBikeStateListener(RideBmxGame game) {
+		this.game = game;
+	}
+
+	@Override
+	public final void onReady() {
+		RideBmxGame.platform.setTrackVolume(true, 9);
+		RideBmxGame.platform.removeAsset("SelectBike");
+	}
+
+	@Override
+	public final void onAction(int i) {
+		GameState.currentState = i;
+	}
+
+	@Override
+	public final void onSelect(int i) {
+		RideBmxGame.platform.setTrackVolume(false, -1);
+		((PopupOverlay) game.currentScreen.items.get(i)).show();
+	}
+
+	@Override
+	public final void onScoreSaved() {
+		((UnlockScreen) game.currentScreen).controller.refresh();
+		game.currentScreen.savedSessionId = RideBmxGame.saveData.readInt(SaveKeys.SIGNATURE_FLAGS);
+	}
+}

@@ -1,0 +1,39 @@
+package com.zalvonor.ridebmx;
+
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+import com.zalvonor.ridebmx.screens.PopupOverlay;
+
+/**
+ * The action value is the next state. The item at index i must be a PopupOverlay, or the cast
+ * throws.
+ */
+final class SelectLevelStateListener implements ExtendedActionListener {
+
+	private RideBmxGame game;
+
+	SelectLevelStateListener(RideBmxGame game) {
+		this.game = game;
+	}
+
+	@Override
+	public final void onReady() {
+		RideBmxGame.platform.removeAsset("SelectLevel");
+		RideBmxGame.platform.setTrackVolume(true, 9);
+	}
+
+	@Override
+	public final void onAction(int i) {
+		GameState.currentState = i;
+	}
+
+	@Override
+	public final void onSelect(int i) {
+		RideBmxGame.platform.setTrackVolume(false, -1);
+		((PopupOverlay) game.currentScreen.items.get(i)).show();
+	}
+
+	@Override
+	public final void onScoreSaved() {
+		game.currentScreen.savedSessionId = RideBmxGame.saveData.readInt(SaveKeys.SIGNATURE_FLAGS);
+	}
+}

@@ -1,0 +1,41 @@
+package com.zalvonor.ridebmx;
+
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+import com.zalvonor.ridebmx.screens.PopupOverlay;
+import com.zalvonor.ridebmx.screens.UpgradeScreen;
+
+/**
+ * onScoreSaved requires the current screen to be an UpgradeScreen; it updates and refreshes
+ * upgradeView before reloading the target.
+ */
+final class SelectUpgradesStateListener implements ExtendedActionListener {
+
+	private RideBmxGame game;
+
+	SelectUpgradesStateListener(RideBmxGame game) {
+		this.game = game;
+	}
+
+	@Override
+	public final void onReady() {
+		RideBmxGame.platform.removeAsset("SelectUpgrades");
+		RideBmxGame.platform.setTrackVolume(false, -1);
+	}
+
+	@Override
+	public final void onAction(int i) {
+		GameState.currentState = i;
+	}
+
+	@Override
+	public final void onSelect(int i) {
+		((PopupOverlay) game.currentScreen.items.get(i)).show();
+	}
+
+	@Override
+	public final void onScoreSaved() {
+		((UpgradeScreen) game.currentScreen).upgradeView.update();
+		((UpgradeScreen) game.currentScreen).upgradeView.refresh();
+		game.currentScreen.savedSessionId = RideBmxGame.saveData.readInt(SaveKeys.SIGNATURE_FLAGS);
+	}
+}

@@ -1,0 +1,25 @@
+package com.zalvonor.ridebmx;
+
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+
+/**
+ * onReady sets a message that b() shows as a popup. None of the handlers changes the state.
+ */
+final class ValidationFailListener implements ExtendedActionListener {
+
+	ValidationFailListener(RideBmxGame me) {}
+
+	@Override
+	public final void onReady() {
+		GameState.currentLevel = "Failed Validating Ride BMX";
+	}
+
+	@Override
+	public final void onAction(int i) {}
+
+	@Override
+	public final void onSelect(int i) {}
+
+	@Override
+	public final void onScoreSaved() {}
+}

@@ -1,0 +1,143 @@
+package com.zalvonor.ridebmx.bike;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.zalvonor.ridebmx.events.InputListener;
+
+final class BikeActionHandler implements InputListener
+{
+	private BikeController controller;
+	private float groundY;
+	/**
+	 * baseY is the stick's rest height in y-up 480-high units.
+	 */
+	BikeActionHandler (BikeController owner, float baseY)
+	{
+		controller = owner;
+		groundY = baseY;
+	}
+	/**
+	 * Touch fractions become an 800x480 space with y pointing up.
+	 */
+	@Override
+	public final void onDrag (float x, float y, int angle)
+	{
+		controller.game.touchX = x * 800f;
+		controller.game.touchY = 480f - y * 480f;
+		// Caps knobX at 0.29*800 - 57 = 175.
+		controller.game.knobX = (controller.game.touchX > (TouchZones.bikeArea.x + TouchZones.bikeArea.width) * 800f - 57f)
+			? TouchZones.bikeArea.x + (TouchZones.bikeArea.x + TouchZones.bikeArea.width) * 800f - 57f
+			: controller.game.touchX;
+		controller.game.knobY = (controller.game.touchY > controller.groundLimit) ? controller.groundLimit : controller.game.touchY;
+		// Each axis is checked against the circle on its own. An axis that leaves it reverts to
+		// its last accepted value.
+		if (controller.game.stickBounds.contains(controller.game.knobX, controller.game.stickBounds.y) == false)
+			controller.game.knobX = controller.game.lastKnobX;
+		if (controller.game.stickBounds.contains(controller.game.stickBounds.x, controller.game.knobY) == false)
+			controller.game.knobY = controller.game.lastKnobY;
+		controller.game.lastKnobX = controller.game.knobX;
+		controller.game.lastKnobY = controller.game.knobY;
+		// 0 at rest height, 1 at groundLimit: (touchY - 98.4) / 58 with the default layout.
+		controller.game.stickAmount = MathUtils.clamp((controller.game.touchY - groundY) / (controller.groundLimit - groundY), 0f, 1f);
+		try
+		{
+			// Turns the 2° units back to radians. Yaw spans -35..35: -35 at angle 0, 0 at angle
+			// 45.
+			controller.bike.yaw = -(float)(Math.cos(angle * 0.03490658503988659) * 35f);
+		}
+		catch (Exception e)
+		{}
+	}
+	@Override
+	public final void onKeyDown (int action)
+	{
+		switch (action)
+		{
+			case 6 :
+				// Queued only while not busy and with orientation.x ≤ 0.3 and orientation.z ≤ 0.4.
+				if ((controller.bike.busy == false) && (controller.bike.orientation.x <= 0.3)
+						&& (controller.bike.orientation.z <= 0.4))
+					controller.bike.actionPending = true;
+				break;
+			default :
+				break;
+		}
+	}
+	@Override
+	public final void onKeyUp (int action)
+	{
+		switch (action)
+		{
+			case 3 :
+				if (controller.bike.pedaling == false)
+				{
+					BikeController2 bikeSteering = controller.steering;
+					bikeSteering.resume(bikeSteering.lastState);
+				}
+				break;
+			case 4 :
+				// Priority is turn, then twist, then accelerate; twist and accelerate need braking
+				// off.
+				if ((controller.bike.busy == false) && ((controller.bike.restricted == false) || (controller.bike.released == true))
+						&& (controller.bike.crashed == false))
+				{
+					if ((controller.game.leftPressed == true) || (controller.game.rightPressed == true))
+					{
+						controller.steering.turn(controller.game.leftPressed, controller.game.rightPressed);
+					}
+					else if (((controller.game.upPressed == true) || (controller.game.downPressed == true))
+							&& (controller.bike.braking == false) && (controller.bike.stalled == false))
+					{
+						controller.steering.twist(controller.game.upPressed, controller.game.downPressed);
+					}
+					else if (controller.bike.braking == false)
+					{
+						controller.steering.accelerate(true, controller.game.rightPressed);
+					}
+				}
+				break;
+			case 5 :
+				if ((((controller.bike.restricted == false) || (controller.bike.released == true)) && (controller.bike.flipping == false)
+						&& (controller.bike.spinning == false) && (controller.bike.recovering == false)) && (controller.bike.crashed == false))
+				{
+					if ((controller.game.leftPressed == true) && (controller.bike.restricted == false) && (controller.bike.stalled == false))
+					{
+						controller.steering.lean(true);
+					}
+					else if ((controller.game.rightPressed == true) && (controller.bike.stalled == false))
+					{
+						controller.steering.steer(false, true);
+					}
+					else
+					{
+						controller.steering.steerWheel(true, false);
+					}
+				}
+				break;
+			case 6 :
+				if ((controller.bike.busy == false) && (controller.bike.orientation.x <= 0.3)
+						&& (controller.bike.orientation.z <= 0.4))
+					controller.bike.actionPending = true;
+				break;
+			case 7 :
+				// Recentres the knob horizontally: 0.29 * 800 / 2 = 116.
+				controller.game.touchX = TouchZones.bikeArea.x * 800f + (TouchZones.bikeArea.width * 800f / 2f);
+				controller.game.knobX = controller.game.touchX;
+				controller.game.touchY = groundY;
+				controller.game.knobY = controller.game.touchY;
+				controller.game.stickAmount = 0f;
+				try
+				{
+					controller.bike.yaw = 0f;
+				}
+				catch (Exception e)
+				{}
+				break;
+			case 8 :
+				controller.game.physics.debugDraw = !controller.game.physics.debugDraw;
+				break;
+			case 10 :
+				controller.game.exitRequested = true;
+				break;
+		}
+	}
+}

@@ -1,0 +1,639 @@
+package com.zalvonor.ridebmx.bike;
+
+import com.badlogic.gdx.l;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Quaternion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
+import com.badlogic.gdx.physics.bullet.collision.btBoxShape;
+import com.badlogic.gdx.physics.bullet.collision.btCompoundShape;
+import com.badlogic.gdx.physics.bullet.collision.btCylinderShapeX;
+import com.badlogic.gdx.physics.bullet.dynamics.btDefaultVehicleRaycaster;
+import com.badlogic.gdx.physics.bullet.dynamics.btDynamicsWorld;
+import com.badlogic.gdx.physics.bullet.dynamics.btRaycastVehicle;
+import com.badlogic.gdx.physics.bullet.dynamics.btRigidBody;
+import com.badlogic.gdx.physics.bullet.dynamics.btWheelInfo;
+import com.badlogic.gdx.utils.Array;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputListener;
+import com.zalvonor.ridebmx.physics.BoxEntityFactory;
+import com.zalvonor.ridebmx.physics.ModelEntity;
+import com.zalvonor.ridebmx.state2.GameState;
+import com.zalvonor.ridebmx.state.Bike;
+
+public class BikeController extends l
+{
+	private Array waypoints = new Array();
+	final Vector3 tmpVector = new Vector3();
+	final Matrix4 tmpMatrix = new Matrix4();
+	private BoundingBox bounds = new BoundingBox();
+	private int touchPointer;
+	final GameState game;
+	public Bike bike;
+	private boolean compact;
+	private btCylinderShapeX wheelShape;
+	private btBoxShape fenderShape;
+	private btBoxShape bodyShape;
+	private btCompoundShape compoundShape;
+	final float groundLimit;
+	final BikeController2 steering;
+	private InputListener listener;
+	
+	public BikeController(GameState gameState)
+	{
+		Quaternion rotation = new Quaternion();
+		touchPointer = -1;
+		
+		game = gameState;
+		
+		// Set waypoints
+		waypoints.add(new Vector3(-97f, 10f, -35f));
+		waypoints.add(new Vector3(-12f, 10f, -7.6f));
+		waypoints.add(new Vector3(-9f, 10f, 31f));
+		
+		// Create the bike
+		bike = new Bike();
+		compact = bike.bikeModel.type == 4;
+
+		// Create the bike's physics body
+		bike.modelInstance.hashCode();
+		// Half of the model's bounding-box size gives box half extents, the form btBoxShape takes.
+		tmpVector.set(bike.modelInstance.a(bounds).getDimensions()).scl(0.5f);
+
+		// The compact bike uses fixed half extents
+		if (compact == false)
+		{
+			// Shrinks the half extents by a fixed margin per axis; the compact bike instead uses
+			// the fixed values below.
+			tmpVector.sub(0.5f, 0.75f, 0.32f);
+		}
+		else
+		{
+			tmpVector.set(0.27525353f, 0.5157175f, 1.6290987f);
+		}
+		// The wheel shape is sized from the body half extents. Both shapes are built here, before
+		// tmpVector is reused for wheel positions.
+		wheelShape = new btCylinderShapeX(new Vector3(tmpVector.x * 2.8f, tmpVector.y * 0.25f, 0f));
+		fenderShape = new btBoxShape(new Vector3(0.01f, 0.2f, 1.25f));
+		bodyShape = new btBoxShape(tmpVector);
+		compoundShape = new btCompoundShape();
+		// One matrix is reset to a new translation just before each child is added.
+		Matrix4 transform = new Matrix4();
+		compoundShape.addChildShape(transform.setToTranslation(new Vector3(0f, 0.4f, -0.5f)), bodyShape);
+		// The compact bike's front wheel sits lower (y 0) and further back (z 1) than the others'
+		// (y 0.2, z 1.25).
+		compoundShape.addChildShape(transform.setToTranslation(new Vector3(0f, (compact == false) ? 0.2f : 0f, (compact == false) ? 1.25f : 1f)), wheelShape);
+		compoundShape.addChildShape(transform.setToTranslation(new Vector3(0f, 1.5f, (compact == false) ? 1.25f : 1f)), wheelShape);
+		compoundShape.addChildShape(transform.setToTranslation(new Vector3(0f, 0.2f, -2.25f)), wheelShape);
+		compoundShape.addChildShape(transform.setToTranslation(new Vector3(0f, 1f, -0.5f)), fenderShape);
+		compoundShape.setMargin(0.5f);
+		BoxEntityFactory bikeInfo = new BoxEntityFactory(bike.modelInstance, 12f, compoundShape);
+		bikeInfo.constructionInfo.setRestitution(0f);
+		game.physics.addConstructor("Bike", bikeInfo);
+		bike.body = (ModelEntity)game.physics.spawn("Bike", ((Vector3)waypoints.get(0)).x, ((Vector3)waypoints.get(0)).y, ((Vector3)waypoints.get(0)).z);
+		// 4 is Bullet's DISABLE_DEACTIVATION, so the body never sleeps while the player idles.
+		bike.body.collisionObject.setActivationState(4);
+		bike.body.collisionObject.setContactCallbackFlag(2);
+		bike.body.collisionObject.setContactCallbackFilter(2);
+		bike.body.collisionObject.setUserValue(1000);
+		
+		// Needs bike.body, so it must follow spawn. At spawn the nearest waypoint is waypoint 0,
+		// so this mainly applies the 90° yaw and zero velocity.
+		resetBike();
+		((btRigidBody)bike.body.collisionObject).setGravity(new Vector3(0f, -14f, 0f));
+		
+		// Create the bike's vehicle controller
+		bike.tuning = new btRaycastVehicle.btVehicleTuning();
+		bike.raycaster = new btDefaultVehicleRaycaster((btDynamicsWorld)game.physics.world);
+		bike.vehicle = new btRaycastVehicle(bike.tuning, (btRigidBody)bike.body.collisionObject, bike.raycaster);
+		// Right axis x (0), up axis y (1), forward axis z (2), matching the wheel offsets and the
+		// (-1, 0, 0) axle below.
+		bike.vehicle.setCoordinateSystem(0, 1, 2);
+		((btDynamicsWorld)game.physics.world).addVehicle(bike.vehicle);
+		
+		Vector3 wheelDimensions = new Vector3(0.105045f, 0.651525f, 0.65232754f);
+		Vector3 connectionPoint = new Vector3(0f, -1f, 0f);// down
+		Vector3 axle = new Vector3(-1f, 0f, 0f);// left
+		// Suspension rest length is 0.3 of the radius: 0.6523 * 0.3 ≈ 0.196. Only the front pair
+		// gets true as the last argument.
+		bike.vehicle.addWheel(tmpVector.set(0.5f, 0f, (compact == false) ? 1.25f : 1.05f), connectionPoint, axle, wheelDimensions.z * 0.3f, wheelDimensions.z, bike.tuning, true);// front wheel
+		bike.vehicle.addWheel(tmpVector.set(-0.5f, 0f, (compact == false) ? 1.25f : 1.05f), connectionPoint, axle, wheelDimensions.z * 0.3f, wheelDimensions.z, bike.tuning, true);// front wheel
+		bike.vehicle.addWheel(tmpVector.set(0.5f, 0f, (compact == false) ? -2f : -2f), connectionPoint, axle, wheelDimensions.z * 0.3f, wheelDimensions.z, bike.tuning, false);// rear wheel
+		bike.vehicle.addWheel(tmpVector.set(-0.5f, 0f, (compact == false) ? -2f : -2f), connectionPoint, axle, wheelDimensions.z * 0.3f, wheelDimensions.z, bike.tuning, false);// rear wheel
+		// Only the non-compact bike gets the fifth, middle wheel, so wheel count is 5 or 4. The
+		// loops below use getNumWheels and handle both.
+		if (compact == false)
+		{
+			bike.vehicle.addWheel(tmpVector.set(0f, 0.3f, -0.75f), connectionPoint, axle, wheelDimensions.z * 0.3f, wheelDimensions.z, bike.tuning, true);// middle wheel
+		}
+		for (int i = 0; i < bike.vehicle.getNumWheels(); i++)
+		{
+			btWheelInfo wheel = bike.vehicle.getWheelInfo(i);
+			bike.contacts.add(wheel);
+			wheel.setSuspensionStiffness(50f);
+			wheel.setWheelsDampingCompression(7.07f);
+			wheel.setWheelsDampingRelaxation(9.898f);
+			wheel.setFrictionSlip(1000f);
+			wheel.setRollInfluence(0.0f);
+			wheel.setMaxSuspensionTravelCm(100f);
+		}
+		// Runs after tuning so the wheels start at the new suspension settings.
+		bike.vehicle.resetSuspension();
+		for (int i = 0; i < bike.vehicle.getNumWheels(); i++)
+		{
+			// synchronize the wheels with the (interpolated) chassis worldtransform
+			bike.vehicle.updateWheelTransform(i, true);
+		}
+		
+		gameState.scene.bike = bike;
+		gameState.chaseCamera.target = bike.body.transform;
+		gameState.chaseCamera.update();
+		// Vertical centre of bikeArea in y-up 480-high units: 480 - 0.585*480 - 0.42*480/2 = 98.4.
+		// This is the stick's rest height.
+		float bottom = 480f - TouchZones.bikeArea.y * 480f - TouchZones.bikeArea.height * 480f / 2f;
+		// Radius = 0.29 * 800 * 0.25 = 58 units, centred on the current knob position.
+		gameState.stickBounds = new Circle(new Vector2(gameState.knobX, gameState.knobY), TouchZones.bikeArea.width * 800f * 0.25f);
+		// The top of the stick circle; onDrag never lets the knob go above it.
+		groundLimit = gameState.stickBounds.y + gameState.stickBounds.radius;
+		steering = new BikeController2(bike);
+		listener = new BikeActionHandler(this, bottom);
+		android.support.v4.app.f.h.a(this);
+	}
+	/**
+	 * Each reference is nulled after disposal, so a second call does nothing.
+	 */
+	@Override
+	public void a ()
+	{
+		if (bike != null)
+		{
+			if (bike.body != null)
+			{
+				bike.body.dispose();
+				bike.body = null;
+			}
+			if (bike.vehicle != null)
+			{
+				bike.vehicle.dispose();
+				bike.vehicle = null;
+			}
+			if (bike.raycaster != null)
+			{
+				bike.raycaster.dispose();
+				bike.raycaster = null;
+			}
+			if (bike.tuning != null)
+			{
+				bike.tuning.dispose();
+				bike.tuning = null;
+			}
+			if (bike.contacts != null)
+			{
+				bike.contacts.clear();
+				bike.contacts = null;
+			}
+			bike = null;
+		}
+	}
+	/**
+	 * Always returns false. All keys are ignored while input is locked or suspended.
+	 */
+	@Override
+	public final boolean a (int keycode)
+	{
+		if (game.inputLocked || game.inputSuspended)
+		{
+			return false;
+		}
+		switch (keycode)
+		{
+			case 3 :// HOME
+				game.homePressed = true;
+				break;
+			case 19 :// DPAD_UP
+			case 51 :// W
+				game.upPressed = true;
+				break;
+			case 20 :// DPAD_DOWN
+			case 47 :// S
+				game.downPressed = true;
+				break;
+			case 21 :// DPAD_LEFT
+			case 29 :// A
+				game.leftPressed = true;
+				// airTicks remembers the last air direction (-1 left, 1 right). brakeForce drops
+				// only when the direction changes, so repeated or held presses do not subtract
+				// again.
+				if ((game.airborne == true) && (bike.airTicks != -1))
+				{
+					bike.airTicks = -1;
+					bike.brakeForce -= bike.steerLimit * bike.bikeModel.steerFactor;
+				}
+				break;
+			case 22 :// DPAD_RIGHT
+			case 32 :// D
+				game.rightPressed = true;
+				if ((game.airborne == true) && (bike.airTicks != 1))
+				{
+					bike.airTicks = 1;
+					bike.brakeForce -= bike.steerLimit * bike.bikeModel.steerFactor;
+				}
+				break;
+			case 46 :// R
+				game.rKeyPressed = true;
+				break;
+			case 52 :// X
+				game.xKeyPressed = true;
+				listener.onKeyDown(6);
+				break;
+			case 59 :// SHIFT_LEFT
+				game.shiftPressed = true;
+				listener.onKeyDown(5);
+				break;
+			case 62 :// SPACE
+				game.spacePressed = true;
+				break;
+			case 129 :// CONTROL_LEFT
+				game.ctrlPressed = true;
+				break;
+			// Once set, inputLocked makes every handler here return early, including the one for
+			// F1's release.
+			case 244 :// F1
+				game.inputLocked = true;
+				break;
+			default :
+				break;
+		}
+		return false;
+	}
+	/**
+	 * Coordinates become fractions of screen width and height. Only the lower half of the left
+	 * third drives the stick.
+	 */
+	@Override
+	public final boolean a (int x, int y, int pointer)
+	{
+		if (game.inputLocked || game.inputSuspended)
+		{
+			return false;
+		}
+		float fpX = (float)x / android.support.v4.app.f.f.a();
+		float fpY = (float)y / android.support.v4.app.f.f.b();
+		if ((fpY > 0.5f) && (fpX < 0.34f))
+		{
+			handleTouch(fpX, fpY, pointer);
+		}
+		// Right-side zones are tested in this order and the first match wins. A touch at exactly
+		// 0.34 reaches neither branch.
+		if (fpX > 0.34f)
+		{
+			if (TouchZones.bottomRightZone.contains(fpX, fpY))
+			{
+				a(62);
+			}
+			else if (TouchZones.midRightZone.contains(fpX, fpY))
+			{
+				a(129);
+			}
+			else if (TouchZones.midRightLeftZone.contains(fpX, fpY))
+			{
+				a(59);
+			}
+			else if (TouchZones.upperRightZone.contains(fpX, fpY))
+			{
+				a(52);
+			}
+			else if (TouchZones.exitZone.contains(fpX, fpY))
+			{
+				a(3);
+			}
+		}
+		return false;
+	}
+	/**
+	 * Drags are followed only for the pointer that claimed the stick; -1 means none has.
+	 */
+	@Override
+	public final boolean c (int x, int y, int pointer)
+	{
+		if (game.inputLocked || game.inputSuspended)
+		{
+			return false;
+		}
+		float fpX = (float)x / android.support.v4.app.f.f.a();
+		float fpY = (float)y / android.support.v4.app.f.f.b();
+		if (touchPointer == pointer)
+		{
+			handleTouch(fpX, fpY, pointer);
+		}
+		return false;
+	}
+	/**
+	 * Once a pointer is tracked, it keeps steering even outside bikeArea. The zone chain below is
+	 * ordered, so overlapping zones resolve to the earlier test.
+	 */
+	private void handleTouch (float x, float y, int pointer)
+	{
+		if ((TouchZones.bikeArea.contains(x, y)) || (pointer == touchPointer))
+		{
+			double rotationAngle = Math.atan2(y - (TouchZones.bikeArea.y + TouchZones.bikeArea.height / 2f),
+					x - (TouchZones.bikeArea.x + TouchZones.bikeArea.width / 2f));
+			// 0.0349 rad is 2°. atan2 gives -π..π, so the value passed is -90..90: 0 directly
+			// right of centre, 45 directly below.
+			listener.onDrag(x, y, (int)(rotationAngle / 0.03490658503988659));
+			if (touchPointer == -1)
+			{
+				touchPointer = pointer;
+			}
+		}
+		// The first four zones add diagonal keys without releasing others. The last four press one
+		// direction and release the other three.
+		if (TouchZones.lowerMidZone.contains(x, y))
+		{
+			if (game.upPressed == false)
+			{
+				a(19);
+			}
+			if (game.rightPressed == false)
+			{
+				a(22);
+			}
+			if (touchPointer == -1)
+			{
+				touchPointer = pointer;
+			}
+		}
+		else if (TouchZones.bottomMidZone.contains(x, y))
+		{
+			if (game.downPressed == false)
+			{
+				a(20);
+			}
+			if (game.rightPressed == false)
+			{
+				a(22);
+			}
+			if (touchPointer == -1)
+			{
+				touchPointer = pointer;
+			}
+		}
+		else if (TouchZones.lowerEdgeZone.contains(x, y))
+		{
+			if (game.upPressed == false)
+			{
+				a(19);
+			}
+			if (game.leftPressed == false)
+			{
+				a(21);
+			}
+			if (touchPointer == -1)
+			{
+				touchPointer = pointer;
+			}
+		}
+		else if (TouchZones.bottomEdgeZone.contains(x, y))
+		{
+			if (game.downPressed == false)
+			{
+				a(20);
+			}
+			if (game.leftPressed == false)
+			{
+				a(21);
+			}
+			if (touchPointer == -1)
+			{
+				touchPointer = pointer;
+			}
+		}
+		else if (TouchZones.midLeftEdgeZone.contains(x, y))
+		{
+			a(21);
+			if (game.upPressed == true)
+			{
+				b(19);
+			}
+			if (game.downPressed == true)
+			{
+				b(20);
+			}
+			if (game.rightPressed == true)
+			{
+				b(22);
+			}
+			if (touchPointer == -1)
+			{
+				touchPointer = pointer;
+			}
+		}
+		else if (TouchZones.middleLeftZone.contains(x, y))
+		{
+			a(22);
+			if (game.upPressed == true)
+			{
+				b(19);
+			}
+			if (game.downPressed == true)
+			{
+				b(20);
+			}
+			if (game.leftPressed == true)
+			{
+				b(21);
+			}
+			if (touchPointer == -1)
+			{
+				touchPointer = pointer;
+			}
+		}
+		else if (TouchZones.lowerLeftZone.contains(x, y))
+		{
+			a(19);
+			if (game.downPressed == true)
+			{
+				b(20);
+			}
+			if (game.leftPressed == true)
+			{
+				b(21);
+			}
+			if (game.rightPressed == true)
+			{
+				b(22);
+			}
+			if (touchPointer == -1)
+			{
+				touchPointer = pointer;
+			}
+		}
+		else if (TouchZones.bottomLeftZone.contains(x, y))
+		{
+			a(20);
+			if (game.upPressed == true)
+			{
+				b(19);
+			}
+			if (game.leftPressed == true)
+			{
+				b(21);
+			}
+			if (game.rightPressed == true)
+			{
+				b(22);
+			}
+			if (touchPointer == -1)
+			{
+				touchPointer = pointer;
+			}
+		}
+	}
+	/**
+	 * Snaps to the nearest waypoint; on a tie the earlier one wins.
+	 */
+	final void resetBike ()
+	{
+		bike.body.transform.getTranslation(tmpVector);
+		float distance = tmpVector.dst((Vector3)waypoints.get(0));
+		int targetIndex = 0;
+		for (int i = 1; i < waypoints.size; i++)
+		{
+			float dist = Math.abs(tmpVector.dst((Vector3)waypoints.get(i)));
+			if (dist < distance)
+			{
+				distance = dist;
+				targetIndex = i;
+			}
+		}
+		bike.body.collisionObject.setWorldTransform(
+				bike.body.transform.setToTranslation((Vector3)waypoints.get(targetIndex)).rotate(Vector3.Y, 90f));
+		// Resets the interpolation transform too, so rendering does not blend from the old
+		// position.
+		bike.body.collisionObject.setInterpolationWorldTransform(bike.body.transform);
+		((btRigidBody)bike.body.collisionObject).setLinearVelocity(Vector3.Zero);
+		((btRigidBody)bike.body.collisionObject).setAngularVelocity(Vector3.Zero);
+		bike.body.collisionObject.activate();
+		if (bike.trickState != null)
+		{
+			bike.trickState.reset();
+		}
+		game.airborne = false;
+		game.airTime = 0f;
+	}
+	@Override
+	public final boolean b (int keycode)
+	{
+		if (game.inputLocked || game.inputSuspended)
+		{
+			return false;
+		}
+		switch (keycode)
+		{
+			case 3 :// HOME
+			case 4 :// BACK
+			case 131 :// ESCAPE
+				RideBmxGame.screens.select(6);
+				game.homePressed = false;
+				listener.onKeyUp(10);
+				break;
+			case 19 :// DPAD_UP
+			case 51 :// W
+				game.upPressed = false;
+				break;
+			case 20 :// DPAD_DOWN
+			case 47 :// S
+				game.downPressed = false;
+				break;
+			case 21 :// DPAD_LEFT
+			case 29 :// A
+				game.leftPressed = false;
+				break;
+			case 22 :// DPAD_RIGHT
+			case 32 :// D
+				game.rightPressed = false;
+				break;
+			case 46 :// R
+				game.rKeyPressed = false;
+				break;
+			case 52 :// X
+			// PLUS releases the same action as X, though it has no key-down case.
+			case 81 :// PLUS
+				game.xKeyPressed = false;
+				listener.onKeyUp(6);
+				break;
+			case 59 :// SHIFT_LEFT
+				game.shiftPressed = false;
+				listener.onKeyUp(5);
+				break;
+			case 62 :// SPACE
+				game.spacePressed = false;
+				listener.onKeyUp(3);
+				break;
+			case 66 :// ENTER
+				listener.onKeyUp(8);
+				break;
+			case 69 :// MINUS
+				listener.onKeyUp(9);
+				break;
+			case 129 :// CONTROL_LEFT
+				game.ctrlPressed = false;
+				listener.onKeyUp(4);
+				break;
+			default :
+				break;
+		}
+		return false;
+	}
+	/**
+	 * A left-third lift, or a lift by the tracked pointer, releases all four directions, recentres
+	 * the stick and frees touchPointer. Any other lift releases every held right-side button.
+	 */
+	@Override
+	public final boolean b (int x, int y, int pointer)
+	{
+		if (game.inputLocked || game.inputSuspended)
+		{
+			return false;
+		}
+		if (((float)x / android.support.v4.app.f.f.a() < 0.34f) || (pointer == touchPointer))
+		{
+			b(19);
+			b(20);
+			b(21);
+			b(22);
+			listener.onKeyUp(7);
+			touchPointer = -1;
+			if (game.rKeyPressed == true)
+			{
+				b(46);
+			}
+		}
+		else
+		{
+			if (game.ctrlPressed == true)
+			{
+				b(129);
+			}
+			if (game.spacePressed == true)
+			{
+				b(62);
+			}
+			if (game.shiftPressed == true)
+			{
+				b(59);
+			}
+			if (game.xKeyPressed == true)
+			{
+				b(52);
+			}
+			if (game.homePressed == true)
+			{
+				b(3);
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,157 @@
+package com.zalvonor.ridebmx.events;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Quaternion;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.physics.bullet.collision.ContactListener;
+import com.badlogic.gdx.physics.bullet.dynamics.btRigidBody;
+import com.badlogic.gdx.utils.Array;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.physics.ModelEntity;
+import com.zalvonor.ridebmx.state.Actor;
+import com.zalvonor.ridebmx.state.BikeController;
+import com.zalvonor.ridebmx.state.Goal;
+
+/**
+ * Bullet contact callback for pickups, cones and crash detection. User value 1000 is the player,
+ * 1001-1005 are pickups and 2000-2005 are cones.
+ */
+public final class ContactHandler extends ContactListener {
+
+	public BikeController bike;
+	public Actor rider;
+	private boolean collectedR;
+	private boolean collectedI;
+	private boolean collectedD;
+	private boolean collectedE;
+	private boolean conesDone;
+	public Array<ModelEntity> vehicles;
+	public Array<ModelEntity> cones;
+	
+	private Vector3 impulse;
+	private Array<Integer> hitCones;
+	private String message;
+
+	public ContactHandler() {
+		vehicles = new Array<ModelEntity>();
+		cones = new Array<ModelEntity>();
+		new Quaternion();
+		impulse = new Vector3();
+		hitCones = new Array<Integer>();
+		message = "";
+	}
+
+	@Override
+	public void onContactStarted(int userValue0, boolean matchA,
+			int userValue1, boolean matchB) {
+		// User value 1000 touching a pickup (1001-1005) or a cone (2000-2005)
+		if (userValue0 == 1000 && userValue1 >= 1001 && userValue1 <= 1005) {
+			for (ModelEntity e : vehicles) {
+				if (e.collisionObject.getUserValue() == userValue1) {
+					// Both the collision body and the drawn transform move 10 units below the
+					// origin, or the pickup would still collide or still be drawn.
+					e.collisionObject.setWorldTransform(new Matrix4().setToTranslation(0, -10, 0));
+					e.transform.setToTranslation(0, -10, 0);
+					break;
+				}
+			}
+			// 1005 is the hidden star; it awards goal 6 and leaves the R-I-D-E flags untouched.
+			if (userValue1 == 1005) {
+				message = "Found Hidden Star!";
+				RideBmxGame.saveData.getGoalTracker().addGoal(new Goal(6));
+				
+				RideBmxGame.screens.show(9);
+				
+				RideBmxGame.screens.show(10);
+			} else {
+				if (userValue1 == 1001) {
+					collectedR = true;
+				}
+				if (userValue1 == 1002) {
+					collectedI = true;
+				}
+				if (userValue1 == 1003) {
+					collectedD = true;
+				}
+				if (userValue1 == 1004) {
+					collectedE = true;
+				}
+				// Example: after pickups 1001 and 1003 the message reads "Collected R-D-".
+				message = "Collected " + (collectedR ? "R" : "-") + (collectedI ? "I" : "-") + (collectedD ? "D" : "-")
+						+ (collectedE ? "E" : "-");
+				// Goal 1 is awarded once all four letters are held; addGoal keeps a single entry
+				// per kind.
+				if (collectedR && collectedI && collectedD && collectedE) {
+					message += "!";
+					RideBmxGame.saveData.getGoalTracker().addGoal(new Goal(1));
+					
+					RideBmxGame.screens.show(9);
+					
+					RideBmxGame.screens.show(10);
+				}
+			}
+			rider.label = message;
+			rider.flagged = true;
+			
+			// Screen 9 is shown for every pickup, on top of any shows above.
+			RideBmxGame.screens.show(9);
+		} else if ((!conesDone && userValue0 == 1000 && userValue1 >= 2000 && userValue1 <= 2005)
+				|| (userValue1 == 1000 && userValue0 >= 2000 && userValue0 <= 2005)) {
+			for (ModelEntity c : cones) {
+				if (c.collisionObject.getUserValue() == userValue1) {
+					// contains compares by equals, not identity, so each cone is pushed and screen
+					// 2 shown only on its first contact.
+					if (!hitCones.contains(new Integer(userValue1), false)) {
+						((btRigidBody) c.collisionObject).applyCentralImpulse(impulse.set(0.5f, 2.5f, 0.5f));
+						hitCones.add(userValue1);
+						
+						RideBmxGame.screens.show(2);
+					}
+					// Completion needs every entry in cones hit; conesDone then stops the
+					// player-first cone branch from running again.
+					if (hitCones.size == cones.size) {
+						RideBmxGame.saveData.getGoalTracker().addGoal(new Goal(7));
+						rider.label = "Hit 5 Cones!";
+						rider.flagged = true;
+						conesDone = true;
+						
+						RideBmxGame.screens.show(9);
+						
+						RideBmxGame.screens.show(10);
+					}
+					break;
+				}
+			}
+		}
+		// Runs for every contact, whatever the user values. If no left, right or back touch is
+		// flagged, a ride that is riding but not ready counts as a crash.
+		if (!bike.touchedLeft && !bike.touchedRight && !bike.touchedBack) {
+			if (!bike.ready && bike.riding) {
+				bike.reset();
+				// Must come after reset(), because reset clears crashed.
+				bike.crashed = true;
+			}
+			bike.landedPending = false;
+			bike.landedFlag = false;
+		}
+	}
+
+	@Override
+	public void onContactEnded(int userValue0, boolean matchA, int userValue1,
+			boolean matchB) {
+	}
+	
+	/**
+	 * Disposes only the vehicles entries, not cones. vehicles is null afterwards, so no pickup
+	 * contact may arrive after dispose.
+	 */
+	@Override
+	public void dispose() {
+		for(ModelEntity model : vehicles) {
+			model.dispose();
+		}
+		vehicles.clear();
+		vehicles = null;
+		super.dispose();
+	}
+}

@@ -1,0 +1,12 @@
+package com.zalvonor.ridebmx.listeners;
+
+/**
+ * Adds score-save and selection callbacks; GameInput calls onReady from its constructor, before
+ * any asset loading.
+ */
+public interface ExtendedActionListener {
+	void onReady();
+	void onAction(int action);
+	void onScoreSaved();
+	void onSelect(int index);
+}

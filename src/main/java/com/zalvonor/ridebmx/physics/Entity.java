@@ -1,0 +1,19 @@
+package com.zalvonor.ridebmx.physics;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.Disposable;
+import com.zalvonor.ridebmx.render.BoundedModel;
+
+/**
+ * transform and body start null and must be set before rendering, because Scene.renderEntities
+ * reads body.
+ */
+public abstract class Entity implements Disposable {
+    public Matrix4 transform;
+    public BoundedModel body;
+
+    public Entity() {
+        new Color(1.0F, 1.0F, 1.0F, 1.0F);
+    }
+}

@@ -1,0 +1,45 @@
+package com.zalvonor.ridebmx.render;
+
+import com.badlogic.gdx.graphics.a.e_2;
+import com.badlogic.gdx.graphics.a.h;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
+
+/**
+ * Caches the center and radius of the model's bounding box, set only by the first constructor.
+ */
+public final class BoundedModel extends h
+{
+    public final Vector3 center;
+    private Vector3 dimensions;
+    private BoundingBox bounds;
+    public final float radius;
+    
+    public BoundedModel(final e_2 model) {
+        super(model);
+        this.center = new Vector3();
+        this.dimensions = new Vector3();
+        final BoundingBox bounds = new BoundingBox();
+        this.bounds = bounds;
+        // inf() empties the box so the first extension sets it rather than merging with the
+        // origin.
+        bounds.inf();
+        for (int size = super.a.size, i = 0; i < size; ++i) {
+            ((com.badlogic.gdx.graphics.a.e.c)super.a.get(i)).a(this.bounds);
+        }
+        this.center.set(this.bounds.getCenter());
+        this.dimensions.set(this.bounds.getDimensions());
+        // Radius is half the box diagonal; dimensions 2, 2, 1 give 1.5.
+        this.radius = this.dimensions.len() / 2.0f;
+    }
+    
+    public BoundedModel(final e_2 model, final Matrix4 matrix4) {
+        super(model, matrix4);
+        this.center = new Vector3();
+        this.dimensions = new Vector3();
+        this.bounds = new BoundingBox();
+        // This constructor leaves the box empty and radius at 0.
+        this.radius = 0.0f;
+    }
+}

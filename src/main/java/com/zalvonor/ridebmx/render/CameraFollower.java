@@ -1,0 +1,221 @@
+package com.zalvonor.ridebmx.render;
+
+import android.support.v4.app.f;
+
+import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
+
+/**
+ * Follows targetTransform. The offset turns by at most maxAngle times delta degrees per update,
+ * then bounds and clampBounds limit it.
+ */
+public final class CameraFollower extends h
+{
+    public Matrix4 targetTransform;
+    private Vector3 tmpPos;
+    private boolean followEnabled;
+    public final Vector3 localOffset;
+    private Vector3 rotatedOffset;
+    public final Vector3 localPivot;
+    private Vector3 pivotOffset;
+    public final BoundingBox bounds;
+    private BoundingBox clampBounds;
+    private float smoothFactor;
+    public float speedCap;
+    private float maxAngle;
+    private float epsilon;
+    private Vector3 tmpTarget;
+    private float blend;
+    private Vector3 desiredDir;
+    private Vector3 targetDir;
+    private Vector3 tmpRotated;
+    private Vector3 axis;
+    private Matrix4 rotMatrix;
+    private float angleDegrees;
+    private float maxAngleStep;
+    private Vector3 lastPos;
+    
+    public CameraFollower() {
+        super();
+        this.tmpPos = new Vector3();
+        this.followEnabled = true;
+        this.localOffset = new Vector3();
+        this.rotatedOffset = new Vector3();
+        this.localPivot = new Vector3();
+        this.pivotOffset = new Vector3();
+        this.bounds = new BoundingBox();
+        this.clampBounds = new BoundingBox();
+        this.smoothFactor = 0.5f;
+        this.speedCap = 0.0f;
+        this.maxAngle = 72.0f;
+        this.epsilon = 0.01f;
+        this.tmpTarget = new Vector3();
+        this.blend = 0.0f;
+        this.desiredDir = new Vector3();
+        this.targetDir = new Vector3();
+        this.tmpRotated = new Vector3();
+        this.axis = new Vector3();
+        this.rotMatrix = new Matrix4();
+        this.lastPos = new Vector3();
+    }
+    
+    public CameraFollower(final float fieldOfView, final float viewportWidth, final float viewportHeight) {
+        super(67.0f, viewportWidth, 100.0f);
+        this.tmpPos = new Vector3();
+        this.followEnabled = true;
+        this.localOffset = new Vector3();
+        this.rotatedOffset = new Vector3();
+        this.localPivot = new Vector3();
+        this.pivotOffset = new Vector3();
+        this.bounds = new BoundingBox();
+        this.clampBounds = new BoundingBox();
+        this.smoothFactor = 0.5f;
+        this.speedCap = 0.0f;
+        this.maxAngle = 72.0f;
+        this.epsilon = 0.01f;
+        this.tmpTarget = new Vector3();
+        this.blend = 0.0f;
+        this.desiredDir = new Vector3();
+        this.targetDir = new Vector3();
+        this.tmpRotated = new Vector3();
+        this.axis = new Vector3();
+        this.rotMatrix = new Matrix4();
+        this.lastPos = new Vector3();
+    }
+    
+    @Override
+    public final void a() {
+        this.a(true);
+    }
+    
+    @Override
+    public final void a(final boolean recompute) {
+        final float delta = f.f.c();
+        // With following off or no target nothing moves, but super.a(recompute) still runs.
+        if (this.followEnabled && this.targetTransform != null) {
+            this.targetTransform.getTranslation(super.b);
+            this.desiredDir.set(super.a).sub(super.b);
+            // The length of targetDir becomes the new offset length.
+            this.targetDir.set(this.localPivot).rot(this.targetTransform).add(this.pivotOffset);
+            final float len = this.targetDir.len();
+            // The loop runs once; each break ends it.
+            while (true) {
+                // A negative maxAngle snaps to the target direction; zero, or a squared distance
+                // under epsilon, keeps the current direction.
+                if (this.maxAngle < 0.0f) {
+                    this.desiredDir.set(this.targetDir).nor().scl(len);
+                    break;
+                }
+                if (this.maxAngle == 0.0f || this.tmpPos.set(this.desiredDir).dst2(this.targetDir) < this.epsilon) {
+                    this.desiredDir.nor().scl(len);
+                    break;
+                }
+                // Rotate the offset towards the target direction by at most maxAngle degrees per second
+                this.desiredDir.nor();
+                this.targetDir.nor();
+                this.axis.set(this.desiredDir).crs(this.targetDir);
+                this.angleDegrees = (float)Math.acos(this.desiredDir.dot(this.targetDir)) * 57.295776f;
+                float angle;
+                // acos of a dot slightly above 1 is NaN; the self-inequality test replaces NaN
+                // with 1 degree.
+                if ((angle = this.angleDegrees) != angle) {
+                    angle = 1.0f;
+                }
+                boolean nonZero = false;
+                this.angleDegrees = angle;
+                // maxAngle 72 with delta 0.0166 allows about 1.2 degrees per update.
+                this.maxAngleStep = this.maxAngle * delta;
+                if (Math.abs(this.angleDegrees) > this.maxAngleStep) {
+                    float step;
+                    if ((step = this.maxAngleStep) != step) {
+                        step = 1.0f;
+                    }
+                    float clamped = step;
+                    if (this.angleDegrees < 0.0f) {
+                        clamped = -step;
+                    }
+                    this.angleDegrees = clamped;
+                }
+                if (Math.abs(this.desiredDir.x) != 0.0f || Math.abs(this.desiredDir.y) != 0.0f || Math.abs(this.desiredDir.z) != 0.0f) {
+                    nonZero = true;
+                }
+                // A zero vector has no direction to rotate and is left as is.
+                if (!nonZero) {
+                    break;
+                }
+                this.desiredDir.rot(this.rotMatrix.idt().rotate(this.axis, this.angleDegrees));
+                this.desiredDir.scl(len);
+                break;
+            }
+            this.desiredDir.add(super.b);
+            // super.a moves 20% of the way to the goal each update regardless of delta; lerp
+            // towards super.a plus (goal minus super.a) equals lerp towards the goal.
+            if (this.speedCap < 21.0f && super.a.x != 0.0f) {
+                this.tmpPos.set(super.a);
+                super.a.set(super.a.lerp(this.tmpPos.add(this.tmpTarget.set(this.desiredDir).sub(super.a)), 0.2f));
+            }
+            else {
+                // clampBounds below tests tmpPos: here the remaining distance in x only, in the
+                // other branch the goal point.
+                this.tmpPos.set(this.desiredDir.dst(super.a), 0.0f, 0.0f);
+                // blend grows by smoothFactor per update but never beyond distance/delta, so the
+                // step of delta*blend cannot pass the goal.
+                this.blend = Math.min(this.blend + this.smoothFactor, this.desiredDir.dst(super.a) / delta);
+                super.a.add(this.tmpTarget.set(this.desiredDir).sub(super.a).nor().scl(delta * this.blend));
+            }
+            // Fall back to the last valid position if the update produced NaN
+            if (Float.isNaN(super.a.x) || Float.isNaN(super.a.y) || Float.isNaN(super.a.z)) {
+                super.a.set(this.lastPos);
+            }
+            if (this.bounds.isValid()) {
+                if (super.a.x < this.bounds.min.x) {
+                    super.a.x = this.bounds.min.x;
+                }
+                if (super.a.x > this.bounds.max.x) {
+                    super.a.x = this.bounds.max.x;
+                }
+                if (super.a.y < this.bounds.min.y) {
+                    super.a.y = this.bounds.min.y;
+                }
+                if (super.a.y > this.bounds.max.y) {
+                    super.a.y = this.bounds.max.y;
+                }
+                if (super.a.z < this.bounds.min.z) {
+                    super.a.z = this.bounds.min.z;
+                }
+                if (super.a.z > this.bounds.max.z) {
+                    super.a.z = this.bounds.max.z;
+                }
+            }
+            if (this.clampBounds.isValid()) {
+                if (this.tmpPos.x < this.clampBounds.min.x) {
+                    // clampBounds limits are relative to super.b, so super.b is added back.
+                    super.a.x = this.clampBounds.min.x + super.b.x;
+                }
+                if (this.tmpPos.x > this.clampBounds.max.x) {
+                    super.a.x = this.clampBounds.max.x + super.b.x;
+                }
+                if (this.tmpPos.y < this.clampBounds.min.y) {
+                    super.a.y = this.clampBounds.min.y + super.b.y;
+                }
+                if (this.tmpPos.y > this.clampBounds.max.y) {
+                    super.a.y = this.clampBounds.max.y + super.b.y;
+                }
+                if (this.tmpPos.z < this.clampBounds.min.z) {
+                    super.a.z = this.clampBounds.min.z + super.b.z;
+                }
+                if (this.tmpPos.z > this.clampBounds.max.z) {
+                    super.a.z = this.clampBounds.max.z + super.b.z;
+                }
+            }
+            // super.b becomes a unit vector from super.a towards super.b plus the rotated
+            // localOffset.
+            super.b.add(this.tmpRotated.set(this.localOffset).rot(this.targetTransform).add(this.rotatedOffset)).sub(super.a).nor();
+            // This is the fallback for the NaN check on the next update.
+            this.lastPos.set(super.a);
+        }
+        super.a(recompute);
+    }
+}

@@ -1,0 +1,169 @@
+package com.zalvonor.ridebmx.render;
+
+import android.support.v4.app.f;
+
+import com.badlogic.gdx.graphics.d;
+import com.badlogic.gdx.graphics.a.g.n;
+import com.badlogic.gdx.graphics.a.g.o;
+import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
+import java.nio.IntBuffer;
+
+/**
+ * Hands out units from offset to offset+count-1. Mode 0 is round robin, mode 1 weighs reuse, and
+ * any other mode makes a() return -1.
+ */
+public final class TextureBinder implements n
+{
+    private final int offset;
+    private final int count;
+    private final d[] textures;
+    private int nextIndex;
+    private final int ageLimit = 10;
+    private final int[] ages;
+    private boolean bindingDirty;
+    private final int mode;
+    
+    public TextureBinder(final int mode, final int offset) {
+        this(1, 1, -1);
+    }
+    
+    private TextureBinder(final int mode, final int offset, final int count) {
+        this(mode, offset, -1, 10);
+    }
+    
+    private TextureBinder(final int mode, final int offset, int count, final int limit) {
+        super();
+        this.nextIndex = 0;
+        new o();
+        // Number of available texture units, capped at 32
+        final IntBuffer buf = BufferUtils.newIntBuffer(16);
+        f.j.glGetIntegerv(34930, buf);
+        final int min = Math.min(buf.get(0), 32);
+        // A negative count takes every unit above offset: 16 units with offset 2 give 14.
+        if (count < 0) {
+            count = min - offset;
+        }
+        if (offset < 0 || count < 0 || offset + count > min) {
+            throw new GdxRuntimeException("Illegal arguments");
+        }
+        this.mode = mode;
+        this.offset = offset;
+        this.count = count;
+        this.textures = new d[this.count];
+        int[] ages;
+        // Only mode 1 keeps ages; a() resets them only when present.
+        if (mode == 1) {
+            ages = new int[this.count];
+        }
+        else {
+            ages = null;
+        }
+        this.ages = ages;
+    }
+    
+    @Override
+    public final int a(final o descriptor) {
+        final d texture = descriptor.a;
+        // bindingDirty marks a reused unit; only then is glActiveTexture called below.
+        this.bindingDirty = false;
+        int unit;
+        switch (this.mode) {
+            default: {
+                return -1;
+            }
+            case 0: {
+                // Round robin: reuse a unit already holding the texture, else take the next one
+                final int base = this.offset;
+                int i = 0;
+                unit = 0;
+                while (i < this.count) {
+                    final int slot = (this.nextIndex + i) % this.count;
+                    if (this.textures[slot] == texture) {
+                        this.bindingDirty = true;
+                        unit = slot;
+                        break;
+                    }
+                    ++i;
+                }
+                if (!this.bindingDirty) {
+                    // The cursor advances before the store, so slot 1 is used first and slot 0
+                    // last.
+                    this.nextIndex = (this.nextIndex + 1) % this.count;
+                    this.textures[this.nextIndex] = texture;
+                    f.j.glBindTexture(3553, 0);
+                    texture.a(this.offset + this.nextIndex);
+                    unit = this.nextIndex;
+                }
+                unit += base;
+                break;
+            }
+            case 1: {
+                // Weighted: reused units gain weight, the unit with the lowest weight is replaced
+                final int base = this.offset;
+                int lowestAge = this.ages[0];
+                int slot = 0;
+                int found = -1;
+                for (int j = 0; j < this.count; ++j) {
+                    if (this.textures[j] == texture) {
+                        found = j;
+                        // A hit adds ageLimit (10), and every other slot loses 1 per call. A new
+                        // texture starts at 100.
+                        this.ages[j] += this.ageLimit;
+                    }
+                    else {
+                        final int age = this.ages[j];
+                        // A negative age becomes the victim without being decremented; among
+                        // several, the last one wins.
+                        if (age < 0) {
+                            lowestAge = age;
+                            slot = j;
+                        }
+                        else {
+                            final int decreased = age - 1;
+                            this.ages[j] = decreased;
+                            if (decreased < lowestAge) {
+                                lowestAge = this.ages[j];
+                                slot = j;
+                            }
+                        }
+                    }
+                }
+                if (found < 0) {
+                    this.textures[slot] = texture;
+                    this.ages[slot] = 100;
+                    f.j.glBindTexture(3553, 0);
+                    texture.a(this.offset + slot);
+                }
+                else {
+                    this.bindingDirty = true;
+                    slot = found;
+                }
+                unit = slot + base;
+                break;
+            }
+        }
+        if (this.bindingDirty) {
+            f.j.glActiveTexture(33984 + unit);
+        }
+        texture.a(descriptor.d, descriptor.e);
+        texture.a(descriptor.b, descriptor.c);
+        return unit;
+    }
+    
+    @Override
+    public final void a() {
+        for (int i = 0; i < this.count; ++i) {
+            this.textures[i] = null;
+            if (this.ages != null) {
+                this.ages[i] = 0;
+            }
+        }
+    }
+    
+    @Override
+    public final void b() {
+        f.j.glActiveTexture(33984);
+    }
+}

@@ -1,0 +1,337 @@
+package com.zalvonor.ridebmx.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.a.c_2;
+import com.badlogic.gdx.graphics.a.f_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.Array;
+import com.zalvonor.ridebmx.GameState;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.state.Actor;
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+
+/**
+ * Base for screens. It owns the sprite batch and font, updates actors every frame and holds popups
+ * in items, which dispose() releases.
+ */
+public abstract class BaseScreen
+{
+	SpriteBatch spriteBatch;
+	private Actor currentActor;
+	
+	public Array actors;
+	public Array items;
+	
+	ExtendedActionListener game;
+	Texture backgroundTexture;
+	Texture buttonsTexture;
+	com.badlogic.gdx.graphics.a.b.e renderer;
+	BitmapFont font;
+	c_2 inputProcessor;
+	StoreScreen pendingAction;
+	
+	private String message;
+	private f_2 shapeBatch;
+	private com.badlogic.gdx.graphics.glutils.n hudBatch;
+	private Color highlightColor;
+	private Color shadowColor;
+	
+	public int savedSessionId;
+	public int sessionId;
+	public String idText;
+	
+	
+	public BaseScreen(ExtendedActionListener listener)
+	{
+		highlightColor = new Color(0.62f, 0.05f, 0.19f, 1f);
+		shadowColor = new Color(0f, 0f, 0f, 0.25f);
+		shapeBatch = new f_2();
+		spriteBatch = new SpriteBatch();
+		actors = new Array();
+		items = new Array();
+		hudBatch = new com.badlogic.gdx.graphics.glutils.n();
+		inputProcessor = new c_2();
+		
+		game = listener;
+		// The listener is notified before any batch setup or session lookup.
+		game.onReady();
+		
+		// All draw coordinates in these screens assume this fixed 800x480 space, whatever the
+		// device size.
+		spriteBatch.setProjectionMatrix(new Matrix4().setToOrtho2D(0, 0, 800, 480));
+		hudBatch.a(new Matrix4().setToOrtho2D(0, 0, 800, 480));
+		
+		font = (BitmapFont) RideBmxGame.assets.get("fonts/prosto_one.fnt", BitmapFont.class);
+		font.setScale(0.25f);
+		font.setColor(Color.WHITE);
+		
+		// A pending state overrides the session id once and is then reset to -1, so only the first
+		// non-shop screen consumes it. ShopScreen always uses the saved id.
+		if (!(this instanceof ShopScreen) && GameState.pendingState != -1)
+		{
+			sessionId = GameState.pendingState;
+			savedSessionId = RideBmxGame.saveData.getSessionId();
+			GameState.pendingState = -1;
+		}
+		else
+		{
+			sessionId = RideBmxGame.saveData.getSessionId();
+			savedSessionId = sessionId;
+		}
+		
+		// Fixed at construction; a later change to sessionId is not reflected in the text.
+		idText = sessionId + "";
+	}
+	
+	
+	public void render(float dt)
+	{
+		android.support.v4.app.f.j.glViewport(0, 0, android.support.v4.app.f.f.a(), android.support.v4.app.f.f.b());
+		android.support.v4.app.f.j.glClearColor(0f, 0f, 0f, 0f);
+		
+		// 0x4100 clears the color and depth buffers; 32768 adds the coverage buffer when enabled
+		android.support.v4.app.f.j.glClear((android.support.v4.app.f.f.e().a ? 32768 : 0) | 0x4100);
+		
+		// Actors update after the clear, and subclasses draw after calling super.render.
+		for (int i = 0; i < actors.size; i++)
+		{
+			com.badlogic.gdx.l actor = (com.badlogic.gdx.l) actors.get(i);
+			actor.a(dt);
+		}
+	}
+
+	
+	final void loadTextures()
+	{
+		backgroundTexture = (Texture) RideBmxGame.assets.get("textures/background.jpg", Texture.class);
+		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		
+		buttonsTexture = (Texture) RideBmxGame.assets.get("textures/buttons.png", Texture.class);
+		buttonsTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	}
+	
+	
+	/**
+	 * Each resource is nulled after release, so a repeat call skips it. actors and items become
+	 * null, so render must not run after this.
+	 */
+	public void dispose()
+	{
+		if (spriteBatch != null)
+		{
+			spriteBatch.dispose();
+			spriteBatch = null;
+		}
+		
+		if (shapeBatch != null)
+		{
+			shapeBatch.dispose();
+			shapeBatch = null;
+		}
+		
+		if (hudBatch != null)
+		{
+			hudBatch.dispose();
+			hudBatch = null;
+		}
+		
+		if (actors != null)
+		{
+			for (int i = 0; i < actors.size; i++)
+			{
+				com.badlogic.gdx.l actor = (com.badlogic.gdx.l) actors.get(i);
+				actor.a();
+			}
+			actors.clear();
+			actors = null;
+		}
+		
+		if (items != null)
+		{
+			for (int i = 0; i < items.size; i++)
+			{
+				PopupOverlay entity = (PopupOverlay) items.get(i);
+				
+				if (entity.batch != null)
+				{
+					entity.batch.dispose();
+					entity.batch = null;
+				}
+				
+				if (entity.shapeRenderer != null)
+				{
+					entity.shapeRenderer.dispose();
+					entity.shapeRenderer = null;
+				}
+				
+				if (entity.filledRenderer != null)
+				{
+					entity.filledRenderer.dispose();
+					entity.filledRenderer = null;
+				}
+
+				if (entity.game != null)
+				{
+					entity.game.a();
+					entity.game = null;
+				}
+			}
+			items.clear();
+			items = null;
+		}
+	}
+	
+	
+	/**
+	 * Adds a store popup wired to a ResultHandler and returns its index, e.g. 0 on an empty list.
+	 * pendingAction always points at the most recently added popup.
+	 */
+	final int addButton(com.badlogic.gdx.l item, boolean close)
+	{
+		pendingAction = new StoreScreen(new ResultHandler(this, close, item));
+		items.add(pendingAction);
+		
+		return (items.size - 1);
+	}
+	
+	
+	/**
+	 * onScoreSaved runs for every result. Codes 2 to 5 set a message in GameState.currentLevel;
+	 * any other code goes to h.a(screen) instead.
+	 */
+	final void onPurchaseResult(int resultId, com.badlogic.gdx.l screen)
+	{
+		game.onScoreSaved();
+		message = "";
+		
+		switch (resultId)
+		{
+		case 2:
+			message = "Purchase canceled";
+			break;
+			
+		case 3:
+			message = "Thank you for your purchase!";
+			break;
+		
+		case 4:
+			message = "Maximum SP Reached!";
+			break;
+		
+		case 5:
+			message = "Unable to connect to App Store.";
+			break;
+		}
+		if (message != "")
+		{
+			GameState.currentLevel = message;
+		}
+		else
+		{
+			android.support.v4.app.f.h.a(screen);
+		}
+	}
+	
+	
+	/**
+	 * Each flag adds its own draw pass, so one actor may be drawn several times. Font scale and
+	 * colour are put back to 0.25 and white after every label.
+	 */
+	public final void drawEntities(Array entities)
+	{
+		for (int i = 0; i < entities.size; i++)
+		{
+			currentActor = (Actor) entities.get(i);
+			
+			if (currentActor.active)
+			{
+				spriteBatch.draw(currentActor.model, currentActor.position.x, currentActor.position.y, currentActor.model.getWidth() * 0.5f, currentActor.model.getHeight() * 0.5f, currentActor.model.getWidth(), currentActor.model.getHeight(), 1f, 1f, currentActor.speed, 0, 0, currentActor.model.getWidth(), currentActor.model.getHeight(), currentActor.hasCollision, false);
+			}
+			
+			if (currentActor.solid && currentActor.flagged)
+			{
+				if (currentActor.model != null && currentActor.body != null)
+				{
+					spriteBatch.draw(currentActor.body, currentActor.position.x, currentActor.position.y, currentActor.body.getRegionWidth() * 0.5f, currentActor.body.getRegionHeight() * 0.5f, currentActor.body.getRegionWidth(), currentActor.body.getRegionHeight(), currentActor.scale, currentActor.scale, 0);
+				}
+				
+				if (currentActor.label != null && currentActor.label != "")
+				{
+					font.setColor(shadowColor);
+					// The shadow copy is 0.03 larger and 1 px to the left.
+					font.setScale(currentActor.scale + 0.03f);
+					font.draw(spriteBatch, currentActor.label, currentActor.position.x - 1, currentActor.position.y);
+					
+					font.setColor(highlightColor);
+					font.setScale(currentActor.scale);
+					font.draw(spriteBatch, currentActor.label, currentActor.position.x, currentActor.position.y);
+					
+					font.setScale(0.25f);
+					font.setColor(Color.WHITE);
+				}
+			}
+			
+			if (currentActor.visible)
+			{
+				// rotationX is used as the alpha for this pass, and the colour is reset
+				// afterwards.
+				spriteBatch.setColor(1f, 1f, 1f, currentActor.rotationX);
+				spriteBatch.draw(currentActor.model, currentActor.position.x, currentActor.position.y, currentActor.size.x, currentActor.size.y);
+				spriteBatch.setColor(1f, 1f, 1f, 1f);
+			}
+			
+			if (currentActor.rideable)
+			{
+				if (currentActor.model != null && currentActor.body != null)
+				{
+					spriteBatch.draw(currentActor.model, currentActor.position.x, currentActor.position.y, currentActor.body.getRegionWidth() * currentActor.scale, currentActor.body.getRegionHeight() * currentActor.scale, currentActor.body.getRegionX(), currentActor.body.getRegionY(), currentActor.body.getRegionWidth(), currentActor.body.getRegionHeight(), currentActor.hasCollision, false);
+				}
+				
+				if (currentActor.label != null && currentActor.label != "")
+				{
+					font.setScale(0.2f);
+					font.draw(spriteBatch, currentActor.label, currentActor.position.x + 20, currentActor.position.y + 25);
+					font.setScale(0.25f);
+				}
+			}
+		}
+	}
+	
+	
+	/**
+	 * The shadow copy is 0.02 larger and 1 px left. Font defaults are restored afterwards for the
+	 * next caller.
+	 */
+	final void drawShadowText(String text, float scale, float x, float y)
+	{
+		font.setScale(scale + 0.02f);
+		font.setColor(shadowColor);
+		font.draw(spriteBatch, text, x - 1, y);
+		
+		font.setScale(scale);
+		font.setColor(highlightColor);
+		font.draw(spriteBatch, text, x, y);
+		
+		font.setScale(0.25f);
+		font.setColor(Color.WHITE);
+	}
+	
+	
+	final void drawTitle(String text, float scale, float x, float y)
+	{
+		// The title line sits at y = 475 - 30 = 445; the shadow is at scale 0.42, 1 px left.
+		font.setScale(0.42000002f);
+		font.setColor(shadowColor);
+		font.draw(spriteBatch, text, x - 1, 475 - 30);
+		
+		font.setScale(0.4f);
+		font.setColor(Color.WHITE);
+		font.draw(spriteBatch, text, x, 475 - 30);
+		
+		font.setScale(0.25f);
+	}
+}

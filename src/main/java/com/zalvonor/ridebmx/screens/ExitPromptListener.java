@@ -1,0 +1,33 @@
+package com.zalvonor.ridebmx.screens;
+
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.listeners.ActionListener;
+
+final class ExitPromptListener implements ActionListener
+{
+	private MenuScreen3 screen;
+	
+	
+	ExitPromptListener(MenuScreen3 screen)
+	{
+		this.screen = screen;
+	}
+	
+	
+	@Override
+	public final void onReady()
+	{
+	}
+
+	
+	@Override
+	public final void onAction(int actionId)
+	{
+		// The exit prompt is hidden whatever action id arrives, then control returns to the menu
+		// view.
+		screen.exitButton.shown = false;
+		
+		android.support.v4.app.f.h.a(screen.menuView);
+		RideBmxGame.platform.setVisible(true, -1);
+	};
+}

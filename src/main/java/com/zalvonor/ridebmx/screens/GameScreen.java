@@ -1,0 +1,225 @@
+package com.zalvonor.ridebmx.screens;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.a.c_2;
+import com.badlogic.gdx.graphics.a.f_2;
+import com.badlogic.gdx.graphics.g2d.ae;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.bike.BikeAnimator;
+import com.zalvonor.ridebmx.bike.RideController;
+import com.zalvonor.ridebmx.state.Actor;
+import com.zalvonor.ridebmx.entities.BikeState;
+import com.zalvonor.ridebmx.render.TextureBinder;
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+import com.zalvonor.ridebmx.select.LevelScreen;
+import com.zalvonor.ridebmx.state2.GameState;
+
+/**
+ * Gameplay screen: level view, HUD, wheel shadows and popups. Nothing at all is drawn once
+ * game2.finished is set.
+ */
+public final class GameScreen extends BaseScreen {
+	private Matrix4 transform;
+	private Vector3 previousPosition;
+	private c_2 environment;
+	/**
+	 * game2, bike, instructions and pauseMenu are package-visible because RetryListener and
+	 * PauseMenuListener write to them.
+	 */
+	GameState game2;
+	private LevelScreen levelScreen;
+	RideController bike;
+	private com.badlogic.gdx.graphics.a.b.d frontWheelShadow;
+	private com.badlogic.gdx.graphics.a.b.d backWheelShadow;
+	InstructionsScreen instructions;
+	PauseScreen pauseMenu;
+	private com.badlogic.gdx.graphics.a.g.k frameBuffer;
+	private f_2 frameBufferRegion;
+
+	public GameScreen(ExtendedActionListener gameListener) {
+		super(gameListener);
+		new Matrix4();
+		this.transform = new Matrix4();
+		this.previousPosition = new Vector3();
+		this.environment = new c_2();
+		this.environment.a(new com.badlogic.gdx.graphics.a.a.b(com.badlogic.gdx.graphics.a.a.b.g, 0.5F, 0.5F, 0.5F, 0.1F),
+				com.badlogic.gdx.graphics.a.a.f.a(1029));
+		this.environment.a(new com.badlogic.gdx.graphics.a.c.c().a(0.8F, 0.8F, 0.8F, -0.5F, -1.0F, 0.2F));
+		this.game2 = new GameState();
+		this.levelScreen = new LevelScreen(this.game2, gameListener);
+		this.actors.add(this.levelScreen);
+		this.bike = new RideController(this.game2);
+		this.actors.add(this.bike);
+		
+		for (int i = 0; i < this.game2.actors.size; ++i) {
+			this.actors.add(new BikeAnimator((Actor) this.game2.actors.get(i)));
+		}
+
+		this.renderer = new com.badlogic.gdx.graphics.a.b.e(new com.badlogic.gdx.graphics.a.b.a(this.game2.levelModel));
+		this.frontWheelShadow = new com.badlogic.gdx.graphics.a.b.d();
+		this.frontWheelShadow.a(new ae((Texture) RideBmxGame.assets.get("textures/wheel_shadow.png", Texture.class)));
+		// Variant 4 gets a 3.5 front shadow instead of 1.5, and never draws a back shadow (see
+		// 349).
+		switch (this.bike.state.bikeModel.variant) {
+			case 4:
+				this.frontWheelShadow.a(3.5F, 3.5F);
+				break;
+			default:
+				this.frontWheelShadow.a(1.5F, 1.5F);
+		}
+
+		this.frontWheelShadow.a(90.0F);
+		this.frontWheelShadow.a(770, 771);
+		this.backWheelShadow = new com.badlogic.gdx.graphics.a.b.d();
+		// The back shadow is built from the front's b() and gets the same 1.5, 90 and 770/771
+		// values, regardless of variant.
+		this.backWheelShadow.a(this.frontWheelShadow.b());
+		this.backWheelShadow.a(1.5F, 1.5F);
+		this.backWheelShadow.a(90.0F);
+		this.backWheelShadow.a(770, 771);
+		// Both listeners keep this screen so they can reach its fields.
+		this.instructions = new InstructionsScreen(new RetryListener(this));
+		this.items.add(this.instructions);
+		this.pauseMenu = new PauseScreen(new PauseMenuListener(this));
+		this.items.add(this.pauseMenu);
+		this.frameBuffer = new com.badlogic.gdx.graphics.a.g.k(new TextureBinder(1, 1));
+		this.frameBuffer.b(1029);
+		this.frameBuffer.a(515);
+		this.frameBufferRegion = new f_2(this.frameBuffer);
+	}
+
+	@Override
+	public final void dispose() {
+		// Nulling the field makes a second dispose() skip the region.
+		if (this.frameBufferRegion != null) {
+			this.frameBufferRegion.dispose();
+			this.frameBufferRegion = null;
+		}
+
+		super.dispose();
+	}
+
+	@Override
+	public final void render(float modifier) {
+		super.render(modifier);
+		BikeState state;
+		if (!this.game2.finished) {
+			this.frameBuffer.a();
+			this.frameBufferRegion.a(this.game2.levelModel);
+			this.game2.camera.a(this.frameBufferRegion, this.environment);
+			this.frameBufferRegion.a(this.game2.cameraView);
+			this.frameBufferRegion.b();
+			this.frameBuffer.b();
+			// The HUD is drawn only while running and unpaused.
+			if (!this.game2.finished && !this.game2.paused) {
+				this.spriteBatch.a();
+				this.drawEntities(this.game2.actors);
+				this.spriteBatch.a(this.game2.hudTexture, this.game2.gaugeX, this.game2.gaugeY, 114.0F, 114.0F, 0, 128, 114, 114, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, this.game2.trackerX - 37.0F, this.game2.trackerY - 37.0F, 74.0F, 74.0F, 128, 128, 74, 74, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, 600.0F, 70.0F, 54.0F, 54.0F, 0, this.game2.iconOne ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, 660.0F, 20.0F, 54.0F, 54.0F, 64, this.game2.iconTwo ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, 720.0F, 70.0F, 54.0F, 54.0F, 128, this.game2.iconThree ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, 660.0F, 120.0F, 54.0F, 54.0F, 192, this.game2.iconFour ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, 673.0F, 428.0F, 27.0F, 32.0F, 256, this.game2.iconFive ? 64 : 0, 27, 32, false, false);
+				// The combo shows only above 10 points. comboText is refreshed after it is drawn,
+				// so a new value appears one frame later.
+				if (this.game2.comboPoints > 10) {
+					drawShadowText(this.game2.comboText, 0.45F, 375.0F, 260.0F);
+					this.font.a(0.3F);
+					this.font.a(this.spriteBatch, "x" + this.game2.multiplier, 440.0F, 260.0F);
+					this.font.a(0.25F);
+					this.font.a(com.badlogic.gdx.graphics.b.b);
+					if (this.game2.comboPoints != this.game2.lastComboPoints) {
+						this.game2.lastComboPoints = this.game2.comboPoints;
+						this.game2.comboText = "" + this.game2.comboPoints;
+					}
+				}
+
+				if (this.game2.showBanner) {
+					this.spriteBatch.a(this.game2.hudTexture, 310.0F, 360.0F, 192.0F, 23.0F, 127, 224, 192, 23, false, false);
+					this.spriteBatch.a(this.game2.hudTexture, 390.0F + this.game2.bannerOffset, 343.0F, 31.0F, 57.0F, 320, 192, 31, 57, false, false);
+				}
+
+				// Rebuild the string only when the score changes, not every frame.
+				if (this.game2.score != this.game2.lastScore) {
+					this.game2.scoreText = Integer.toString(this.game2.score);
+					this.game2.lastScore = this.game2.score;
+				}
+
+				drawShadowText("SCORE: ", 0.29F, 14.0F, 465.0F);
+				drawTitle(this.game2.scoreText, 0.4F, 12.5F, 445.0F);
+				drawShadowText("TIME: ", 0.29F, 722.0F, 465.0F);
+				// Time text shifts right from 717 to 723 once seconds reaches 60.
+				drawTitle(this.game2.timeText, 0.4F, this.game2.seconds >= 60 ? 723.0F : 717.0F, 445.0F);
+				this.spriteBatch.b();
+			} else if (this.game2.paused && !this.pauseMenu.shown && !this.instructions.shown) {
+				this.pauseMenu.show();
+			}
+
+			// step the shadow alpha down or up within its limit
+			if (!this.bike.state.ready && this.bike.state.lateralSpeed > 0.0F) {
+				state = this.bike.state;
+				float value = this.bike.state.lateralSpeed - 0.025F;
+				float clampMax = 0.6F;
+				state.lateralSpeed = MathUtils.clamp(value, 0.0F, clampMax);
+				this.frontWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.state.lateralSpeed);
+				this.backWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.state.lateralSpeed);
+			} else if (this.bike.state.ready && this.bike.state.lateralSpeed < 0.6F) {
+				state = this.bike.state;
+				float value = 0.05F + this.bike.state.lateralSpeed;
+				float clampMax = this.bike.state.bikeModel.variant == 4 ? 0.3F : 0.6F;
+				state.lateralSpeed = MathUtils.clamp(value, 0.0F, clampMax);
+				this.frontWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.state.lateralSpeed);
+				this.backWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.state.lateralSpeed);
+			}
+
+			// move along the body to the wheel, read the position, then move back
+			this.transform = this.bike.state.body.motionState.transform;
+			switch (this.bike.state.bikeModel.variant) {
+				case 3:
+					this.transform.translate(0.0F, 0.0F, 0.6F);
+					this.transform.getTranslation(this.previousPosition);
+					this.transform.translate(0.0F, 0.0F, -0.6F);
+					break;
+				case 4:
+					this.transform.translate(0.0F, 0.0F, -0.65F);
+					this.transform.getTranslation(this.previousPosition);
+					this.transform.translate(0.0F, 0.0F, 0.65F);
+					break;
+				default:
+					this.transform.getTranslation(this.previousPosition);
+			}
+
+			// Shadows sit 0.5 below the read position when ready and 0.75 below otherwise.
+			this.previousPosition.y = this.bike.state.ready ? this.previousPosition.y - 0.5F : this.previousPosition.y - 0.75F;
+			this.frontWheelShadow.a(this.previousPosition.x, this.previousPosition.y, this.previousPosition.z);
+			this.renderer.a(this.frontWheelShadow);
+			if (this.bike.state.bikeModel.variant != 4) {
+				switch (this.bike.state.bikeModel.variant) {
+					case 3:
+						// The rear wheel is 2.8 back along z for variant 3 and 2.2 for the rest.
+						this.transform.translate(0.0F, 0.0F, -2.8F);
+						this.transform.getTranslation(this.previousPosition);
+						this.transform.translate(0.0F, 0.0F, 2.8F);
+						break;
+					default:
+						this.transform.translate(0.0F, 0.0F, -2.2F);
+						this.transform.getTranslation(this.previousPosition);
+						this.transform.translate(0.0F, 0.0F, 2.2F);
+				}
+
+				this.backWheelShadow.a(this.previousPosition.x, this.bike.state.ready ? this.previousPosition.y - 0.5F : this.previousPosition.y - 0.75F, this.previousPosition.z);
+				this.renderer.a(this.backWheelShadow);
+			}
+
+			this.renderer.a();
+			// Popups are drawn after the shadows so they appear on top.
+			for (int i = 0; i < this.items.size; ++i) {
+				((PopupOverlay) this.items.get(i)).render(modifier);
+			}
+		}
+	}
+}

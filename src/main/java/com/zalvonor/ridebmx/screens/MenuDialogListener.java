@@ -1,0 +1,32 @@
+package com.zalvonor.ridebmx.screens;
+
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.listeners.ActionListener;
+
+final class MenuDialogListener implements ActionListener
+{
+    private MenuScreen2 menu;
+
+    MenuDialogListener(MenuScreen2 screen)
+    {
+        menu = screen;
+    }
+
+    @Override
+    public final void onReady()
+    {
+    }
+
+    @Override
+    public final void onAction(int code)
+    {
+        // Every code is handled the same way: the dialog is hidden, the game proceeds, and the
+        // platform is disabled before request(true, 9).
+        menu.startDialog.shown = false;
+        android.support.v4.app.f.h.a(menu.view);
+        menu.game.proceed();
+
+        RideBmxGame.platform.setEnabled(false);
+        RideBmxGame.platform.request(true, 9);
+    }
+}

@@ -1,0 +1,69 @@
+package com.zalvonor.ridebmx.screens;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.bike.BikeAnimator;
+import com.zalvonor.ridebmx.state.Actor;
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+import com.zalvonor.ridebmx.select.BikeSelectScreen;
+import com.zalvonor.ridebmx.state2.SessionState;
+
+/**
+ * Layers are drawn back to front: background, entries, accents, character, logo. All three images
+ * are centred on (400, 240).
+ */
+public final class MenuScreen extends BaseScreen {
+	private float centerX = 400.0F;
+	private float centerY = 240.0F;
+	private Vector2 logoPosition = new Vector2();
+	private Vector2 characterPosition = new Vector2();
+	private Vector2 accentsPosition = new Vector2();
+	private SessionState track = new SessionState();
+	private Texture backgroundTexture2;
+	private Texture characterTexture;
+	private Texture logoTexture;
+	private Texture accentsTexture;
+
+	public MenuScreen(ExtendedActionListener gameListener) {
+		super(gameListener);
+		new Vector3();
+		this.actors.add(new BikeSelectScreen(this.track, gameListener));
+
+		for (int i = 0; i < this.track.entries.size; ++i) {
+			this.actors.add(new BikeAnimator((Actor) this.track.entries.get(i)));
+		}
+
+		this.backgroundTexture2 = (Texture) RideBmxGame.assets.get("textures/background.jpg", Texture.class);
+		// Linear filtering, since the background is drawn at a stretched 972x486.
+		this.backgroundTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		this.characterTexture = (Texture) RideBmxGame.assets.get("textures/man_on_bike.png", Texture.class);
+		this.characterTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		// Centring example: a 512 px wide texture gives x = 400 - 256 = 144.
+		this.characterPosition.set(this.centerX - (float) this.characterTexture.getWidth() * 0.5F, this.centerY - (float) this.characterTexture.getHeight() * 0.5F);
+		this.logoTexture = (Texture) RideBmxGame.assets.get("textures/logo.png", Texture.class);
+		this.logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		this.logoPosition.set(this.centerX - (float) this.logoTexture.getWidth() * 0.5F, this.centerY - (float) this.logoTexture.getHeight() * 0.5F);
+		this.accentsTexture = (Texture) RideBmxGame.assets.get("textures/accents.png", Texture.class);
+		this.accentsTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		// Uses the literals 400 and 240 rather than centerX/centerY, so editing those fields will
+		// not move the accents.
+		this.accentsPosition.set(400.0F - (float) this.accentsTexture.getWidth() * 0.5F, 240.0F - (float) this.accentsTexture.getHeight() * 0.5F);
+	}
+
+	@Override
+	public final void render(float modifier) {
+		super.render(modifier);
+		this.spriteBatch.a();
+		// The background overhangs the 800 px width by 86 px on each side: -86 + 972 = 886.
+		// Vertically it spans -2 to 484.
+		this.spriteBatch.a(this.backgroundTexture2, -86.0F, -2.0F, 972.0F, 486.0F);
+		// Entries are drawn before the accents, character and logo, so those cover them.
+		this.drawEntities(this.track.entries);
+		this.spriteBatch.a(this.accentsTexture, this.accentsPosition.x, this.accentsPosition.y);
+		this.spriteBatch.a(this.characterTexture, this.characterPosition.x, this.characterPosition.y);
+		this.spriteBatch.a(this.logoTexture, this.logoPosition.x, this.logoPosition.y);
+		this.spriteBatch.b();
+	}
+}

@@ -1,0 +1,261 @@
+package com.zalvonor.ridebmx.screens;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.graphics.Shaders;
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+import com.zalvonor.ridebmx.state2.ResultState;
+import com.zalvonor.ridebmx.select.LevelSelectScreen2;
+
+/**
+ * Menu screen that layers a level-select view, an exit prompt and an upgrade prompt over a shared
+ * background. Popups live in items, and their indices are recorded in state.
+ */
+public final class MenuScreen3 extends BaseScreen
+{
+	private ResultState state = new ResultState();
+	
+	LevelSelectScreen2 menuView;
+	TrackListScreen exitButton;
+	MessageDialogScreen upgradeDialog;
+	
+	private Texture assetsTexture;
+	private com.badlogic.gdx.graphics.a.b.d spinModel;
+	private com.badlogic.gdx.graphics.a.b.d hopModel;
+	private com.badlogic.gdx.graphics.a.b.d speedModel;
+	private com.badlogic.gdx.graphics.a.b.d balanceModel;
+	
+	
+	public MenuScreen3(ExtendedActionListener listener)
+	{
+		super(listener);
+		
+		menuView = new LevelSelectScreen2(state, listener);
+		actors.add(menuView);
+		
+		renderer = new com.badlogic.gdx.graphics.a.b.e(new com.badlogic.gdx.graphics.a.b.a(state.background));
+		
+		assetsTexture = (Texture) RideBmxGame.assets.get("textures/assets.png", Texture.class);
+		// Must run before balanceModel is built below, which reads buttonsTexture.
+		loadTextures();
+		
+		// true here means this popup's result also calls setVisible(true, -1) before it is
+		// handled.
+		state.selectedIndex = addButton(menuView, true);
+		
+		exitButton = new TrackListScreen(new ExitPromptListener(this));
+		items.add(exitButton);
+		// rankB and rankC are indices into items. They stay correct only while popups are appended
+		// in this order and never removed or reordered.
+		state.rankB = items.size - 1;
+		
+		upgradeDialog = new MessageDialogScreen("Upgrade to full version?", new UpgradePromptListener(this));
+		items.add(upgradeDialog);
+		state.rankC = items.size - 1;
+		
+		spinModel = new com.badlogic.gdx.graphics.a.b.d();
+		spinModel.a(new TextureRegion(state.iconA));
+		spinModel.a(4, 4 * 0.73f);
+		spinModel.a(90f);
+		spinModel.b(90f);
+		spinModel.a(770, 771);
+		spinModel.a(1f, 1f, 1f, 1f);
+		
+		hopModel = new com.badlogic.gdx.graphics.a.b.d();
+		hopModel.a(new TextureRegion(state.iconB));
+		hopModel.a(4, 4 * 0.73f);
+		hopModel.a(90f);
+		hopModel.b(90f);
+		hopModel.a(770, 771);
+		hopModel.a(1f, 1f, 1f, 1f);
+		
+		speedModel = new com.badlogic.gdx.graphics.a.b.d();
+		speedModel.a(new TextureRegion(state.iconC));
+		speedModel.a(4, 4 * 0.73f);
+		speedModel.a(90f);
+		speedModel.b(90f);
+		speedModel.a(770, 771);
+		speedModel.a(1f, 1f, 1f, 1f);
+		
+		balanceModel = new com.badlogic.gdx.graphics.a.b.d();
+		// Cell (4, 4) of the 96-pixel grid in buttons.png, so the region starts at x = y = 384.
+		balanceModel.a(new TextureRegion(buttonsTexture, 96 * 4, 96 * 4, 96, 96));
+		balanceModel.a(0.65f, 0.65f);
+		balanceModel.a(90f);
+		balanceModel.b(90f);
+		balanceModel.a(770, 771);
+		balanceModel.a(1f, 1f, 1f, 1f);
+	}
+	
+	
+	/**
+	 * The pressed icon is 64x64 at (304, 11) and the idle one is 48x48 at (312, 19). The 8-pixel
+	 * shift, (64 - 48) / 2, keeps both centred on the same point.
+	 */
+	private void drawTopToggle()
+	{
+		if (state.closed)
+		{
+			spriteBatch.draw(assetsTexture, 304, 11, 64, 64, 64 * 5, 64 * 2, 64, 64, false, false);
+		}
+		else
+		{
+			spriteBatch.draw(assetsTexture, 312, 19, 48, 48, 64 * 5, 64 * 1, 64, 64, false, false);
+		}
+	}
+	
+	
+	private void drawRightToggle()
+	{
+		if (state.open)
+		{
+			spriteBatch.draw(buttonsTexture, 444, 14, 64, 64, 96 * 1, 96 * 3, 96, 96, false, false);
+		}
+		else
+		{
+			spriteBatch.draw(buttonsTexture, 452, 22, 48, 48, 96 * 1, 96 * 2, 96, 96, false, false);
+		}
+	}
+
+	
+	@Override
+	public final void render(float dt)
+	{
+		super.render(dt);
+		spriteBatch.begin();
+		
+		// 972x486 from (-86, -2) overhangs the 800x480 view on every side.
+		spriteBatch.draw(backgroundTexture, -86, -2, 972, 486);
+		
+		// Right-aligned so the text ends at x = 720.
+		font.draw(spriteBatch, idText, 720 - font.getBounds(idText).width, 440);
+		
+		if (state.rightToggle)
+		{
+			spriteBatch.draw(buttonsTexture, 722, 404, 64, 64, 96 * 3, 96 * 3, 96, 96, false, false);
+		}
+		else
+		{
+			spriteBatch.draw(buttonsTexture, 730, 412, 48, 48, 96 * 3, 96 * 2, 96, 96, false, false);
+		}
+		
+		if (state.leftToggle)
+		{
+			spriteBatch.draw(buttonsTexture, 12, 12, 64, 64, 96 * 4, 96 * 3, 96, 96, false, false);
+		}
+		else
+		{
+			spriteBatch.draw(buttonsTexture, 20, 20, 48, 48, 96 * 4, 96 * 2, 96, 96, false, false);
+		}
+		
+		switch (state.rankA)
+		{
+		case 0:
+			drawRightToggle();
+			drawTopToggle();
+			// Half alpha covers everything drawn up to the reset below, including the badge.
+			spriteBatch.setColor(1f, 1f, 1f, 0.5f);
+			
+			spriteBatch.draw(buttonsTexture, 373, 40, 64, 64, 0, 96 * 2, 96, 96, false, false);
+			
+			// The label uses a smaller scale; the default 0.25 is restored before leaving this
+			// case.
+			font.setScale(0.13f);
+			font.draw(spriteBatch, state.label, 405 - font.getBounds(state.label).width * 0.5f, 75);
+			
+			// Badges go row-major through a five-column grid of 96-pixel cells: 10 to 50 fill row
+			// 0, and 60 starts row 1. Any value not listed draws no badge.
+			switch (state.rankF)
+			{
+			case 10:
+				spriteBatch.draw(buttonsTexture, 372, 40, 64, 64, 0, 0, 96, 96, false, false);
+				break;
+				
+			case 20:
+				spriteBatch.draw(buttonsTexture, 372, 40, 64, 64, 96 * 1, 0, 96, 96, false, false);
+				break;
+				
+			case 30:
+				spriteBatch.draw(buttonsTexture, 372, 40, 64, 64, 96 * 2, 0, 96, 96, false, false);
+				break;
+				
+			case 40:
+				spriteBatch.draw(buttonsTexture, 372, 40, 64, 64, 96 * 3, 0, 96, 96, false, false);
+				break;
+				
+			case 50:
+				spriteBatch.draw(buttonsTexture, 372, 40, 64, 64, 96 * 4, 0, 96, 96, false, false);
+				break;
+				
+			case 60:
+				spriteBatch.draw(buttonsTexture, 372, 40, 64, 64, 0, 96 * 1, 96, 96, false, false);
+				break;
+				
+			case 70:
+				spriteBatch.draw(buttonsTexture, 372, 40, 64, 64, 96 * 1, 96 * 1, 96, 96, false, false);
+				break;
+				
+			case 80:
+				spriteBatch.draw(buttonsTexture, 372, 40, 64, 64, 96 * 2, 96 * 1, 96, 96, false, false);
+				break;
+				
+			case 90:
+				spriteBatch.draw(buttonsTexture, 372, 40, 64, 64, 96 * 3, 96 * 1, 96, 96, false, false);
+				break;
+			}
+			
+			spriteBatch.setColor(1f, 1f, 1f, 1f);
+						
+			font.setScale(0.25f);
+			break;
+			
+		case 1:
+			drawRightToggle();
+			// The shader applies only to the top toggle and is cleared so later draws use the
+			// default.
+			spriteBatch.setShader(Shaders.toggleShader);
+			drawTopToggle();
+			spriteBatch.setShader((ShaderProgram) null);
+			break;
+		}
+		// The sprite batch must be ended before the model passes below, and popups are drawn last
+		// so they sit above everything.
+		spriteBatch.end();
+		
+		// Three passes: pass 0 handles two models, and passes 1 and 2 handle one each, placed at z
+		// 4 and 8.
+		for (int j = 0; j < 3; j++)
+		{
+			switch (j)
+			{
+			case 0:
+				speedModel.a(0f, 1.2f, 0f);
+				renderer.a(speedModel);
+				
+				balanceModel.a(1f, 1.2f, 0f);
+				renderer.a(balanceModel);
+				break;
+				
+			case 1:
+				hopModel.a(0f, 1.2f, 4f);
+				renderer.a(hopModel);
+				break;
+				
+			default:
+				spinModel.a(0f, 1.2f, 8f);
+				renderer.a(spinModel);
+			}
+			
+			renderer.a();
+		}		
+		
+		for (int i = 0; i < items.size; i++)
+		{
+			// Every entry in items must be a PopupOverlay or this cast throws.
+			PopupOverlay overlay = (PopupOverlay) items.get(i);
+			overlay.render(dt);
+		}
+	}
+}

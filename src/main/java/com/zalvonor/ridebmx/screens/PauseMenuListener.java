@@ -1,0 +1,40 @@
+package com.zalvonor.ridebmx.screens;
+
+import com.zalvonor.ridebmx.listeners.ActionListener;
+
+final class PauseMenuListener implements ActionListener {
+	private GameScreen screen;
+
+	PauseMenuListener(GameScreen parent) {
+		this.screen = parent;
+	}
+
+	@Override
+	public final void onReady() {
+	}
+
+	@Override
+	public final void onAction(int action) {
+		// -1 restarts like RetryListener. 0 and 6 are passed to the screen's game listener. 30
+		// swaps the pause menu for instructions. Other codes are ignored.
+		switch (action) {
+			case -1:
+				this.screen.game2.restartRequested = true;
+				this.screen.pauseMenu.shown = false;
+				android.support.v4.app.f.h.a(this.screen.bike);
+				break;
+			case 0:
+				this.screen.game.onAction(0);
+				break;
+			case 6:
+				this.screen.game.onAction(6);
+				break;
+			case 30:
+				this.screen.pauseMenu.shown = false;
+				this.screen.instructions.show();
+				break;
+			default:
+				break;
+		}
+	}
+}

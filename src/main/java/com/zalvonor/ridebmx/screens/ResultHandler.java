@@ -1,0 +1,39 @@
+package com.zalvonor.ridebmx.screens;
+
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.listeners.ActionListener;
+
+final class ResultHandler implements ActionListener
+{
+	private BaseScreen screen;
+	private com.badlogic.gdx.l item;
+	private boolean closeOnResult;
+	
+	
+	ResultHandler(BaseScreen screen, boolean close, com.badlogic.gdx.l item)
+	{
+		this.screen = screen;
+		closeOnResult = close;
+		this.item = item;
+	}
+	
+	
+	@Override
+	public final void onReady()
+	{
+	}
+
+	
+	@Override
+	public final void onAction(int actionId)
+	{
+		// Only popups added with close = true restore platform visibility. The popup is always
+		// hidden before the result code is handled.
+		if (closeOnResult)
+		{
+			RideBmxGame.platform.setVisible(true, -1);
+		}
+		screen.pendingAction.shown = false;
+		screen.onPurchaseResult(actionId, item);
+	};
+}

@@ -1,0 +1,26 @@
+package com.zalvonor.ridebmx.screens;
+
+import com.zalvonor.ridebmx.listeners.ActionListener;
+
+/**
+ * Every action code has the same effect: restart is requested and the instructions popup is
+ * hidden. onReady does nothing.
+ */
+final class RetryListener implements ActionListener {
+	private GameScreen screen;
+
+	RetryListener(GameScreen parent) {
+		this.screen = parent;
+	}
+
+	@Override
+	public final void onReady() {
+	}
+
+	@Override
+	public final void onAction(int action) {
+		this.screen.game2.restartRequested = true;
+		this.screen.instructions.shown = false;
+		android.support.v4.app.f.h.a(this.screen.bike);
+	}
+}

@@ -1,0 +1,49 @@
+package com.zalvonor.ridebmx.screens;
+
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.listeners.ActionListener;
+import com.zalvonor.ridebmx.select.BikeSelectScreen2;
+
+final class UnlockConfirmListener implements ActionListener
+{
+    private UnlockScreen screen;
+    private com.badlogic.gdx.l game;
+
+    UnlockConfirmListener(UnlockScreen unlockScreen, com.badlogic.gdx.l gameInstance)
+    {
+        screen = unlockScreen;
+        game = gameInstance;
+    }
+
+    /**
+     * The text is rebuilt on each onReady from the price of the item at slot1, so slot1 must be a
+     * valid index by then. A price of 250 gives "Unlock bike for 250 SP?".
+     */
+    @Override
+    public final void onReady()
+    {
+        // динамически генерируем сообщение
+        screen.confirmPrompt.dialogModel.text = "Unlock bike for " + screen.model.items.get(screen.model.slot1).price + " SP?";
+    }
+
+    @Override
+    public final void onAction(int code)
+    {
+        screen.confirmPrompt.shown = false;
+
+        // Code 1 casts game to BikeSelectScreen2, so the constructor must receive one;
+        // UnlockScreen passes its controller. Unlike the purchase prompt, h.a(game) runs for every
+        // code.
+        if (code == 1)
+        {
+            ((BikeSelectScreen2) game).selectBike();
+        }
+        else if (code == -1)
+        {
+            if (RideBmxGame.saveData.isAvailable())
+                RideBmxGame.platform.request(true, -1);
+        }
+
+        android.support.v4.app.f.h.a(game);
+    }
+}

@@ -1,0 +1,41 @@
+package com.zalvonor.ridebmx.screens;
+
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.listeners.ActionListener;
+
+final class UpgradePromptListener implements ActionListener
+{
+	final MenuScreen3 screen;
+	
+	
+	UpgradePromptListener(MenuScreen3 screen)
+	{
+		this.screen = screen;
+	}
+	
+	
+	@Override
+	public final void onReady()
+	{
+	}
+
+	
+	@Override
+	public final void onAction(int actionId)
+	{
+		screen.upgradeDialog.shown = false;
+		
+		// Action 1 starts the upgrade purchase, and -1 returns to the menu view. Any other id only
+		// hides the dialog.
+		if (actionId == 1)
+		{
+			final PurchaseResultListener purchaseListener = new PurchaseResultListener(this);
+			RideBmxGame.platform.purchase("com.zalvonor.ridebmx.upgrade", purchaseListener);
+		}
+		else if (actionId == -1)
+		{
+			android.support.v4.app.f.h.a(screen.menuView);
+			RideBmxGame.platform.setVisible(true, -1);
+		}
+	};
+}

@@ -1,0 +1,127 @@
+package com.zalvonor.ridebmx.select;
+
+import android.support.v4.app.f;
+import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.l;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
+import com.zalvonor.ridebmx.GameState;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.Updatable;
+import com.zalvonor.ridebmx.state.Actor;
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+import com.zalvonor.ridebmx.state2.SessionState;
+
+/**
+ * Runs three marker buttons in turn. Once the cycle wraps and the loading gate is open, it polls
+ * the asset queue, then reports -1 to the callback.
+ */
+public final class BikeSelectScreen extends l
+{
+  Actor selectedItem;
+  Actor nextItem;
+  final Array markedIndices;
+  boolean ready;
+  SessionState state;
+  private ExtendedActionListener callback;
+  private Actor dotsButton;
+  boolean loaded;
+
+  public BikeSelectScreen(SessionState sessionState, ExtendedActionListener paramCallback)
+  {
+    markedIndices = new Array();
+    this.state = sessionState;
+
+    this.callback = paramCallback;
+    // The callback hears onReady before any entries are added to state.entries.
+    this.callback.onReady();
+    n ellipseTexture = (n) RideBmxGame.assets.a("textures/ellipse.png", n.class);
+
+    // One listener serves all three markers. It finds them by variant and steps through them by
+    // state.score, so the order they are added is the order they cycle, and only the first starts
+    // flagged.
+    SelectBikeListener selectListener = new SelectBikeListener(this);
+    state.entries.add(createButton(ellipseTexture, new Vector3(662.0F, 25.0F, 0.0F), selectListener, true));
+    state.entries.add(createButton(ellipseTexture, new Vector3(702.0F, 25.0F, 0.0F), selectListener, false));
+    state.entries.add(createButton(ellipseTexture, new Vector3(742.0F, 25.0F, 0.0F), selectListener, false));
+    n dotsTexture = (n) RideBmxGame.assets.a("textures/dots.png", n.class);
+    // Centres the texture on (400, 240); a 64x32 texture lands at (368, 224).
+    this.dotsButton = new Actor(dotsTexture, new Vector3(400.0F - 0.5F * dotsTexture.i(), 240.0F - 0.5F * dotsTexture.j(), 0.0F), 250.0F, new NoOpListener(this));
+    this.dotsButton.active = true;
+    this.dotsButton.drift = 5.0F;
+    this.dotsButton.phase = -1;
+    this.dotsButton.flagged = true;
+    state.entries.add(this.dotsButton);
+    n logoTexture = (n) RideBmxGame.assets.a("textures/zalvonor.png", n.class);
+    // The logo must stay the last entry, because ToggleDirectionListener flips whichever Actor is
+    // last in entries.
+    Actor logo = new Actor(logoTexture, new Vector3(20.0F, 24.0F, 0.0F), 250.0F, new ToggleDirectionListener(this));
+    logo.size = new Vector2(100.0F, 20.75F);
+    logo.visible = true;
+    logo.flagged = true;
+    logo.rotationZ = 0.015F;
+    logo.rotationY = 0.7F;
+    logo.rotationX = 1.0F;
+    logo.state = -1;
+    state.entries.add(logo);
+    // Only in state 6 does loading wait for the interstitial to report back; otherwise the gate
+    // opens at once.
+    if (GameState.currentState == 6)
+    {
+      LoadCallback lc = new LoadCallback(this);
+      RideBmxGame.platform.showInterstitial(lc);
+    } else
+    {
+      loaded = true;
+    }
+    f.h.a(this);
+  }
+
+  private static Actor createButton(n texture, Vector3 position, Updatable listener, boolean flagged)
+  {
+    Actor button = new Actor(texture, position, 250.0F, listener);
+    button.visible = true;
+    button.variant = 1000;
+    button.flagged = flagged;
+    button.rotationZ = 0.1F;
+    button.rotationY = 0.5F;
+    button.rotationX = button.rotationY;
+    button.state = 1;
+    button.size = new Vector2(25.0F, 25.0F);
+    return button;
+  }
+
+  @Override
+  public final void a()
+  {
+    // A repeated call does nothing. After this, a(float) must not run, because it reads state with
+    // no null check.
+    if (state != null)
+    {
+      SessionState sessionState = state;
+      if (sessionState.entries != null)
+      {
+        sessionState.entries.clear();
+        sessionState.entries = null;
+      }
+      state = null;
+    }
+  }
+
+  @Override
+  public final void a(float delta)
+  {
+    // once the intro has cycled and loading may start, poll the asset queue
+    if ((loaded) && (ready)) {
+      state.finished = RideBmxGame.assets.a();
+    }
+    // Stays true once set, so onAction(-1) repeats on every frame after that.
+    if (state.finished)
+    {
+      // SocialScreen reads this static into its own dots button, so the dots speed carries over.
+      SessionState.volume = dotsButton.speed;
+      callback.onAction(-1);
+    }
+  }
+}

@@ -1,0 +1,274 @@
+package com.zalvonor.ridebmx.select;
+
+import android.support.v4.app.f;
+import com.badlogic.gdx.graphics.a.d_2;
+import com.badlogic.gdx.graphics.a.e_2;
+import com.badlogic.gdx.graphics.a.f_2;
+import com.badlogic.gdx.graphics.g2d.ae;
+import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.l;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.state.Actor;
+import com.zalvonor.ridebmx.state.BikeModel;
+import com.zalvonor.ridebmx.render.BoundedModel;
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+import com.zalvonor.ridebmx.state2.RaceSetupState;
+
+/**
+ * Bike carousel. Bike i sits at z = (size - 1 - i) * 3, so the camera z for index i is lastIndex *
+ * 3 - i * 3, and index = lastIndex - z / 3. With 5 bikes, index 0 is at z 12 and index 4 at z 0.
+ */
+public final class BikeSelectScreen2 extends l {
+  private ExtendedActionListener listener;
+  private RaceSetupState state;
+  private Actor actor;
+  private int lastIndex;
+
+  public BikeSelectScreen2(RaceSetupState state, ExtendedActionListener listener) {
+    this.listener = listener;
+    this.listener.onReady();
+    this.state = state;
+    // The auto-scroll flag is read once here and reset to false below. Only the first entry after
+    // it is set opens on the saved bike.
+    this.state.confirmed = RideBmxGame.saveData.getBoolean("SelectBikeAutoScroll", false);
+    new d_2(com.badlogic.gdx.graphics.a.a.b.a(com.badlogic.gdx.graphics.b.c));
+    final NoopCallback callback = new NoopCallback(this);
+    n texture = (n) RideBmxGame.assets.a("textures/assets.png", n.class);
+    texture.b(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
+    ae region = new ae(texture, 256, 64, 64, 64);
+    actor = new Actor(texture, region, new Vector3(304.0F, 14.0F, 0.0F), 250.0F, callback);
+    actor.solid = true;
+    actor.offsetY = 0.4F;
+    actor.offsetZ = 0.32F;
+    actor.kind = 1;
+    actor.timer = 0.62F;
+    actor.offsetX = 0.7F;
+    actor.destroyed = true;
+    actor.flagged = true;
+    actor.scale = actor.timer;
+    this.state.rewards.add(actor);
+    this.state.previewTexture = new h(67.0F, f.f.a(), f.f.b());
+    this.state.previewTexture.a.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
+    this.state.previewTexture.a(-10.0F, 0.0F, 0.0F);
+    this.state.previewTexture.h = 1.0f;
+    this.state.previewTexture.i = 20.0f;
+    this.state.previewTexture.a();
+    // The saved bike index is used only when auto-scroll is on; otherwise the carousel opens on
+    // index 0.
+    this.state.selectedIndex = this.state.confirmed ? RideBmxGame.saveData.getSelectedBikeIndex() : 0;
+    // Exactly five bikes are loaded from save data.
+    for (int i = 0; i < 5; i++) {
+      BikeModel bike = RideBmxGame.saveData.getBike(i);
+      bike.configure();
+      this.state.items.add(bike);
+    }
+    this.state.stats = this.state.items.get(this.state.selectedIndex);
+    populateModels();
+    this.lastIndex = this.state.items.size - 1;
+    this.state.offsetX = this.lastIndex * 3.0F;
+    // Example with 5 bikes and saved index 2: offsetX = 12 and endX = 12 - 6 = 6. The camera
+    // starts at 8 and slides down 0.25 per frame to 6.
+    this.state.endX = this.state.confirmed ? this.state.offsetX - (this.state.selectedIndex * 3.0F) : this.state.offsetX;
+    this.state.cameraTarget.z = this.state.endX + 2.0F;
+    // This interim index is replaced when the camera first rests on a multiple of 3. The clamp
+    // keeps index 0 from becoming -1.
+    this.state.selectedIndex--;
+    this.state.selectedIndex = MathUtils.clamp(this.state.selectedIndex, 0, this.state.items.size - 1);
+    // startX holds the starting z, so the slot check in a(float) fires only once the camera
+    // reaches a different slot.
+    this.state.startX = this.state.cameraTarget.z;
+    RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", false);
+    RideBmxGame.saveData.flush();
+    f.h.a(this);
+  }
+  
+  // Builds one model per bike, spaced 3 units apart along z.
+  private void populateModels() {
+    // Only lanes is cleared here. pins, markers and tracks are appended to on every call.
+    this.state.lanes.clear();
+    for (int i = 0; i < this.state.items.size; i++) {
+      BikeModel bike = this.state.items.get(i);
+      bike.physicsConfig = new BoundedModel((e_2) RideBmxGame.assets.a(this.state.items.get(i).modelPath, e_2.class));
+      bike.physicsConfig.transform.translate(0.0F, 0.0F, (this.state.items.size - 1 - i) * 3.0F).rotate(Vector3.Y, 45.0F);
+      this.state.lanes.add(bike.physicsConfig);
+      this.state.pins.add(bike.physicsConfig.transform.cpy());
+      // The marker is 2.2 units back along the model's own rotated z axis.
+      this.state.markers.add(bike.physicsConfig.transform.cpy().translate(0.0F, 0.0F, -2.2F).getTranslation(new Vector3()));
+      this.state.tracks.add(new f_2());
+    }
+  }
+  
+  @Override
+  public void a() {
+    if (this.state != null) {
+      this.state.dispose();
+    }
+  }
+  
+  @Override
+  public void a(float delta) {
+    // Move the camera toward the snap target, then pick the bike it rests on.
+    if (state.endX == -1.0F || this.state.cameraTarget.z == this.state.endX) {
+      this.state.endX = -1.0F;
+    } else if (this.state.cameraTarget.z < this.state.endX) {
+      this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z + 0.25F, 0.0F, this.state.endX);
+    } else {
+      this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z - 0.25F, this.state.endX, this.state.cameraTarget.z);
+    }
+    // Selection changes only when the camera rests on a new multiple of 3. Example: z = 6 with
+    // lastIndex 4 gives index 2.
+    if (this.state.cameraTarget.z != this.state.startX && this.state.cameraTarget.z % 3.0F == 0.0F) {
+      this.state.startX = this.state.cameraTarget.z;
+      if (this.state.startX == 0.0F) {
+        this.state.selectedIndex = this.lastIndex;
+      } else {
+        this.state.selectedIndex = this.lastIndex - (int) (this.state.cameraTarget.z / 3.0F);
+      }
+      this.state.selectedIndex = MathUtils.clamp(this.state.selectedIndex, 0, this.state.items.size - 1);
+      this.state.stats = this.state.items.get(this.state.selectedIndex);
+      refreshStats();
+    }
+    this.state.previewTexture.a.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
+    this.state.previewTexture.a();
+  }
+  
+  @Override
+  public boolean a(int keycode) {
+    // Keycode 4 is Android Back and 131 is Escape.
+    if (keycode == 4 || keycode == 131) {
+      this.listener.onAction(1);
+      RideBmxGame.screens.play(7);
+    }
+    return false;
+  }
+  
+  @Override
+  public boolean a(int screenX, int screenY, int pointer) {
+    float x = (float) screenX / f.f.a();
+    float y = (float) screenY / f.f.b();
+    // A minX of -1 means no drag. Only a touch that hits none of the buttons starts one. Checks
+    // run in priority order: help, back, then buttons that depend on ownership.
+    this.state.minX = -1.0f;
+    if (this.state.helpArea.contains(x, y)) {
+      this.state.helpPressed = true;
+    } else if (this.state.backArea.contains(x, y)) {
+      this.state.backPressed = true;
+    } else if (!this.state.stats.owned && this.state.panelArea.contains(x, y)) {
+      this.state.hovered = true;
+    } else if (this.state.stats.owned && this.state.buttonArea.contains(x, y)) {
+      this.state.dragged = true;
+    } else if (this.state.stats.owned && this.state.hitArea.contains(x, y)) {
+      this.state.selected = true;
+    } else {
+      if (this.state.listArea.contains(x, y)) {
+        this.state.visible = true;
+      }
+      this.state.minX = (float) screenX / f.f.a();
+    }
+    return false;
+  }
+  
+  /**
+   * The coins are subtracted without a balance check. b() sends the player to the not-enough-coins
+   * prompt instead when coins are short. Models are rebuilt after the owned flag changes.
+   */
+  public void purchaseBike() {
+    RideBmxGame.saveData.setCoins(RideBmxGame.saveData.getCoins() - this.state.stats.price);
+    this.listener.onScoreSaved();
+    this.state.items.get(this.state.selectedIndex).owned = true;
+    this.state.stats = this.state.items.get(this.state.selectedIndex);
+    RideBmxGame.saveData.saveBike(this.state.selectedIndex, this.state.stats);
+    populateModels();
+    refreshStats();
+  }
+  
+  @Override
+  public boolean b(int screenX, int screenY, int pointer) {
+    float x = (float) screenX / f.f.a();
+    float y = (float) screenY / f.f.b();
+    // Snap to the nearest slot in the direction of the last drag.
+    if (this.state.scrollDirection == 0) {
+      // Example: z = 7.4 snaps to 6 after a leftward drag (direction 0) and to 9 otherwise. The
+      // int cast keeps endX on an exact multiple of 3.
+      this.state.endX = (int) (Math.floor(this.state.cameraTarget.z / 3.0F) * 3.0);
+    } else {
+      this.state.endX = (int) (Math.ceil(this.state.cameraTarget.z / 3.0F) * 3.0);
+    }
+    if (this.state.helpPressed && this.state.helpArea.contains(x, y)) {
+      this.listener.onAction(1);
+      RideBmxGame.screens.play(7);
+    } else if (this.state.backPressed && this.state.backArea.contains(x, y)) {
+      this.listener.onSelect(this.state.selection);
+      RideBmxGame.screens.play(6);
+    } else if (!this.state.stats.owned && this.state.stats.price > 0 && ((this.state.hovered && this.state.panelArea.contains(x, y)) || ((this.state.cameraTarget.z == 0.0F || (this.state.endX > 0.0F && Math.abs(this.state.cameraTarget.z - this.state.endX) < 0.25F)) && this.state.visible && this.state.listArea.contains(x, y)))) {
+      RideBmxGame.saveData.selectBike(this.state.selectedIndex);
+      if (RideBmxGame.saveData.getCoins() < this.state.stats.price) {
+        this.listener.onSelect(this.state.notEnoughCoinsPrompt);
+      } else {
+        this.listener.onSelect(this.state.buyPrompt);
+      }
+      RideBmxGame.screens.play(6);
+    } else if (this.state.stats.owned && ((this.state.dragged && this.state.buttonArea.contains(x, y)) || ((this.state.cameraTarget.z == 0.0F || (this.state.endX > 0.0F && Math.abs(this.state.cameraTarget.z - this.state.endX) < 0.25F)) && this.state.visible && this.state.listArea.contains(x, y)))) {
+      RideBmxGame.saveData.selectBike(this.state.selectedIndex);
+      this.listener.onAction(3);
+      RideBmxGame.screens.play(6);
+    } else if (this.state.stats.owned && this.state.selected && this.state.hitArea.contains(x, y)) {
+      RideBmxGame.saveData.selectBike(this.state.selectedIndex);
+      this.listener.onAction(4);
+      RideBmxGame.screens.play(6);
+    }
+    // Releasing after pressing the hit area restores the actor's scale to offsetX (0.7) and sets
+    // kind to -1.
+    if (this.state.selected) {
+      this.actor.scale = this.actor.offsetX;
+      this.actor.kind = -1;
+      this.state.selected = false;
+    }
+    // Press flags are cleared on every release, so a press that misses on release cannot fire
+    // later.
+    this.state.helpPressed = false;
+    this.state.backPressed = false;
+    this.state.hovered = false;
+    this.state.dragged = false;
+    this.state.visible = false;
+    return false;
+  }
+  
+  public void refreshStats() {
+    // Each of the four stats is scaled by 10, and percent is total / 40. Example: all four at 0.5
+    // gives total 20 and 50%.
+    float total = this.state.stats.wheelBase * 10.0F + this.state.stats.handlebarHeight * 10.0F + this.state.stats.rearTravel * 10.0F + this.state.stats.frontTravel * 10.0F;
+    // Points are whole hundreds of coins, capped at what remains below 40. Example: 2500 coins
+    // with total 20 gives min(25, 20) = 20.
+    this.state.availablePoints = (int) MathUtils.clamp(RideBmxGame.saveData.getCoins() / 100, 0.0F, 40.0F - total);
+    this.state.label = this.state.availablePoints + "";
+    this.state.statsPercent = (int) (total / 40.0F * 100.0F);
+    // Integer division rounds down to a multiple of ten, so 57% becomes 50.
+    this.state.statsPercentRounded = Math.round((int) (total / 40.0F * 100.0F) / 10) * 10;
+    this.state.status = this.state.statsPercent + "%";
+  }
+
+  @Override
+  public boolean c(int screenX, int screenY, int pointer) {
+    if (this.state.minX != -1.0F) {
+      float x = (float) screenX / f.f.a();
+      // Restart the drag anchor when the drag direction reverses.
+      if ((this.state.maxX > x && this.state.scrollDirection == 1) || (this.state.maxX < x && this.state.scrollDirection == 0)) {
+        this.state.minX = x;
+      }
+      // minX moves only on reversal, so the step grows with the distance dragged. z is clamped to
+      // 0..(size - 1) * 3, which is 12 for 5 bikes.
+      this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z + (x - this.state.minX) * 0.25F, 0.0f, (this.state.items.size * 3.0f) - 3.0f);
+      if (this.state.maxX > x) {
+        this.state.scrollDirection = 0;
+      } else {
+        this.state.scrollDirection = 1;
+      }
+      this.state.maxX = x;
+    }
+    return false;
+  }
+}

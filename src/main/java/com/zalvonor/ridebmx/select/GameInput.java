@@ -1,0 +1,187 @@
+package com.zalvonor.ridebmx.select;
+
+import android.support.v4.app.f;
+import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.l;
+import com.badlogic.gdx.utils.Array;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+import com.zalvonor.ridebmx.state2.GarageState;
+import com.zalvonor.ridebmx.state.Goal;
+
+public final class GameInput extends l {
+
+	private GarageState state;
+	private ExtendedActionListener listener;
+	
+	public GameInput(GarageState state, ExtendedActionListener listener) {
+		this.state = state;
+		this.listener = listener;
+		
+		listener.onReady();
+		
+		RideBmxGame.assets.load("textures/level1.png", n.class);
+		RideBmxGame.assets.load("textures/background_gameover.jpg", n.class);
+		// Blocks until both queued textures are loaded, so the get calls below can succeed.
+		RideBmxGame.assets.finishLoading();
+		
+		state.previewTexture = (n)RideBmxGame.assets.get("textures/level1.png", n.class);
+		state.bikeTexture = (n)RideBmxGame.assets.get("textures/background_gameover.jpg", n.class);
+		state.bikeTexture.b(o.Linear, o.Linear);
+		
+		state.level = RideBmxGame.saveData.getInteger("Score", 0);
+		int highScore = RideBmxGame.saveData.getInteger("HighScore", 0);
+		// The high score is raised and flushed here, before the count-up starts.
+		if(state.level > highScore) {
+			RideBmxGame.saveData.putInteger("HighScore", state.level);
+			RideBmxGame.saveData.flush();
+			highScore = state.level;
+		}
+		
+		state.bikeName = "";
+		state.description = "" + highScore;
+		state.selectedItem = RideBmxGame.saveData.getCurrentGoals();
+		// The count of current goals becomes the target for the scroll count-up.
+		state.price = state.selectedItem.getGoals().size;
+		
+		state.buttons = new Array<Goal>();
+		addItem(2);
+		addItem(3);
+		addItem(4);
+		addItem(5);
+		addItem(1);
+		addItem(7);
+		addItem(6);
+		
+		RideBmxGame.screens.hide(4);
+		RideBmxGame.screens.hide(0);
+		RideBmxGame.screens.hide(8);
+		RideBmxGame.screens.hide(1);
+		
+		RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", true);
+		RideBmxGame.saveData.flush();
+		
+		f.h.a(this);
+	}
+
+	private void addItem(int kind) {
+		Goal g = new Goal(kind);
+		// Copies the completed flag from the first matching current goal; otherwise the button
+		// starts as not completed.
+		if(state.selectedItem.indexOf(kind) >= 0) {
+			Array<Goal> selected = state.selectedItem.getGoals();
+			for(int i=0; i<selected.size; i++) {
+				if(selected.get(i).getKind() == kind) {
+					g.completed = selected.get(i).completed;
+					break;
+				}
+			}
+		}
+		state.buttons.add(g);
+	}
+
+	
+	// Update
+	@Override
+	public void a(float delta) {
+		// owned guards a one-time pass: completed points are summed and every flag is cleared
+		// before saving.
+		if(!state.owned) {
+			Array<Goal> goals = state.selectedItem.getGoals();
+			int points = 0;
+			for(int i=0; i<goals.size; i++) {
+				if(goals.get(i).completed) {
+					points += goals.get(i).getPoints();
+				}
+				goals.get(i).completed = false;
+			}
+			
+			// Goals and the points total are saved only when something was completed; onScoreSaved
+			// fires only then.
+			if(points > 0) {
+				RideBmxGame.saveData.saveGoals(state.selectedItem);
+				
+				int saved = RideBmxGame.saveData.getTotalPoints();
+				RideBmxGame.saveData.setTotalPoints(saved + points);
+				
+				listener.onScoreSaved();
+			}
+			
+			state.owned = true;
+		}
+		
+		// With price 3, scroll rises by 0.1 per update until it passes 3, after about 31 updates.
+		if(state.scroll <= state.price) {
+			state.scroll += 0.1f;
+		}
+		
+		if(state.stock <= state.level) {
+			// Count up by at least one so small scores still reach their value
+			state.stock += Math.max(1d, state.level * 0.025d);
+			
+			// Clamped so the displayed count never goes past level.
+			if(state.stock > state.level) {
+				state.stock = state.level;
+			}
+			
+			state.bikeName = "" +state.stock;
+		}
+	}
+	
+	// Key down: back or escape
+	@Override
+	public boolean a(int keycode) {
+		if(keycode == 4 || keycode == 131) {
+			listener.onAction(10);
+			RideBmxGame.screens.show(7);
+		}
+		return false;
+	}
+	
+	// Touch down
+	@Override
+	public boolean a(int screenX, int screenY, int pointer) {
+		float x = (float) screenX / f.f.a();
+		float y = (float) screenY / f.f.b();
+		
+		if(state.selectArea.contains(x, y)) {
+			state.selectPressed = true;
+		}
+		else if(state.backArea.contains(x, y)) {
+			state.backPressed = true;
+		}
+		
+		return false;
+	}
+	
+	// Touch up
+	@Override
+	public boolean b(int screenX, int screenY, int pointer) {
+		float x = (float) screenX / f.f.a();
+		float y = (float) screenY / f.f.b();
+		
+		// Select needs a press and release both inside selectArea, and it is tested before back.
+		if(state.selectPressed && state.selectArea.contains(x, y)) {
+			listener.onSelect(state.selection);
+			RideBmxGame.screens.show(6);
+		}
+		else if(state.backPressed && state.backArea.contains(x, y)) {
+			listener.onAction(10);
+			RideBmxGame.screens.show(7);
+		}
+		
+		state.selectPressed = false;
+		state.backPressed = false;
+		
+		return false;
+	}
+	
+	// Dispose
+	@Override
+	public void a() {
+		if(state != null) {
+			state=null;
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package com.zalvonor.ridebmx.select;
+
+import android.support.v4.app.f;
+import com.badlogic.gdx.l;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.listeners.ActionListener;
+import com.zalvonor.ridebmx.state2.OptionsState;
+
+/**
+ * Toggles music and sound, saving each change at once, and sends -1 on back.
+ */
+public final class SettingsScreen extends l
+{
+  private OptionsState state;
+  private ActionListener callback;
+  private boolean initialized;
+
+  public SettingsScreen(OptionsState optionsState, ActionListener actionListener)
+  {
+    this.state = optionsState;
+    this.callback = actionListener;
+  }
+
+  @Override
+  public final void a()
+  {
+    if (state != null)
+    {
+      this.state = null;
+    }    
+  }
+
+  @Override
+  public final void a(float paramDelta)
+  {
+    // onReady runs once, on the first frame rather than in the constructor.
+    if (!this.initialized)
+    {
+      this.callback.onReady();
+      this.initialized = true;
+    }
+  }
+
+  @Override
+  public final boolean a(int paramScreenX, int paramScreenY, int paramPointer)
+  {
+    float x = (float) paramScreenX / f.f.a();
+    float y = (float) paramScreenY / f.f.b();
+    // The press only marks back. The option toggles act on release alone.
+    if (this.state.backArea.contains(x, y))
+      this.state.selected = true;
+    return false;
+  }
+
+  @Override
+  public final boolean b(int paramScreenX, int paramScreenY, int paramPointer)
+  {
+    float x = (float) paramScreenX / f.f.a();
+    float y = (float) paramScreenY / f.f.b();
+    if (this.state.optionArea1.contains(x, y))
+    {
+      // Music is only saved. Sound is also pushed to screens.sound so it takes effect at once.
+      this.state.track.music = (!this.state.track.music);
+      RideBmxGame.saveData.saveSettings(this.state.track);
+    }
+    else if (this.state.optionArea2.contains(x, y))
+    {
+      this.state.track.sound = (!this.state.track.sound);
+      RideBmxGame.screens.sound = this.state.track.sound;
+      RideBmxGame.saveData.saveSettings(this.state.track);
+    }
+    else if (this.state.backArea.contains(x, y))
+    {
+      this.callback.onAction(-1);
+      RideBmxGame.screens.playSound(7);
+    }
+    // Cleared on every release, wherever it lands.
+    this.state.selected = false;
+    return false;
+  }
+}

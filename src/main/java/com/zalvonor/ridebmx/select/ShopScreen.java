@@ -1,0 +1,181 @@
+package com.zalvonor.ridebmx.select;
+
+import android.support.v4.app.f;
+import com.badlogic.gdx.l;
+import com.badlogic.gdx.math.MathUtils;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.state.Reward;
+import com.zalvonor.ridebmx.listeners.ActionListener;
+import com.zalvonor.ridebmx.state2.HighScoreState;
+
+/**
+ * Offers rewards from a video, a promo app, a timed free grant and a purchase, refreshing
+ * availability every 30 seconds.
+ */
+public final class ShopScreen extends l
+{
+  int counter;
+  HighScoreState state;
+  ActionListener callback;
+  private int buyIndex;
+  private int freeRewardIndex;
+
+  public ShopScreen(HighScoreState highScoreState, ActionListener actionListener)
+  {
+    this.counter = 0;
+    this.buyIndex = 1;
+    this.freeRewardIndex = 2;
+    this.state = highScoreState;
+    this.callback = actionListener;
+    // Order matters: row 0 pays the video reward, buyIndex 1 the promo, freeRewardIndex 2 the
+    // timed grant. Row 3 is not read here.
+    highScoreState.rows.add(new Reward(2));
+    highScoreState.rows.add(new Reward(1));
+    highScoreState.rows.add(new Reward(4));
+    highScoreState.rows.add(new Reward(5));
+    refresh();
+  }
+
+  private void refresh()
+  {
+    this.state.hoverB = RideBmxGame.saveData.isAutoScroll();
+    this.state.hoverA = RideBmxGame.platform.isPromoAppInstalled();
+    this.state.startTime = RideBmxGame.saveData.getTime();
+    this.state.hoverD = RideBmxGame.saveData.isVibrationOn();
+    // hours elapsed since the stored time
+    if (this.state.startTime == 0L) {
+      this.state.progress = 0.0F;
+    } else {
+      // Hours since the stored time; 6 hours ago gives 6.0. A stored 0 means never claimed.
+      this.state.progress = ((float)(System.currentTimeMillis() - this.state.startTime) / 3600000.0F);
+    }
+    // Whole hours left, kept in 1..24. Progress 6.0 gives floor(18)+1 = 19, so "< 19h". Progress 0
+    // gives 25, clamped to 24.
+    int hrs = MathUtils.clamp(1 + MathUtils.floor(24.0F - this.state.progress), 1, 24);
+    this.state.message = ("< " + hrs + "h");
+  }
+
+  @Override
+  public final void a()
+  {
+    if (this.state != null)
+    {
+      HighScoreState highScoreState = this.state; if (highScoreState.rows != null) {
+        highScoreState.rows.clear();
+        highScoreState.rows = null;
+      }
+      this.state = null;
+    }
+  }
+
+  @Override
+  public final void a(float paramDelta)
+  {
+    // Elapsed counts milliseconds, so the label refreshes every 30 s.
+    this.state.elapsed += 1000.0F * paramDelta;
+    if (this.state.elapsed > 30000.0F)
+    {
+      refresh();
+      this.state.elapsed = 0.0F;
+    }
+  }
+
+  @Override
+  public final boolean a(int paramScreenX, int paramScreenY, int paramPointer)
+  {
+    float x = (float) paramScreenX / f.f.a();
+    float y = (float) paramScreenY / f.f.b();
+    // Each row can be pressed only while available: rowArea2 until the promo is claimed, rowArea3
+    // outside the 0..24 h window, rowArea4 while that flag is off.
+    if (this.state.backArea.contains(x, y))
+      this.state.selectedA = true;
+    else if (this.state.rowArea1.contains(x, y)) {
+      this.state.selectedB = true;
+    } else if ((!this.state.hoverB) && (this.state.rowArea2.contains(x, y)))
+    {
+      this.state.selectedC = true;
+    }
+    else if (((this.state.progress <= 0.0F) || (this.state.progress >= 24.0F)) && (this.state.rowArea3.contains(x, y)))
+    {
+      this.state.selectedD = true;
+    }
+    else if ((!this.state.hoverD) && (this.state.rowArea4.contains(x, y))) {
+      this.state.hoverC = true;
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean b(int paramScreenX, int paramScreenY, int paramPointer)
+  {
+    float x = (float) paramScreenX / f.f.a();
+    float y = (float) paramScreenY / f.f.b();
+    if ((this.state.selectedA) && (this.state.backArea.contains(x, y)))
+    {
+      this.callback.onAction(-1);
+      RideBmxGame.screens.playSound(7);
+    }
+    else if ((this.state.selectedB) && (this.state.rowArea1.contains(x, y)))
+    {
+      RideBmxGame.platform.setLoadingVisible(true);
+      RideBmxGame.platform.showRewardedVideo(new RewardVideoCallback(this));
+      RideBmxGame.screens.playSound(7);
+    }
+    else if ((this.state.selectedC) && (this.state.rowArea2.contains(x, y)))
+    {
+      // Without the promo app, this opens its store page. Once it is installed, the reward is
+      // granted once, and setting autoscroll blocks a second grant.
+      if (!state.hoverA) {
+        RideBmxGame.platform.openUrl("market://details?id=com.zalvonor.fingerboardHD.free");
+      }
+      else if (!state.hoverB)
+      {
+        RideBmxGame.saveData.setBikeIndex(RideBmxGame.saveData.getBikeIndex() + ((Reward)state.rows.get(buyIndex)).getReward());
+        RideBmxGame.saveData.setAutoScroll(true);
+        RideBmxGame.screens.playSound(10);
+        callback.onAction(-1);
+        refresh();
+      }
+      RideBmxGame.screens.playSound(7);
+    }
+    else if ((this.state.selectedD) && (this.state.rowArea3.contains(x, y)))
+    {
+      // Checked again on release. Saving the current time restarts the 24 h wait.
+      if ((this.state.progress <= 0.0F) || (this.state.progress >= 24.0F))
+      {
+        RideBmxGame.saveData.setBikeIndex(RideBmxGame.saveData.getBikeIndex() + ((Reward)state.rows.get(freeRewardIndex)).getReward());
+        RideBmxGame.saveData.saveTime(System.currentTimeMillis());
+        RideBmxGame.screens.playSound(10);
+        refresh();
+      }
+      // Sent whether or not the grant happened.
+      this.callback.onAction(-1);
+    }
+    else if ((this.state.hoverC) && (this.state.rowArea4.contains(x, y)))
+    {
+      if (!this.state.hoverD)
+      {
+        boolean cancelled = true;
+        int coinTotal = RideBmxGame.saveData.getBikeIndex();
+        // Purchases only if the total stays at or under 25000; 24600 + 500 = 25100 sends action 4
+        // instead.
+        if (coinTotal + 500 <= 25000) {
+          RideBmxGame.platform.purchase(
+            "com.zalvonor.ridebmx.sp.500.promo", this.callback);
+          cancelled = false;
+        }
+        if (cancelled) {
+          this.callback.onAction(4);
+        }
+      }
+      RideBmxGame.screens.playSound(7);
+    }
+    // Every press flag clears on each release.
+    this.state.selectedA = false;
+    this.state.selectedB = false;
+    this.state.selectedC = false;
+    this.state.selectedD = false;
+    this.state.hoverC = false;
+    return false;
+  }
+}

@@ -1,0 +1,159 @@
+package com.zalvonor.ridebmx.select;
+
+import android.support.v4.app.f;
+import com.badlogic.gdx.graphics.g2d.ae;
+import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.l;
+import com.badlogic.gdx.math.Vector3;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.state.Actor;
+import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
+import com.zalvonor.ridebmx.state2.SessionState;
+import com.zalvonor.ridebmx.state2.ShopState;
+
+/**
+ * Adds the dots and share buttons, forwards back keys, and maps touch areas to callback actions or
+ * outside links.
+ */
+public final class SocialScreen extends l
+{
+  private ShopState state;
+  private ExtendedActionListener callback;
+  private Actor shareButton;
+
+  public SocialScreen(ShopState shopState, ExtendedActionListener paramCallback)
+  {
+    this.state = shopState;
+    this.callback = paramCallback;
+    this.callback.onReady();
+
+    f.h.a(this);
+    NoOpClickListener clickListener = new NoOpClickListener(this);
+    n dotsTexture = (n) RideBmxGame.assets.a("textures/dots.png", n.class);
+    Actor dotsButton = new Actor(dotsTexture, new Vector3(400.0F - 0.5F * dotsTexture.i(), 240.0F - 0.5F * dotsTexture.j(), 0.0F), 250.0F, clickListener);
+    dotsButton.active = true;
+    dotsButton.drift = 5.0F;
+    dotsButton.phase = -1;
+    // Takes the speed that BikeSelectScreen left in SessionState.volume.
+    dotsButton.speed = SessionState.volume;
+    dotsButton.flagged = true;
+    this.state.shopItems.add(dotsButton);
+
+    n buttonsTexture = (n) RideBmxGame.assets.a("textures/buttons.png", n.class);
+    // The share button draws the 96x96 region at (96, 192) of buttons.png.
+    ae shareRegion = new ae(buttonsTexture, 96, 192, 96, 96);
+    this.shareButton = new Actor(buttonsTexture, shareRegion, new Vector3(440.0F, 60.0F, 0.0F), 250.0F, clickListener);
+    this.shareButton.solid = true;
+    this.shareButton.offsetY = 0.4F;
+    this.shareButton.offsetZ = 0.32F;
+    this.shareButton.kind = 1;
+    this.shareButton.timer = 0.62F;
+    this.shareButton.offsetX = 0.7F;
+    this.shareButton.destroyed = true;
+    this.shareButton.flagged = true;
+    // Scale starts equal to timer (0.62). A release after a press on itemArea4 sets it to offsetX
+    // (0.7).
+    this.shareButton.scale = this.shareButton.timer;
+    this.state.shopItems.add(this.shareButton);
+  }
+
+  @Override
+  public final void a()
+  {
+    if (this.state != null)
+    {
+      // The shop state is disposed, not just dropped. Input calls after this would read a null
+      // state.
+      this.state.dispose();
+      this.state = null;
+    }
+  }
+
+  @Override
+  public final void a(float paramDelta)
+  {
+  }
+
+  @Override
+  public final boolean a(int paramKeycode)
+  {
+    // In libGDX key codes, 4 is BACK and 131 is ESCAPE; both send action 11.
+    if (paramKeycode == 4) {
+      this.callback.onAction(11);
+    } else if (paramKeycode == 131) {
+      this.callback.onAction(11);
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean a(int paramScreenX, int paramScreenY, int paramPointer)
+  {
+    float x = (float) paramScreenX / f.f.a();
+    float y = (float) paramScreenY / f.f.b();
+    // Only the first matching area is marked, so this order decides which area wins where they
+    // overlap.
+    if (this.state.itemArea4.contains(x, y))
+      this.state.pressedPrev = true;
+    else if (this.state.selectArea.contains(x, y))
+      this.state.pressedItem = true;
+    else if (this.state.itemArea3.contains(x, y))
+      this.state.pressedNext = true;
+    else if (this.state.itemArea5.contains(x, y)) {
+      this.state.pressedSelect = true;
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean b(int paramScreenX, int paramScreenY, int paramPointer)
+  {
+    float x = (float) paramScreenX / f.f.a();
+    float y = (float) paramScreenY / f.f.b();
+    // Each branch acts only if the same area was also pressed. The two link areas at the end act
+    // on release alone.
+    if ((this.state.pressedNext) && (this.state.itemArea3.contains(x, y)))
+    {
+      this.callback.onSelect(this.state.page);
+      RideBmxGame.screens.playSound(6);
+    }
+    else if ((this.state.pressedItem) && (this.state.selectArea.contains(x, y)))
+    {
+      this.callback.onSelect(this.state.selectedIndex);
+      RideBmxGame.screens.playSound(6);
+    }
+    else if ((this.state.pressedPrev) && (this.state.itemArea4.contains(x, y)))
+    {
+      this.callback.onAction(2);
+      RideBmxGame.screens.playSound(6);
+    }
+    else if ((this.state.pressedSelect) && (this.state.itemArea5.contains(x, y)))
+    {
+      this.callback.onSelect(this.state.pageCount);
+      RideBmxGame.screens.playSound(6);
+    }
+    else if (this.state.itemArea2.contains(x, y))
+    {
+      RideBmxGame.platform.openUrl("http://twitter.com/sample_studio");
+      RideBmxGame.screens.playSound(6);
+    }
+    else if (this.state.itemArea1.contains(x, y))
+    {
+      RideBmxGame.platform.openUrl("http://facebook.com/sample_studio");
+      RideBmxGame.screens.playSound(6);
+    }
+    // Runs wherever the finger is lifted, so the share button changes even when the release misses
+    // itemArea4.
+    if (this.state.pressedPrev)
+    {
+      this.shareButton.scale = this.shareButton.offsetX;
+      this.shareButton.kind = -1;
+      this.state.pressedPrev = false;
+    }
+    // All press flags clear on every release.
+    this.state.pressedItem = false;
+    this.state.pressedNext = false;
+    this.state.pressedSelect = false;
+    return false;
+  }
+}

@@ -1,0 +1,81 @@
+package com.zalvonor.ridebmx.select;
+
+import android.support.v4.app.f;
+import com.badlogic.gdx.l;
+import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.listeners.ActionListener;
+import com.zalvonor.ridebmx.state2.DialogState;
+
+public final class SplashInput extends l {
+
+	private DialogState state;
+	private ActionListener listener;
+	
+	private boolean introShown;
+	
+	public SplashInput(DialogState state, ActionListener listener) {
+		this.state = state;
+		this.listener = listener;
+	}
+	
+
+
+	// Update
+	@Override
+	public void a(float delta) {
+		// onReady fires once on the first update, and again after either button resets introShown.
+		if(!introShown) {
+			listener.onReady();
+			introShown = true;
+		}
+	}
+
+	// Touch down
+	@Override
+	public boolean a(int screenX, int screenY, int pointer) {
+		float x = (float) screenX / f.f.a();
+		float y = (float) screenY / f.f.b();
+		
+		// nextArea is tested first, so a touch where the areas overlap counts as next.
+		if(state.nextArea.contains(x, y) ) {
+			state.selected = true;
+		}
+		else if(state.confirmArea.contains(x, y)) {
+			state.pressed = true;
+		}
+		
+		return false;
+	}
+	
+	// Touch up
+	@Override
+	public boolean b(int screenX, int screenY, int pointer) {
+		float x = (float) screenX / f.f.a();
+		float y = (float) screenY / f.f.b();
+		
+		// Acts only if the press began in the same area and the release is still inside it.
+		if(state.selected && state.nextArea.contains(x, y)) {
+			introShown = false;
+			listener.onAction(-1);
+			RideBmxGame.screens.show(7);
+		}
+		else if(state.pressed && state.confirmArea.contains(x, y)) {
+			introShown = false;
+			listener.onAction(1);
+			RideBmxGame.screens.show(6);
+		}
+		
+		state.selected = false;
+		state.pressed = false;
+		
+		return false;
+	}
+	
+	// Dispose
+	@Override
+	public void a() {
+		if(state != null) {
+			state = null;
+		}
+	}
+}

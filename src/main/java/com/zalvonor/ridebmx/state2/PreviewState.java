@@ -1,0 +1,22 @@
+package com.zalvonor.ridebmx.state2;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * The area has the same bounds as the back area in ItemPickerState and OptionsState.
+ */
+public final class PreviewState {
+   public final Rectangle area;
+   public boolean visible;
+   public Texture icon;
+
+   public PreviewState() {
+      new Vector2(64.0F, 0.0F);
+      new Vector2();
+      new Vector2();
+      new Vector2();
+      this.area = new Rectangle(0.725F, 0.15F, 0.1F, 0.13F);
+   }
+}

@@ -1,0 +1,23 @@
+package com.zalvonor.ridebmx.state2;
+
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * Base for screens with help and back areas. dispose does nothing here; subclasses clear their
+ * arrays.
+ */
+public class ScreenState {
+   public final Rectangle helpArea;
+   public final Rectangle backArea;
+   public int selection;
+   public boolean helpPressed;
+   public boolean backPressed;
+
+   public ScreenState() {
+      this.helpArea = new Rectangle(0.01F, 0.84F, 0.1F, 0.14F);
+      this.backArea = new Rectangle(0.88F, 0.0F, 0.12F, 0.16F);
+   }
+
+   public void dispose() {
+   }
+}

@@ -1,0 +1,17 @@
+package com.zalvonor.ridebmx.state2;
+
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * volume is static, so it is shared by every instance rather than per session.
+ */
+public final class SessionState {
+   public static float volume = 0.0F;
+   public Array entries;
+   public int score;
+   public boolean finished;
+
+   public SessionState() {
+      this.entries = new Array();
+   }
+}

@@ -1,0 +1,92 @@
+package com.zalvonor.ridebmx.timer;
+
+import com.badlogic.gdx.utils.Array;
+
+public final class Scheduler {
+	/**
+	 * Hands ticks back to this scheduler.
+	 */
+	private final Runnable tickRunnable = new TickRunnable(this);
+	public final Array tasks = new Array(false, 8);
+	private boolean scheduled;
+	private boolean paused;
+
+	static {
+		new Scheduler();
+	}
+
+	private void scheduleTick() {
+		if (!paused && !scheduled) {
+			scheduled = true;
+			android.support.v4.app.f.e.a(tickRunnable);
+		}
+	}
+
+	public final void pause() {
+		paused = true;
+	}
+
+	public final void resume() {
+		paused = false;
+		scheduleTick();
+	}
+
+	/**
+	 * runCount counts extra runs: 2 gives three runs, 0 gives one.
+	 */
+	public final void schedule(Task task, float delay, float interval,
+							   int runCount) {
+		if (task.runsLeft != -1) {
+			throw new IllegalArgumentException("The same task may not be " +
+					"scheduled twice.");
+		}
+		task.delay = delay;
+		task.interval = interval;
+		task.runsLeft = runCount;
+		tasks.add(task);
+		scheduleTick();
+	}
+
+	/**
+	 * Tasks added during a run wait for the next tick, since n is read once.
+	 */
+	final void runDueTasks() {
+		if (paused) {
+			scheduled = false;
+			return;
+		}
+		float timeStep = android.support.v4.app.f.f.c();
+		for (int i = 0, n = tasks.size; i < n; i++) {
+			Task task = (Task) tasks.get(i);
+			task.delay -= timeStep;
+			if (task.delay > 0) {
+				continue;
+			}
+			if (task.runsLeft != -1) {
+				if (task.runsLeft == 0) {
+					// Set before run so the task can schedule itself again from run.
+					task.runsLeft = -1;
+				}
+				task.run();
+			}
+			if (task.runsLeft == -1) {
+				// The list is unordered, so the last task moves into i and i-- checks it.
+				tasks.removeIndex(i);
+				i--;
+				n--;
+				continue;
+			} else {
+				task.delay = task.interval;
+			}
+			if (task.runsLeft > 0) {
+				task.runsLeft--;
+			}
+		}
+
+		if (tasks.size == 0) {
+			scheduled = false;
+		} else {
+			android.support.v4.app.f.e.a(tickRunnable);
+		}
+	}
+}

@@ -60,7 +60,7 @@ public class BikeController extends l
 		// Create the bike's physics body
 		bike.modelInstance.hashCode();
 		// Half of the model's bounding-box size gives box half extents, the form btBoxShape takes.
-		tmpVector.set(bike.modelInstance.a(bounds).getDimensions()).scl(0.5f);
+		tmpVector.set(bike.modelInstance.a(bounds).getDimensions(tmpVector)).scl(0.5f);
 
 		// The compact bike uses fixed half extents
 		if (compact == false)

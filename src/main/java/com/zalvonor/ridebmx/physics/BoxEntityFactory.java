@@ -20,7 +20,7 @@ public final class BoxEntityFactory extends EntityFactory {
     public BoxEntityFactory(e_2 model, float mass) {
         BoundingBox bounds = new BoundingBox();
         model.a(bounds);
-        Vector3 dimensions = bounds.getDimensions();
+        Vector3 dimensions = bounds.getDimensions(new Vector3());
         float width = dimensions.x;
         float height = dimensions.y;
         float depth = dimensions.z;

@@ -28,8 +28,8 @@ public final class BoundedModel extends h
         for (int size = super.a.size, i = 0; i < size; ++i) {
             ((com.badlogic.gdx.graphics.a.e.c)super.a.get(i)).a(this.bounds);
         }
-        this.center.set(this.bounds.getCenter());
-        this.dimensions.set(this.bounds.getDimensions());
+        this.center.set(this.bounds.getCenter(new Vector3()));
+        this.dimensions.set(this.bounds.getDimensions(new Vector3()));
         // Radius is half the box diagonal; dimensions 2, 2, 1 give 1.5.
         this.radius = this.dimensions.len() / 2.0f;
     }

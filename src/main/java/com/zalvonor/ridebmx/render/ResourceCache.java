@@ -8,8 +8,8 @@ import com.badlogic.gdx.a.e;
  */
 public final class ResourceCache extends e {
     @Override
-    public final synchronized Object a(final String s, final Class clazz) {
-        Object result;
+    public final synchronized <T> T a(final String s, final Class<T> clazz) {
+        T result;
         if (!this.c(s)) {
             result = null;
         } else {

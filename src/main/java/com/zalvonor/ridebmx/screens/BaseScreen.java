@@ -20,7 +20,7 @@ import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
  */
 public abstract class BaseScreen
 {
-	SpriteBatch spriteBatch;
+	com.badlogic.gdx.graphics.g2d.w spriteBatch;
 	private Actor currentActor;
 	
 	public Array actors;
@@ -30,7 +30,7 @@ public abstract class BaseScreen
 	Texture backgroundTexture;
 	Texture buttonsTexture;
 	com.badlogic.gdx.graphics.a.b.e renderer;
-	BitmapFont font;
+	com.badlogic.gdx.graphics.g2d.b font;
 	c_2 inputProcessor;
 	StoreScreen pendingAction;
 	
@@ -50,7 +50,7 @@ public abstract class BaseScreen
 		highlightColor = new Color(0.62f, 0.05f, 0.19f, 1f);
 		shadowColor = new Color(0f, 0f, 0f, 0.25f);
 		shapeBatch = new f_2();
-		spriteBatch = new SpriteBatch();
+		spriteBatch = new com.badlogic.gdx.graphics.g2d.w();
 		actors = new Array();
 		items = new Array();
 		hudBatch = new com.badlogic.gdx.graphics.glutils.n();
@@ -65,7 +65,7 @@ public abstract class BaseScreen
 		spriteBatch.setProjectionMatrix(new Matrix4().setToOrtho2D(0, 0, 800, 480));
 		hudBatch.a(new Matrix4().setToOrtho2D(0, 0, 800, 480));
 		
-		font = (BitmapFont) RideBmxGame.assets.get("fonts/prosto_one.fnt", BitmapFont.class);
+		font = (com.badlogic.gdx.graphics.g2d.b) RideBmxGame.assets.get("fonts/prosto_one.fnt", BitmapFont.class);
 		font.setScale(0.25f);
 		font.setColor(Color.WHITE);
 		

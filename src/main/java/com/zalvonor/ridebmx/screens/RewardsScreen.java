@@ -1,6 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
-import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.b;
 import com.badlogic.gdx.graphics.Texture;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.state.Reward;
@@ -70,7 +70,7 @@ public final class RewardsScreen extends PopupOverlay {
 				}
 
 				if (rowHighlighted) {
-					font.a(Color.h);
+					font.a(b.h);
 				}
 
 				font.a(batch, ((Reward) rewardsModel.rows.get(i)).getTitle(),
@@ -93,7 +93,7 @@ public final class RewardsScreen extends PopupOverlay {
 				}
 
 				if (rowHighlighted) {
-					font.a(Color.b);
+					font.a(b.b);
 				}
 
 				font.a(0.25f);

@@ -1,6 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
-import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.b;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.select.TouchInputHandler;
 import com.zalvonor.ridebmx.state2.MainMenuState;
@@ -39,7 +39,7 @@ public final class StoreScreen extends PopupOverlay {
 			font.a(batch, "BEST DEAL", 220, 307);
 			// price label
 			font.a(0.25f);
-			font.a(Color.c);
+			font.a(b.c);
 			// Price i and amount i share row i, each pair 70 px below the previous one (336/330
 			// down to 126/120).
 			font.a(batch, "9.99", 247, 336);
@@ -101,7 +101,7 @@ public final class StoreScreen extends PopupOverlay {
 
 			batch.end();
 
-			font.a(Color.b);
+			font.a(b.b);
 			font.a(0.25f);
 		}
 	}

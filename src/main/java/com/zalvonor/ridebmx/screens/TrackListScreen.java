@@ -1,6 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
-import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.b;
 import com.badlogic.gdx.graphics.Texture;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.state.Goal;
@@ -48,7 +48,7 @@ public final class TrackListScreen extends PopupOverlay {
 						(owned ? 300 : 256), 192, 38, 38, false, false);
 
 				if (owned) {
-					font.a(Color.h);
+					font.a(b.h);
 				}
 
 				font.a(batch, ((Goal) trackModel.items.get(i)).getDescription(),
@@ -62,7 +62,7 @@ public final class TrackListScreen extends PopupOverlay {
 						560, 360f - i * 40.5f);
 
 				if (owned) {
-					font.a(Color.b);
+					font.a(b.b);
 				}
 
 				// Scale goes back to 0.25 so the next row's description and later screens start

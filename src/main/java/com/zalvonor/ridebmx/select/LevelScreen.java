@@ -200,7 +200,7 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         // The cone's bounds are measured once and sized into its collision box below.
         cone.a(coneBox);
         // The box shape takes half extents, so a cone 1 x 2 x 1 gives a box of 0.5 x 1 x 0.5.
-        BoxEntityFactory factory = new BoxEntityFactory(cone, 0.1f, new btBoxShape(coneBox.getDimensions().scl(0.5f)));
+        BoxEntityFactory factory = new BoxEntityFactory(cone, 0.1f, new btBoxShape(coneBox.getDimensions(new Vector3()).scl(0.5f)));
         state.world.registerFactory("cone", factory);
         addCone(0.0f, 2.65f, 21.0f);
         addCone(-57.0f, 12.0f, -38.5f);

@@ -27,7 +27,7 @@ final class AssetLoader implements ExtendedActionListener {
 	public final void onReady() {
 		// Only a missing key is set to true, so a saved choice of false is kept.
 		if (RideBmxGame.saveData.hasKey(SaveKeys.KEY_SOUND_ENABLED) == false) {
-			RideBmxGame.saveData.putBoolean(SaveKeys.KEY_SOUND_ENABLED, true);
+			RideBmxGame.saveData.storeBoolean(SaveKeys.KEY_SOUND_ENABLED, true);
 		}
 		// Unload resources for unused bikes
 		RideBmxGame.platform.setTrackVolume(false, -1);
@@ -37,7 +37,7 @@ final class AssetLoader implements ExtendedActionListener {
 		bikes.add("models/1987GTPro.g3db");
 		// The selected bike's model stays loaded. An id outside 0 to 2 leaves all three paths in
 		// the list, so all three are removed.
-		switch (RideBmxGame.saveData.getBike().id) {
+		switch (RideBmxGame.saveData.getCurrentBikeStats().modelId) {
 		case 0:
 			bikes.removeValue("models/2012SMBTM2.g3db", true);
 			break;

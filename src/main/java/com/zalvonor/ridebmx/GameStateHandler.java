@@ -26,7 +26,7 @@ final class GameStateHandler implements ExtendedActionListener {
 	 */
 	@Override
 	public final void onSelect(int section) {
-		((PopupOverlay) game.currentScreen.popups.get(section)).show();
+		((PopupOverlay) game.currentScreen.items.get(section)).show();
 	}
 
 	@Override
@@ -38,6 +38,6 @@ final class GameStateHandler implements ExtendedActionListener {
 
 	@Override
 	public final void onScoreSaved() {
-		game.currentScreen.flags = RideBmxGame.saveData.getInt(SaveKeys.SIGNATURE_FLAGS);
+		game.currentScreen.savedSessionId = RideBmxGame.saveData.readInt(SaveKeys.SIGNATURE_FLAGS);
 	}
 }

@@ -21,7 +21,7 @@ final class PopupListener implements ActionListener {
 
 	@Override
 	public final void onAction(int i) {
-		game.popup.visible = false;
+		game.popup.shown = false;
 		f.h.a((com.badlogic.gdx.l) game.currentScreen.actors.get(0));
 		game.currentScreen.items.removeIndex(game.currentScreen.items.size - 1);
 	}

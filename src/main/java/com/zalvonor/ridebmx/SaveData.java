@@ -374,6 +374,22 @@ public final class SaveData implements com.badlogic.gdx.n {
 		return readBoolean(SaveKeys.KEY_AUTO_SCROLL);
 	}
 
+	/**
+	 * True once the key has been written: every stored value is encoded text, which is never
+	 * empty.
+	 */
+	final boolean hasKey(byte[] key) {
+		return !a(Codec.encode(key)).isEmpty();
+	}
+
+	public final void setSecondLevelUnlocked(boolean val) {
+		storeBoolean(SaveKeys.KEY_SECOND_LEVEL, val);
+	}
+
+	public final boolean isSecondLevelUnlocked() {
+		return readBoolean(SaveKeys.KEY_SECOND_LEVEL);
+	}
+
 	public final long getTime() {
 		return readLong(SaveKeys.KEY_TIME);
 	}

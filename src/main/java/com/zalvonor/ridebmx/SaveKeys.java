@@ -21,4 +21,5 @@ public final class SaveKeys {
 	static final byte[] KEY_AUTO_SCROLL = new byte[]{5, 0, 1};
 	static final byte[] KEY_TIME = new byte[]{5, 0, 2};
 	static final byte[] KEY_VIBRATION_ENABLED = new byte[]{5, 0, 3};
+	static final byte[] KEY_SECOND_LEVEL = new byte[]{5, 0, 4};
 }

@@ -35,7 +35,7 @@ final class SelectBikeStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onScoreSaved() {
-		((UnlockScreen) game.currentScreen).controller.refresh();
+		((UnlockScreen) game.currentScreen).controller.refreshStats();
 		game.currentScreen.savedSessionId = RideBmxGame.saveData.readInt(SaveKeys.SIGNATURE_FLAGS);
 	}
 }

@@ -34,8 +34,8 @@ final class SelectUpgradesStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onScoreSaved() {
-		((UpgradeScreen) game.currentScreen).upgradeView.update();
-		((UpgradeScreen) game.currentScreen).upgradeView.refresh();
+		((UpgradeScreen) game.currentScreen).upgradeView.initBudget();
+		((UpgradeScreen) game.currentScreen).upgradeView.refreshCost();
 		game.currentScreen.savedSessionId = RideBmxGame.saveData.readInt(SaveKeys.SIGNATURE_FLAGS);
 	}
 }

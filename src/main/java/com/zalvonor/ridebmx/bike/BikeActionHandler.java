@@ -37,7 +37,7 @@ final class BikeActionHandler implements InputListener
 		controller.game.lastKnobX = controller.game.knobX;
 		controller.game.lastKnobY = controller.game.knobY;
 		// 0 at rest height, 1 at groundLimit: (touchY - 98.4) / 58 with the default layout.
-		controller.game.stickAmount = MathUtils.clamp((controller.game.touchY - groundY) / (controller.groundLimit - groundY), 0f, 1f);
+		controller.game.gearRatio = MathUtils.clamp((controller.game.touchY - groundY) / (controller.groundLimit - groundY), 0f, 1f);
 		try
 		{
 			// Turns the 2° units back to radians. Yaw spans -35..35: -35 at angle 0, 0 at angle
@@ -56,7 +56,7 @@ final class BikeActionHandler implements InputListener
 				// Queued only while not busy and with orientation.x ≤ 0.3 and orientation.z ≤ 0.4.
 				if ((controller.bike.busy == false) && (controller.bike.orientation.x <= 0.3)
 						&& (controller.bike.orientation.z <= 0.4))
-					controller.bike.actionPending = true;
+					controller.bike.touchedLeft = true;
 				break;
 			default :
 				break;
@@ -71,7 +71,7 @@ final class BikeActionHandler implements InputListener
 				if (controller.bike.pedaling == false)
 				{
 					BikeController2 bikeSteering = controller.steering;
-					bikeSteering.resume(bikeSteering.lastState);
+					bikeSteering.lift(bikeSteering.maxTilt);
 				}
 				break;
 			case 4 :
@@ -116,7 +116,7 @@ final class BikeActionHandler implements InputListener
 			case 6 :
 				if ((controller.bike.busy == false) && (controller.bike.orientation.x <= 0.3)
 						&& (controller.bike.orientation.z <= 0.4))
-					controller.bike.actionPending = true;
+					controller.bike.touchedLeft = true;
 				break;
 			case 7 :
 				// Recentres the knob horizontally: 0.29 * 800 / 2 = 116.
@@ -124,7 +124,7 @@ final class BikeActionHandler implements InputListener
 				controller.game.knobX = controller.game.touchX;
 				controller.game.touchY = groundY;
 				controller.game.knobY = controller.game.touchY;
-				controller.game.stickAmount = 0f;
+				controller.game.gearRatio = 0f;
 				try
 				{
 					controller.bike.yaw = 0f;
@@ -133,10 +133,10 @@ final class BikeActionHandler implements InputListener
 				{}
 				break;
 			case 8 :
-				controller.game.physics.debugDraw = !controller.game.physics.debugDraw;
+				controller.game.world.simulating = !controller.game.world.simulating;
 				break;
 			case 10 :
-				controller.game.exitRequested = true;
+				controller.game.pauseToggled = true;
 				break;
 		}
 	}

@@ -26,13 +26,13 @@ public final class BikeAnimator extends l {
 						state.rotationX += state.rotationZ;
 						if (state.rotationX >= 1) {
 							state.rotationX = 1;
-							state.callback.onFinished();
+							state.callback.onUpdate();
 						}
 					} else if (state.state == -1) {
 						state.rotationX -= state.rotationZ;
 						if (state.rotationX <= state.rotationY) {
 							state.rotationX = state.rotationY;
-							state.callback.onFinished();
+							state.callback.onUpdate();
 						}
 					}
 				if (state.active) {
@@ -85,7 +85,7 @@ public final class BikeAnimator extends l {
 		if (!state.destroyed && state.width == 0) {
 			if (state.width == 0) {
 				state.height = 0;
-				state.callback.onFinished();
+				state.callback.onUpdate();
 			}
 		} else {
 			// Width 0 reverses at once; otherwise height counts scaled time until it reaches

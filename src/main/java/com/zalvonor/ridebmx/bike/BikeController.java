@@ -21,7 +21,6 @@ import com.zalvonor.ridebmx.events.InputListener;
 import com.zalvonor.ridebmx.physics.BoxEntityFactory;
 import com.zalvonor.ridebmx.physics.ModelEntity;
 import com.zalvonor.ridebmx.state2.GameState;
-import com.zalvonor.ridebmx.state.Bike;
 
 public class BikeController extends l
 {
@@ -31,7 +30,7 @@ public class BikeController extends l
 	private BoundingBox bounds = new BoundingBox();
 	private int touchPointer;
 	final GameState game;
-	public Bike bike;
+	public com.zalvonor.ridebmx.state.BikeController bike;
 	private boolean compact;
 	private btCylinderShapeX wheelShape;
 	private btBoxShape fenderShape;
@@ -54,8 +53,8 @@ public class BikeController extends l
 		waypoints.add(new Vector3(-9f, 10f, 31f));
 		
 		// Create the bike
-		bike = new Bike();
-		compact = bike.bikeModel.type == 4;
+		bike = new com.zalvonor.ridebmx.state.BikeController();
+		compact = bike.bikeModel.modelId == 4;
 
 		// Create the bike's physics body
 		bike.modelInstance.hashCode();
@@ -91,8 +90,8 @@ public class BikeController extends l
 		compoundShape.setMargin(0.5f);
 		BoxEntityFactory bikeInfo = new BoxEntityFactory(bike.modelInstance, 12f, compoundShape);
 		bikeInfo.constructionInfo.setRestitution(0f);
-		game.physics.addConstructor("Bike", bikeInfo);
-		bike.body = (ModelEntity)game.physics.spawn("Bike", ((Vector3)waypoints.get(0)).x, ((Vector3)waypoints.get(0)).y, ((Vector3)waypoints.get(0)).z);
+		game.world.registerFactory("Bike", bikeInfo);
+		bike.body = (ModelEntity)game.world.createEntity("Bike", ((Vector3)waypoints.get(0)).x, ((Vector3)waypoints.get(0)).y, ((Vector3)waypoints.get(0)).z);
 		// 4 is Bullet's DISABLE_DEACTIVATION, so the body never sleeps while the player idles.
 		bike.body.collisionObject.setActivationState(4);
 		bike.body.collisionObject.setContactCallbackFlag(2);
@@ -106,12 +105,12 @@ public class BikeController extends l
 		
 		// Create the bike's vehicle controller
 		bike.tuning = new btRaycastVehicle.btVehicleTuning();
-		bike.raycaster = new btDefaultVehicleRaycaster((btDynamicsWorld)game.physics.world);
+		bike.raycaster = new btDefaultVehicleRaycaster((btDynamicsWorld)game.world.world);
 		bike.vehicle = new btRaycastVehicle(bike.tuning, (btRigidBody)bike.body.collisionObject, bike.raycaster);
 		// Right axis x (0), up axis y (1), forward axis z (2), matching the wheel offsets and the
 		// (-1, 0, 0) axle below.
 		bike.vehicle.setCoordinateSystem(0, 1, 2);
-		((btDynamicsWorld)game.physics.world).addVehicle(bike.vehicle);
+		((btDynamicsWorld)game.world.world).addVehicle(bike.vehicle);
 		
 		Vector3 wheelDimensions = new Vector3(0.105045f, 0.651525f, 0.65232754f);
 		Vector3 connectionPoint = new Vector3(0f, -1f, 0f);// down
@@ -147,9 +146,9 @@ public class BikeController extends l
 			bike.vehicle.updateWheelTransform(i, true);
 		}
 		
-		gameState.scene.bike = bike;
-		gameState.chaseCamera.target = bike.body.transform;
-		gameState.chaseCamera.update();
+		gameState.contactHandler.bike = bike;
+		gameState.camera.targetTransform = bike.body.transform;
+		gameState.camera.a();
 		// Vertical centre of bikeArea in y-up 480-high units: 480 - 0.585*480 - 0.42*480/2 = 98.4.
 		// This is the stick's rest height.
 		float bottom = 480f - TouchZones.bikeArea.y * 480f - TouchZones.bikeArea.height * 480f / 2f;
@@ -226,19 +225,19 @@ public class BikeController extends l
 				// airTicks remembers the last air direction (-1 left, 1 right). brakeForce drops
 				// only when the direction changes, so repeated or held presses do not subtract
 				// again.
-				if ((game.airborne == true) && (bike.airTicks != -1))
+				if ((game.steerAssist == true) && (bike.airTicks != -1))
 				{
 					bike.airTicks = -1;
-					bike.brakeForce -= bike.steerLimit * bike.bikeModel.steerFactor;
+					bike.brakeForce -= bike.steerLimit * bike.bikeModel.handlebarHeight;
 				}
 				break;
 			case 22 :// DPAD_RIGHT
 			case 32 :// D
 				game.rightPressed = true;
-				if ((game.airborne == true) && (bike.airTicks != 1))
+				if ((game.steerAssist == true) && (bike.airTicks != 1))
 				{
 					bike.airTicks = 1;
-					bike.brakeForce -= bike.steerLimit * bike.bikeModel.steerFactor;
+					bike.brakeForce -= bike.steerLimit * bike.bikeModel.handlebarHeight;
 				}
 				break;
 			case 46 :// R
@@ -520,8 +519,8 @@ public class BikeController extends l
 		{
 			bike.trickState.reset();
 		}
-		game.airborne = false;
-		game.airTime = 0f;
+		game.steerAssist = false;
+		game.sweep = 0f;
 	}
 	@Override
 	public final boolean b (int keycode)
@@ -535,7 +534,7 @@ public class BikeController extends l
 			case 3 :// HOME
 			case 4 :// BACK
 			case 131 :// ESCAPE
-				RideBmxGame.screens.select(6);
+				RideBmxGame.screens.playSound(6);
 				game.homePressed = false;
 				listener.onKeyUp(10);
 				break;

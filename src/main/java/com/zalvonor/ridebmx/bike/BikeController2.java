@@ -31,11 +31,11 @@ public final class BikeController2 {
         this.tmpVector = new Vector3();
         this.orientation = new Quaternion();
         this.state = state;
-        // Limits grow linearly with the model stats: handling 1.0 gives a turn limit of 8.4 and a
-        // jump speed limit of 21.0, and jumpPower 1.0 gives a tilt of 12.2.
-        this.maxTurnSpeed = 5.4f + 3.0f * this.state.bikeModel.handling;
-        this.maxTilt = 10.2f + 2.0f * this.state.bikeModel.jumpPower;
-        this.maxJumpSpeed = 15.0f + 6.0f * this.state.bikeModel.handling;
+        // Limits grow linearly with the model stats: frontTravel 1.0 gives a turn limit of 8.4 and a
+        // jump speed limit of 21.0, and wheelBase 1.0 gives a tilt of 12.2.
+        this.maxTurnSpeed = 5.4f + 3.0f * this.state.bikeModel.frontTravel;
+        this.maxTilt = 10.2f + 2.0f * this.state.bikeModel.wheelBase;
+        this.maxJumpSpeed = 15.0f + 6.0f * this.state.bikeModel.frontTravel;
     }
 
     // Inactive: start at the full limit in the pressed direction; active: ease the speed towards the pressed direction.
@@ -148,7 +148,7 @@ public final class BikeController2 {
         // Applies only while riding is false; every public caller sets riding afterwards, so only
         // the first call lifts until riding is cleared.
         if ((this.state.ready || this.state.touchedRight) && !this.state.riding) {
-            RideBmxGame.screens.playEffect(3, 0.2f);
+            RideBmxGame.screens.setSoundVolume(3, 0.2f);
             final Vector3 linearVelocity = ((btRigidBody) this.state.body.collisionObject).getLinearVelocity();
             // Vertical speed is clamped to 1 to 20; y of -3 plus 12.2 gives 9.2.
             linearVelocity.y = MathUtils.clamp(linearVelocity.y + amount, 1.0f, 20.0f);
@@ -242,7 +242,7 @@ public final class BikeController2 {
         }
         final com.zalvonor.ridebmx.state.BikeController state = this.state;
         state.lean += this.steerSpeed;
-        if (!this.state.steerActive) {
+        if (!this.state.grinding) {
             this.state.framesAirborne += 12.5;
             this.state.grinding = false;
         }
@@ -252,7 +252,7 @@ public final class BikeController2 {
         }
         this.state.vehicle.setSteeringValue(0.017453292f * this.state.lean, 0);
         this.state.riding = true;
-        this.state.steerActive = true;
+        this.state.grinding = true;
     }
 
     public final void accelerate(final boolean positive, final boolean negative) {

@@ -51,7 +51,7 @@ public final class RideController
     
     this.game.steerAssist = false;
     this.game.sweep = 0.0F;
-    ((btRigidBody)this.bike.body.rigidBody).setAngularFactor(this.scratch.set(1.0F, 1.0F, 1.0F));
+    ((btRigidBody)this.bike.body.collisionObject).setAngularFactor(this.scratch.set(1.0F, 1.0F, 1.0F));
     
     this.bike.trickState.reset();
   }
@@ -85,7 +85,7 @@ public final class RideController
       this.bike.trickState.index += 1 * this.bike.comboCount;
       this.bike.trickState.startDistance = 0.0F;
       this.bike.trickState.remaining = 0.0F;
-      if ((this.bike.trickState.armed) && (!this.bike.trickState.grinded))
+      if ((this.bike.trickState.special) && (!this.bike.trickState.grinded))
       {
         this.bike.trickState.grinded = true;
         
@@ -99,10 +99,10 @@ public final class RideController
         // A fourth rail makes the count 4 and does not fire it again.
         if (count == 3)
         {
-          RideBmxGame.saveData.goals().record(new Goal(4));
+          RideBmxGame.saveData.getProgress().addGoal(new Goal(4));
           
-          this.game.hud.banner.label = "Grind Every Rail!";
-          this.game.hud.banner.flagged = true;
+          this.game.contactHandler.rider.label = "Grind Every Rail!";
+          this.game.contactHandler.rider.flagged = true;
           RideBmxGame.screens.playSound(9);
           RideBmxGame.screens.playSound(10);
         }
@@ -112,16 +112,16 @@ public final class RideController
   
   private void updateBikeModel()
   {
-	h localModelInstance = this.bike.body.model;
-    if (this.bike.bikeModel.kind != 4) {
+	h localModelInstance = this.bike.body.body;
+    if (this.bike.bikeModel.modelId != 4) {
       localModelInstance.c_3.translate(0.0F, 0.32F, 0.0F);
     } else {
       localModelInstance.c_3.translate(0.0F, 0.0F, 0.0F);
     }
-    Matrix4 localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.parts.frontWheelNode)).h;
-    if ((Math.abs(this.bike.lean) < 35.0F) || (this.bike.manualing) || (this.bike.endo) || (this.bike.comboBroken))
+    Matrix4 localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.mount.frontWheelIndex)).h;
+    if ((Math.abs(this.bike.lean) < 35.0F) || (this.bike.manualing) || (this.bike.grinding) || (this.bike.comboBroken))
     {
-      localMatrix4.set(-1.0F, 0.0F, 0.0F, 0.0F).mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(this.tmpVector.set(0.0F, -1.0F, 0.0F), this.bike.lean * 0.75F)).translate(this.bike.bikeModel.parts.frontWheelOffset);
+      localMatrix4.set(-1.0F, 0.0F, 0.0F, 0.0F).mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(this.tmpVector.set(0.0F, -1.0F, 0.0F), this.bike.lean * 0.75F)).translate(this.bike.bikeModel.mount.seatOffset);
       
     }
     if (Math.abs(this.game.bikeStats.speedKmh) > 1.0F)
@@ -134,13 +134,13 @@ public final class RideController
       }
       localMatrix4.rotate(Vector3.X, this.bike.dragCoef);
     }
-    localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.parts.handlebarNode)).h;
-    if ((this.bike.lean != 0.0F) && ((Math.abs(this.bike.lean) < 35.0F) || ((this.bike.manualing | this.bike.endo) || (this.bike.comboBroken)))) {
+    localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.mount.steeringWheelIndex)).h;
+    if ((this.bike.lean != 0.0F) && ((Math.abs(this.bike.lean) < 35.0F) || ((this.bike.manualing | this.bike.grinding) || (this.bike.comboBroken)))) {
       localMatrix4.set(0.0F, 0.0F, 0.0F, 0.0F).mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(Vector3.Y, this.bike.lean * 0.75F));
     } else if (this.bike.lean == 0.0F) {
       localMatrix4.set(0.0F, 0.0F, 0.0F, 0.0F);
     }
-    localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.parts.crankNode)).h;
+    localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.mount.leftWheelIndex)).h;
     if ((Math.abs(this.bike.lean) <= 35.0F) || (this.bike.wheelie))
     {
       localMatrix4.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -150,12 +150,12 @@ public final class RideController
       }
       else
       {
-        localMatrix4.mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(Vector3.Y, (!this.bike.endo) && (!this.bike.comboBroken) ? this.bike.lean * 0.25F : ((this.bike.endo) && (this.bike.landing)) || ((this.bike.comboBroken) && (this.bike.barSlide)) ? 1.0F : -1.0F));
+        localMatrix4.mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(Vector3.Y, (!this.bike.grinding) && (!this.bike.comboBroken) ? this.bike.lean * 0.25F : ((this.bike.grinding) && (this.bike.landing)) || ((this.bike.comboBroken) && (this.bike.barSlide)) ? 1.0F : -1.0F));
       }
-      localMatrix4.translate(this.bike.bikeModel.parts.crankOffset);
+      localMatrix4.translate(this.bike.bikeModel.mount.handlebarOffset);
       localMatrix4.rotate(Vector3.X, this.bike.flipAmount);
     }
-    if ((!this.bike.endo) && (!this.bike.comboBroken) && ((this.game.accelerating) || (this.game.leanLeft) || (this.game.leanRight)))
+    if ((!this.bike.grinding) && (!this.bike.comboBroken) && ((this.game.upPressed) || (this.game.leftPressed) || (this.game.rightPressed)))
     {
       // Crank angle advances the same way as the wheel angle, but only while pedalling or leaning.
       this.bike.flipAmount += this.bike.vehicle.getCurrentSpeedKmHour() * 0.1F + 1.0F;
@@ -163,7 +163,7 @@ public final class RideController
         this.bike.flipAmount = 0.0F;
       }
     }
-    localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.parts.frameNode)).h;
+    localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.mount.rightWheelIndex)).h;
     if ((Math.abs(this.bike.lean) < 35.0F) || (this.bike.wheelie))
     {
       localMatrix4.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -173,10 +173,10 @@ public final class RideController
       }
       else
       {
-    	localMatrix4.mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(Vector3.Y, (!this.bike.endo) && (!this.bike.comboBroken) ? this.bike.lean * 0.25F : ((this.bike.endo) && (this.bike.landing)) || ((this.bike.comboBroken) && (this.bike.barSlide)) ? 1.0F : -1.0F));
+    	localMatrix4.mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(Vector3.Y, (!this.bike.grinding) && (!this.bike.comboBroken) ? this.bike.lean * 0.25F : ((this.bike.grinding) && (this.bike.landing)) || ((this.bike.comboBroken) && (this.bike.barSlide)) ? 1.0F : -1.0F));
       }
     }
-    com.badlogic.gdx.graphics.a.e.c localNode = (com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.parts.rearWheelNode);
+    com.badlogic.gdx.graphics.a.e.c localNode = (com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.mount.rearWheelIndex);
     localMatrix4 = localNode.h;
     if ((Math.abs(this.bike.lean) < 35.0F) || (this.bike.wheelie))
     {
@@ -187,9 +187,9 @@ public final class RideController
       }
       else
       {
-    	localMatrix4.mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(this.tmpVector.set(0.0F, -1.0F, 0.0F), (!this.bike.endo) && (!this.bike.comboBroken) ? this.bike.lean * 0.25F : ((this.bike.endo) && (this.bike.landing)) || ((this.bike.comboBroken) && (this.bike.barSlide)) ? 1.0F : -1.0F));
+    	localMatrix4.mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(this.tmpVector.set(0.0F, -1.0F, 0.0F), (!this.bike.grinding) && (!this.bike.comboBroken) ? this.bike.lean * 0.25F : ((this.bike.grinding) && (this.bike.landing)) || ((this.bike.comboBroken) && (this.bike.barSlide)) ? 1.0F : -1.0F));
       }
-      localMatrix4.translate(this.bike.bikeModel.parts.rearWheelOffset);
+      localMatrix4.translate(this.bike.bikeModel.mount.pedalOffset);
     }
     if (Math.abs(this.game.bikeStats.speedKmh) > 1.0F) {
       // The rear wheel reuses the front wheel's angle, so it must come after the increment above.
@@ -216,30 +216,30 @@ public final class RideController
       if ((this.game.fallDirection == 1) && (!this.bike.ready)) {
         this.game.fallDirection = -1;
       }
-      if (this.bike.bikeModel.kind != 4) {
+      if (this.bike.bikeModel.modelId != 4) {
         RideBmxGame.screens.updateLoopVolume(0, MathUtils.clamp(this.game.rideIntensity, 0.0F, 1.0F) * (this.bike.ready ? 0.3F : 1.0F));
       }
     }
     if (this.bike.ready) {
       // Volume is speed * 1.4 * 0.01, halved when not accelerating, capped at 0.99. Example: 50
       // km/h gives 0.7, or 0.35 when coasting.
-      RideBmxGame.screens.updateLoopVolume(4, MathUtils.clamp((this.game.bikeStats.speedKmh + this.game.bikeStats.speedKmh * 0.4F) * (!this.game.accelerating ? 0.5F : 1.0F) * 0.01F, 0.0F, 0.99F));
+      RideBmxGame.screens.updateLoopVolume(4, MathUtils.clamp((this.game.bikeStats.speedKmh + this.game.bikeStats.speedKmh * 0.4F) * (!this.game.upPressed ? 0.5F : 1.0F) * 0.01F, 0.0F, 0.99F));
     }
   }
   
   @Override
-  public final void dispose()
+  public final void a()
   {
-    super.dispose();
+    super.a();
   }
   
   @Override
-  public final void update(float paramFloat)
+  public final void a(float paramFloat)
   {
     if (this.game.paused)
     {
       // While paused, the model is moved far below the scene, and no physics or input is handled.
-      this.bike.body.model.c_3.setToTranslation(0.0F, -999.0F, 0.0F);
+      this.bike.body.body.c_3.setToTranslation(0.0F, -999.0F, 0.0F);
       return;
     }
     this.frameDelta = paramFloat;
@@ -266,23 +266,23 @@ public final class RideController
     if (this.wasAirborne != this.bike.ready) {
       if (!this.bike.ready)
       {
-        this.bike.orientation.set(((btRigidBody)this.bike.body.rigidBody).getOrientation());
+        this.bike.orientation.set(((btRigidBody)this.bike.body.collisionObject).getOrientation());
         this.bike.vehicle.getWheelInfo(0).setSuspensionStiffness(0.01F);
         this.bike.vehicle.getWheelInfo(1).setSuspensionStiffness(0.01F);
         this.bike.vehicle.getWheelInfo(2).setSuspensionStiffness(0.01F);
         this.bike.vehicle.getWheelInfo(3).setSuspensionStiffness(0.01F);
-        ((btRigidBody)this.bike.body.rigidBody).setGravity(new Vector3(0.0F, -32.0F, 0.0F));
+        ((btRigidBody)this.bike.body.collisionObject).setGravity(new Vector3(0.0F, -32.0F, 0.0F));
         RideBmxGame.screens.stopSound(4);
       }
       else
       {
-        this.orientation.set(((btRigidBody)this.bike.body.rigidBody).getOrientation());
+        this.orientation.set(((btRigidBody)this.bike.body.collisionObject).getOrientation());
         // Quaternion x and z at or below 0.35 mean tilt within about 41 degrees about each axis (2
         // * asin 0.35). Steeper landings play no landing sound.
         if ((Math.abs(this.orientation.x) <= 0.35F) && (Math.abs(this.orientation.z) <= 0.35F)) {
           if (this.bike.framesGrounded == 4)
           {
-            if (this.bike.bikeModel.kind == 4)
+            if (this.bike.bikeModel.modelId == 4)
             {
               RideBmxGame.screens.setSoundVolume(2, 0.2F);
               RideBmxGame.screens.setSoundVolume(7, 0.4F);
@@ -294,7 +294,7 @@ public final class RideController
           }
           else if ((this.bike.wheelieCount > 0) && (this.bike.hitCount > 0))
           {
-            if (this.bike.bikeModel.kind == 4)
+            if (this.bike.bikeModel.modelId == 4)
             {
               RideBmxGame.screens.setSoundVolume(2, 0.2F);
               RideBmxGame.screens.setSoundVolume(7, 0.4F);
@@ -305,7 +305,7 @@ public final class RideController
             }
           }
           else if (((this.bike.wheelieCount > 0) && (this.bike.hitCount == 0)) || ((this.bike.wheelieCount == 0) && (this.bike.hitCount > 0))) {
-            if (this.bike.bikeModel.kind == 4) {
+            if (this.bike.bikeModel.modelId == 4) {
               RideBmxGame.screens.setSoundVolume(7, 0.2F);
             } else {
               RideBmxGame.screens.setSoundVolume(5, 0.2F);
@@ -320,12 +320,12 @@ public final class RideController
         // This clears the orientation stored on take-off. Angular velocity is zeroed so the bike
         // does not keep spinning after touchdown.
         this.bike.orientation.set(0.0F, 0.0F, 0.0F, 0.0F);
-        ((btRigidBody)this.bike.body.rigidBody).setAngularVelocity(Vector3.Zero);
+        ((btRigidBody)this.bike.body.collisionObject).setAngularVelocity(Vector3.Zero);
         this.bike.vehicle.getWheelInfo(0).setSuspensionStiffness(50.0F);
         this.bike.vehicle.getWheelInfo(1).setSuspensionStiffness(50.0F);
         this.bike.vehicle.getWheelInfo(2).setSuspensionStiffness(50.0F);
         this.bike.vehicle.getWheelInfo(3).setSuspensionStiffness(50.0F);
-        ((btRigidBody)this.bike.body.rigidBody).setGravity(new Vector3(0.0F, -14.0F, 0.0F));
+        ((btRigidBody)this.bike.body.collisionObject).setGravity(new Vector3(0.0F, -14.0F, 0.0F));
       }
     }
     // Grind handling runs only when spin is under 45 degrees, a rail contact flag is set, the bike
@@ -424,18 +424,18 @@ public final class RideController
           } else {
             this.bike.trickState.remaining = (-(this.riderPosition.dst(this.scratch) - this.bike.trickState.startDistance));
           }
-          if (this.bike.steerLimit == 0.0F)
+          if (this.bike.brakeForce == 0.0F)
           {
             this.bike.airTicks = this.bike.comboCount;
-            this.bike.steerLimit = this.bike.throttle;
+            this.bike.brakeForce = this.bike.steerLimit;
           }
-          // steerLimit grows by throttle every 0.25 s, so the sweep drifts faster the longer a
+          // brakeForce grows by steerLimit every 0.25 s, so the sweep drifts faster the longer a
           // grind lasts. airTicks fixes the drift's sign to the grind direction.
-          this.game.sweep += this.bike.steerLimit * this.bike.airTicks;
+          this.game.sweep += this.bike.brakeForce * this.bike.airTicks;
           this.bike.grindTimer += this.frameDelta;
           if (this.bike.grindTimer > 0.25F)
           {
-            this.bike.steerLimit += this.bike.throttle;
+            this.bike.brakeForce += this.bike.steerLimit;
             this.bike.grindTimer = 0.0F;
           }
           // Two bail-outs: no progress toward the point since the last frame (remaining unchanged
@@ -454,9 +454,9 @@ public final class RideController
               // While grinding, rotation is locked and velocity is set straight at the next point.
               // Gravity and suspension have no say until the grind ends.
               this.grindVelocity.set(this.scratch.sub(this.riderPosition)).nor().scl(this.bike.trickState.grindSpeed);
-              ((btRigidBody)this.bike.body.rigidBody).setAngularFactor(Vector3.Zero);
-              ((btRigidBody)this.bike.body.rigidBody).setAngularVelocity(Vector3.Zero);
-              ((btRigidBody)this.bike.body.rigidBody).setLinearVelocity(this.grindVelocity);
+              ((btRigidBody)this.bike.body.collisionObject).setAngularFactor(Vector3.Zero);
+              ((btRigidBody)this.bike.body.collisionObject).setAngularVelocity(Vector3.Zero);
+              ((btRigidBody)this.bike.body.collisionObject).setLinearVelocity(this.grindVelocity);
               if (this.bike.trickState.grindSpeed == 36.0F) {
                 this.bike.trickState.grindSpeed = 12.0F;
               }
@@ -481,7 +481,7 @@ public final class RideController
           this.bike.airSpeed += this.frameDelta;
           if (this.bike.airSpeed > 2.0F)
           {
-            this.orientation.set(((btRigidBody)this.bike.body.rigidBody).getOrientation());
+            this.orientation.set(((btRigidBody)this.bike.body.collisionObject).getOrientation());
             if (((this.orientation.getAngleAround(Vector3.X) >= 60.0F) && (this.orientation.getAngleAround(Vector3.X) <= 300.0F)) || ((this.orientation.getAngleAround(Vector3.Z) >= 60.0F) && (this.orientation.getAngleAround(Vector3.Z) <= 300.0F)))
             {
               this.game.comboPoints = 0;
@@ -493,7 +493,7 @@ public final class RideController
           }
         }
       }
-      if ((!this.bike.endo) && (!this.bike.comboBroken) && (!this.bike.manualing))
+      if ((!this.bike.grinding) && (!this.bike.comboBroken) && (!this.bike.manualing))
       {
         if (this.bike.yaw < 0.0F) {
           // Lean eases toward yaw at 90 degrees per second, and back to 0 at 180 degrees per
@@ -517,7 +517,7 @@ public final class RideController
       this.game.bikeStats.speedKmh = Math.abs(this.bike.vehicle.getCurrentSpeedKmHour());
       if (this.bike.ready)
       {
-        if (this.game.accelerating)
+        if (this.game.upPressed)
         {
           if (this.bike.pitch < 0.0F) {
             this.bike.pitch = 0.0F;
@@ -526,16 +526,16 @@ public final class RideController
           // cameraDistance. Braking zeroes it, and coasting eases it back toward 0.
           this.bike.pitch = MathUtils.clamp(this.bike.pitch + this.bike.handlingBase * this.frameDelta, 0.0F, this.bike.cameraDistance);
         }
-        else if (this.game.braking)
+        else if (this.game.downPressed)
         {
           this.bike.pitch = 0.0F;
         }
-        else if ((!this.game.leanLeft) && (!this.game.leanRight) && (Math.abs(this.bike.pitch) != 0.0F))
+        else if ((!this.game.leftPressed) && (!this.game.rightPressed) && (Math.abs(this.bike.pitch) != 0.0F))
         {
           this.bike.pitch = this.bike.vehicle.getWheelInfo(0).getDeltaRotation() > 0.0F ? MathUtils.clamp(this.bike.pitch - this.bike.handlingBase * this.frameDelta, 0.0F, this.bike.cameraDistance) : MathUtils.clamp(this.bike.pitch + this.bike.handlingBase * this.frameDelta, -this.bike.cameraDistance, 0.0F);
         }
         // gearRatio stays 0 until the first throttle press while grounded.
-        if ((this.game.gearRatio == 0.0F) && (this.game.accelerating)) {
+        if ((this.game.gearRatio == 0.0F) && (this.game.upPressed)) {
           this.game.gearRatio = 1.0F;
         }
         // Force is cut above maxSpeed * (0.65 + 0.35 * gearRatio). Example: maxSpeed 40 caps at 26
@@ -545,25 +545,28 @@ public final class RideController
         }
         this.bike.vehicle.applyEngineForce(this.bike.pitch * this.game.gearRatio, 0);
         this.bike.vehicle.applyEngineForce(this.bike.pitch * this.game.gearRatio, 1);
-        this.bike.vehicle.applyEngineForce(this.bike.pitch * this.game.gearRatio, 4);
+        // The compact bike has no fifth wheel.
+        if (this.bike.vehicle.getNumWheels() > 4) {
+          this.bike.vehicle.applyEngineForce(this.bike.pitch * this.game.gearRatio, 4);
+        }
         // Turn on the spot at low speed with at least three wheels down. The yaw rate is 30 /
         // speed, capped at 3. Example: 15 km/h gives 2, and 10 km/h or less gives 3.
-        if ((this.game.bikeStats.speedKmh <= 30.0F) && (this.bike.framesGrounded >= 3) && ((this.game.leanLeft) || (this.game.leanRight)))
+        if ((this.game.bikeStats.speedKmh <= 30.0F) && (this.bike.framesGrounded >= 3) && ((this.game.leftPressed) || (this.game.rightPressed)))
         {
           // Avoids dividing by zero below. It also leaves the stored speed at 1 for the rest of
           // this frame.
           if (this.game.bikeStats.speedKmh == 0.0F) {
             this.game.bikeStats.speedKmh = 1.0F;
           }
-          this.scratch.set(0.0F, this.game.leanLeft ? Math.min(30.0F / this.game.bikeStats.speedKmh, 3.0F) : -Math.min(30.0F / this.game.bikeStats.speedKmh, 3.0F), 0.0F);
-          ((btRigidBody)this.bike.body.rigidBody).setAngularVelocity(((btRigidBody)this.bike.body.rigidBody).getOrientation().transform(this.scratch));
+          this.scratch.set(0.0F, this.game.leftPressed ? Math.min(30.0F / this.game.bikeStats.speedKmh, 3.0F) : -Math.min(30.0F / this.game.bikeStats.speedKmh, 3.0F), 0.0F);
+          ((btRigidBody)this.bike.body.collisionObject).setAngularVelocity(((btRigidBody)this.bike.body.collisionObject).getOrientation().transform(this.scratch));
         }
         if (this.bike.pitch == 0.0F)
         {
           // With no engine force, indices 2 and 3 brake at 0.25 while braking and 0.1 while
           // coasting.
-          this.bike.vehicle.setBrake(this.game.braking ? 0.25F : 0.1F, 2);
-          this.bike.vehicle.setBrake(this.game.braking ? 0.25F : 0.1F, 3);
+          this.bike.vehicle.setBrake(this.game.downPressed ? 0.25F : 0.1F, 2);
+          this.bike.vehicle.setBrake(this.game.downPressed ? 0.25F : 0.1F, 3);
         }
         else
         {
@@ -576,39 +579,39 @@ public final class RideController
       this.bike.landingForce = 0.0F;
       if (this.bike.hitObstacle)
       {
-        this.steering.turn(this.game.leanLeft, this.game.leanRight);
+        this.steering.turn(this.game.leftPressed, this.game.rightPressed);
         this.bike.landingForce = 1.0F;
       }
       if ((this.bike.wheelie) && (!this.bike.spinning))
       {
-        this.steering.accelerate(this.game.leanLeft, this.game.leanRight);
+        this.steering.accelerate(this.game.leftPressed, this.game.rightPressed);
         this.bike.landingForce = 1.0F;
       }
-      else if (this.bike.endo)
+      else if (this.bike.grinding)
       {
-        this.steering.steerWheel(this.game.leanLeft, this.game.leanRight);
+        this.steering.steerWheel(this.game.leftPressed, this.game.rightPressed);
         this.bike.landingForce = 1.0F;
       }
       else if (this.bike.spinning)
       {
-        this.steering.twist(this.game.accelerating, this.game.braking);
+        this.steering.twist(this.game.upPressed, this.game.downPressed);
         this.bike.landingForce = 1.0F;
       }
       else if ((!this.bike.hitObstacle) && (this.bike.comboBroken))
       {
-        this.steering.steer(this.game.leanLeft, this.game.leanRight);
+        this.steering.steer(this.game.leftPressed, this.game.rightPressed);
       }
       else if (this.bike.manualing)
       {
-        this.steering.lean(this.game.leanLeft);
+        this.steering.lean(this.game.leftPressed);
       }
-      else if ((!this.bike.ready) && (!this.bike.hitObstacle) && ((this.game.accelerating) || (this.game.braking)))
+      else if ((!this.bike.ready) && (!this.bike.hitObstacle) && ((this.game.upPressed) || (this.game.downPressed)))
       {
-        this.steering.spin(this.game.accelerating, this.game.braking, Vector3.X);
+        this.steering.spin(this.game.upPressed, this.game.downPressed, Vector3.X);
       }
-      else if ((!this.bike.ready) && (!this.bike.hitObstacle) && ((this.game.leanLeft) || (this.game.leanRight)))
+      else if ((!this.bike.ready) && (!this.bike.hitObstacle) && ((this.game.leftPressed) || (this.game.rightPressed)))
       {
-        this.steering.spin(this.game.leanLeft, this.game.leanRight, Vector3.Y);
+        this.steering.spin(this.game.leftPressed, this.game.rightPressed, Vector3.Y);
       }
       if (this.bike.riding)
       {
@@ -631,7 +634,7 @@ public final class RideController
         }
         else
         {
-          addScore(this.bike.trickPoints * (android.support.v4.app.f.f.c() / 0.0166F));
+          addScore(this.bike.framesAirborne * (android.support.v4.app.f.f.c() / 0.0166F));
         }
       }
       else
@@ -643,22 +646,22 @@ public final class RideController
           this.game.comboPoints = ((int)(this.game.comboPoints * this.bike.airTime));
           if ((!this.bike.crashed) && (this.game.comboPoints > 10))
           {
-            if (this.game.overlay != null) {
+            if (this.game.scheduler != null) {
               this.game.score += this.game.comboPoints;
             }
             ((Actor)this.game.actors.get(1)).flagged = true;
             ((Actor)this.game.actors.get(1)).label = ("" + this.game.comboPoints);
-            if (this.game.overlay != null) {
+            if (this.game.scheduler != null) {
               // These are else-if checks, so at most one award banner appears per combo. 10k is
               // checked first, so 50k can only be awarded on a later combo.
               if ((this.game.score > 10000) && (!this.game.awards.contains(2, true)))
               {
                 this.game.awards.add(2);
                 
-                RideBmxGame.saveData.goals().record(new Goal(2));
+                RideBmxGame.saveData.getProgress().addGoal(new Goal(2));
                 
-                this.game.hud.banner.label = "Score 10k Reached!";
-                this.game.hud.banner.flagged = true;
+                this.game.contactHandler.rider.label = "Score 10k Reached!";
+                this.game.contactHandler.rider.flagged = true;
                 RideBmxGame.screens.playSound(9);
                 RideBmxGame.screens.playSound(10);
               }
@@ -666,10 +669,10 @@ public final class RideController
               {
                 this.game.awards.add(3);
                 
-                RideBmxGame.saveData.goals().record(new Goal(3));
+                RideBmxGame.saveData.getProgress().addGoal(new Goal(3));
                 
-                this.game.hud.banner.label = "Score 50k Reached!";
-                this.game.hud.banner.flagged = true;
+                this.game.contactHandler.rider.label = "Score 50k Reached!";
+                this.game.contactHandler.rider.flagged = true;
                 RideBmxGame.screens.playSound(9);
                 RideBmxGame.screens.playSound(10);
               }
@@ -677,10 +680,10 @@ public final class RideController
               {
                 this.game.awards.add(5);
                 
-                RideBmxGame.saveData.goals().record(new Goal(5));
+                RideBmxGame.saveData.getProgress().addGoal(new Goal(5));
                 
-                this.game.hud.banner.label = "Busted a Combo!";
-                this.game.hud.banner.flagged = true;
+                this.game.contactHandler.rider.label = "Busted a Combo!";
+                this.game.contactHandler.rider.flagged = true;
                 RideBmxGame.screens.playSound(9);
                 RideBmxGame.screens.playSound(10);
               }
@@ -694,71 +697,71 @@ public final class RideController
         // This condition reduces to: accelerating with no lean input and gearRatio at 1 pushes the
         // bike along its own axes; any other input, including no throttle, takes the bail branch
         // below.
-        if ((this.game.accelerating) && ((!this.game.accelerating) || ((!this.game.leanLeft) && (!this.game.leanRight) && (this.game.gearRatio == 1.0F))))
+        if ((this.game.upPressed) && ((!this.game.upPressed) || ((!this.game.leftPressed) && (!this.game.rightPressed) && (this.game.gearRatio == 1.0F))))
         {
-          if ((this.game.accelerating) && (this.game.gearRatio == 1.0F))
+          if ((this.game.upPressed) && (this.game.gearRatio == 1.0F))
           {
             this.bike.landedFlag = true;
             this.scratch.set(0.0F, -9.0F, 12.0F);
-            ((btRigidBody)this.bike.body.rigidBody).setLinearVelocity(((btRigidBody)this.bike.body.rigidBody).getOrientation().transform(this.scratch));
+            ((btRigidBody)this.bike.body.collisionObject).setLinearVelocity(((btRigidBody)this.bike.body.collisionObject).getOrientation().transform(this.scratch));
           }
         }
         else
         {
           // Bail: damp the velocity once, then spin the bike away
-          boolean left = this.game.leanLeft;
-          boolean right = this.game.leanRight;
-          this.steering.bike.landedPending = true;
-          this.steering.bike.body.transform.getTranslation(this.steering.scratch);
+          boolean left = this.game.leftPressed;
+          boolean right = this.game.rightPressed;
+          this.steering.state.landedPending = true;
+          this.steering.state.body.transform.getTranslation(this.steering.tmpVector);
           // roll is 0 only on the first bail frame. Horizontal velocity is reversed and scaled by
           // 0.1, and vertical velocity is scaled by 1.2.
-          if ((this.steering.bike.roll == 0.0F) && (!this.steering.bike.riding))
+          if ((this.steering.state.roll == 0.0F) && (!this.steering.state.riding))
           {
-            this.steering.scratch.set(((btRigidBody)this.steering.bike.body.rigidBody).getLinearVelocity()).scl(-0.1F, 1.2F, -0.1F);
-            ((btRigidBody)this.steering.bike.body.rigidBody).setLinearVelocity(this.steering.scratch);
+            this.steering.tmpVector.set(((btRigidBody)this.steering.state.body.collisionObject).getLinearVelocity()).scl(-0.1F, 1.2F, -0.1F);
+            ((btRigidBody)this.steering.state.body.collisionObject).setLinearVelocity(this.steering.tmpVector);
           }
-          Quaternion bikeOrientation = ((btRigidBody)this.steering.bike.body.rigidBody).getOrientation();
+          Quaternion bikeOrientation = ((btRigidBody)this.steering.state.body.collisionObject).getOrientation();
           // With no lean input, the yaw direction comes from the last non-zero lean kept in tilt.
-          boolean turnLeft = (!left) && (!right) ? this.steering.bike.tilt > 0.0F : left;
+          boolean turnLeft = (!left) && (!right) ? this.steering.state.tilt > 0.0F : left;
           // Once roll reaches 180 with no lean input, the bike pitches slowly about its X axis
           // instead of yawing.
-          if ((!(this.steering.bike.roll < 180.0F)) && (!left) && (!right)) {
-            this.steering.scratch.set(0.3F, 0.0F, 0.0F);
+          if ((!(this.steering.state.roll < 180.0F)) && (!left) && (!right)) {
+            this.steering.tmpVector.set(0.3F, 0.0F, 0.0F);
           } else {
-            this.steering.scratch.set(0.0F, turnLeft ? 3.0F : -3.0F, 0.0F);
+            this.steering.tmpVector.set(0.0F, turnLeft ? 3.0F : -3.0F, 0.0F);
           }
-          if (this.steering.bike.roll < 180.0F) {
+          if (this.steering.state.roll < 180.0F) {
             // roll grows by 3 per frame and stops at 180, about 60 frames.
-            this.steering.bike.roll += 3.0F;
+            this.steering.state.roll += 3.0F;
           }
-          ((btRigidBody)this.steering.bike.body.rigidBody).setAngularVelocity(bikeOrientation.transform(this.steering.scratch));
+          ((btRigidBody)this.steering.state.body.collisionObject).setAngularVelocity(bikeOrientation.transform(this.steering.tmpVector));
         }
       }
     }
     updateBikeModel();
     
 
-    this.game.lastAirTime = this.bike.airTime;
+    this.game.multiplier = this.bike.airTime;
     // A reset stops all motion. A restart also clears every held input and sets lostRide, which
     // turns off the air crash check.
-    if ((this.game.resetRequested) || (this.game.restartRequested))
+    if ((this.game.rKeyPressed) || (this.game.restartRequested))
     {
       resetBike();
-      ((btRigidBody)this.bike.body.rigidBody).setLinearVelocity(Vector3.Zero);
-      ((btRigidBody)this.bike.body.rigidBody).setAngularVelocity(Vector3.Zero);
+      ((btRigidBody)this.bike.body.collisionObject).setLinearVelocity(Vector3.Zero);
+      ((btRigidBody)this.bike.body.collisionObject).setAngularVelocity(Vector3.Zero);
       this.bike.clearFlags();
       this.game.steerAssist = false;
       this.game.sweep = 0.0F;
       if (this.game.restartRequested)
       {
-        this.game.accelerating = false;
-        this.game.braking = false;
-        this.game.leanLeft = false;
-        this.game.leanRight = false;
-        this.game.jumpHeld = false;
-        this.game.flipHeld = false;
-        this.game.wheelieHeld = false;
-        this.game.grindHeld = false;
+        this.game.upPressed = false;
+        this.game.downPressed = false;
+        this.game.leftPressed = false;
+        this.game.rightPressed = false;
+        this.game.spacePressed = false;
+        this.game.ctrlPressed = false;
+        this.game.shiftPressed = false;
+        this.game.xKeyPressed = false;
         this.game.restartRequested = false;
         this.game.lostRide = true;
       }

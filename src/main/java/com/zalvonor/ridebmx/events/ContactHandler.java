@@ -58,11 +58,11 @@ public final class ContactHandler extends ContactListener {
 			// 1005 is the hidden star; it awards goal 6 and leaves the R-I-D-E flags untouched.
 			if (userValue1 == 1005) {
 				message = "Found Hidden Star!";
-				RideBmxGame.saveData.getGoalTracker().addGoal(new Goal(6));
+				RideBmxGame.saveData.getProgress().addGoal(new Goal(6));
 				
-				RideBmxGame.screens.show(9);
+				RideBmxGame.screens.playSound(9);
 				
-				RideBmxGame.screens.show(10);
+				RideBmxGame.screens.playSound(10);
 			} else {
 				if (userValue1 == 1001) {
 					collectedR = true;
@@ -83,20 +83,24 @@ public final class ContactHandler extends ContactListener {
 				// per kind.
 				if (collectedR && collectedI && collectedD && collectedE) {
 					message += "!";
-					RideBmxGame.saveData.getGoalTracker().addGoal(new Goal(1));
+					RideBmxGame.saveData.getProgress().addGoal(new Goal(1));
 					
-					RideBmxGame.screens.show(9);
+					RideBmxGame.screens.playSound(9);
 					
-					RideBmxGame.screens.show(10);
+					RideBmxGame.screens.playSound(10);
 				}
 			}
 			rider.label = message;
 			rider.flagged = true;
 			
 			// Screen 9 is shown for every pickup, on top of any shows above.
-			RideBmxGame.screens.show(9);
-		} else if ((!conesDone && userValue0 == 1000 && userValue1 >= 2000 && userValue1 <= 2005)
-				|| (userValue1 == 1000 && userValue0 >= 2000 && userValue0 <= 2005)) {
+			RideBmxGame.screens.playSound(9);
+		} else if (!conesDone && ((userValue0 == 1000 && userValue1 >= 2000 && userValue1 <= 2005)
+				|| (userValue1 == 1000 && userValue0 >= 2000 && userValue0 <= 2005))) {
+			// With the cone first, userValue1 is made the cone's value for the lookup below.
+			if (userValue1 == 1000) {
+				userValue1 = userValue0;
+			}
 			for (ModelEntity c : cones) {
 				if (c.collisionObject.getUserValue() == userValue1) {
 					// contains compares by equals, not identity, so each cone is pushed and screen
@@ -105,19 +109,19 @@ public final class ContactHandler extends ContactListener {
 						((btRigidBody) c.collisionObject).applyCentralImpulse(impulse.set(0.5f, 2.5f, 0.5f));
 						hitCones.add(userValue1);
 						
-						RideBmxGame.screens.show(2);
+						RideBmxGame.screens.playSound(2);
 					}
-					// Completion needs every entry in cones hit; conesDone then stops the
-					// player-first cone branch from running again.
+					// Completion needs every entry in cones hit; conesDone then stops the cone
+					// branch from running again.
 					if (hitCones.size == cones.size) {
-						RideBmxGame.saveData.getGoalTracker().addGoal(new Goal(7));
+						RideBmxGame.saveData.getProgress().addGoal(new Goal(7));
 						rider.label = "Hit 5 Cones!";
 						rider.flagged = true;
 						conesDone = true;
 						
-						RideBmxGame.screens.show(9);
+						RideBmxGame.screens.playSound(9);
 						
-						RideBmxGame.screens.show(10);
+						RideBmxGame.screens.playSound(10);
 					}
 					break;
 				}

@@ -24,7 +24,7 @@ public abstract class BaseScreen
 	private Actor currentActor;
 	
 	public Array actors;
-	public Array items;
+	public Array<PopupOverlay> items;
 	
 	ExtendedActionListener game;
 	Texture backgroundTexture;
@@ -74,12 +74,12 @@ public abstract class BaseScreen
 		if (!(this instanceof ShopScreen) && GameState.pendingState != -1)
 		{
 			sessionId = GameState.pendingState;
-			savedSessionId = RideBmxGame.saveData.getSessionId();
+			savedSessionId = RideBmxGame.saveData.getBikeIndex();
 			GameState.pendingState = -1;
 		}
 		else
 		{
-			sessionId = RideBmxGame.saveData.getSessionId();
+			sessionId = RideBmxGame.saveData.getBikeIndex();
 			savedSessionId = sessionId;
 		}
 		

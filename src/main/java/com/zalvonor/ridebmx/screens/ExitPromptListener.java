@@ -28,6 +28,6 @@ final class ExitPromptListener implements ActionListener
 		screen.exitButton.shown = false;
 		
 		android.support.v4.app.f.h.a(screen.menuView);
-		RideBmxGame.platform.setVisible(true, -1);
+		RideBmxGame.platform.setTrackVolume(true, -1);
 	};
 }

@@ -11,7 +11,7 @@ import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.bike.BikeAnimator;
 import com.zalvonor.ridebmx.bike.RideController;
 import com.zalvonor.ridebmx.state.Actor;
-import com.zalvonor.ridebmx.entities.BikeState;
+import com.zalvonor.ridebmx.state.BikeController;
 import com.zalvonor.ridebmx.render.TextureBinder;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 import com.zalvonor.ridebmx.select.LevelScreen;
@@ -58,12 +58,12 @@ public final class GameScreen extends BaseScreen {
 			this.actors.add(new BikeAnimator((Actor) this.game2.actors.get(i)));
 		}
 
-		this.renderer = new com.badlogic.gdx.graphics.a.b.e(new com.badlogic.gdx.graphics.a.b.a(this.game2.levelModel));
+		this.renderer = new com.badlogic.gdx.graphics.a.b.e(new com.badlogic.gdx.graphics.a.b.a(this.game2.camera));
 		this.frontWheelShadow = new com.badlogic.gdx.graphics.a.b.d();
 		this.frontWheelShadow.a(new ae((Texture) RideBmxGame.assets.get("textures/wheel_shadow.png", Texture.class)));
 		// Variant 4 gets a 3.5 front shadow instead of 1.5, and never draws a back shadow (see
 		// 349).
-		switch (this.bike.state.bikeModel.variant) {
+		switch (this.bike.bike.bikeModel.modelId) {
 			case 4:
 				this.frontWheelShadow.a(3.5F, 3.5F);
 				break;
@@ -105,25 +105,25 @@ public final class GameScreen extends BaseScreen {
 	@Override
 	public final void render(float modifier) {
 		super.render(modifier);
-		BikeState state;
+		BikeController state;
 		if (!this.game2.finished) {
 			this.frameBuffer.a();
-			this.frameBufferRegion.a(this.game2.levelModel);
-			this.game2.camera.a(this.frameBufferRegion, this.environment);
-			this.frameBufferRegion.a(this.game2.cameraView);
+			this.frameBufferRegion.a(this.game2.camera);
+			this.game2.world.updateEntities(this.frameBufferRegion, this.environment);
+			this.frameBufferRegion.a(this.game2.skydome);
 			this.frameBufferRegion.b();
 			this.frameBuffer.b();
 			// The HUD is drawn only while running and unpaused.
 			if (!this.game2.finished && !this.game2.paused) {
 				this.spriteBatch.a();
 				this.drawEntities(this.game2.actors);
-				this.spriteBatch.a(this.game2.hudTexture, this.game2.gaugeX, this.game2.gaugeY, 114.0F, 114.0F, 0, 128, 114, 114, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, this.game2.trackerX - 37.0F, this.game2.trackerY - 37.0F, 74.0F, 74.0F, 128, 128, 74, 74, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, 600.0F, 70.0F, 54.0F, 54.0F, 0, this.game2.iconOne ? 64 : 0, 54, 54, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, 660.0F, 20.0F, 54.0F, 54.0F, 64, this.game2.iconTwo ? 64 : 0, 54, 54, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, 720.0F, 70.0F, 54.0F, 54.0F, 128, this.game2.iconThree ? 64 : 0, 54, 54, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, 660.0F, 120.0F, 54.0F, 54.0F, 192, this.game2.iconFour ? 64 : 0, 54, 54, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, 673.0F, 428.0F, 27.0F, 32.0F, 256, this.game2.iconFive ? 64 : 0, 27, 32, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, this.game2.controlX, this.game2.controlY, 114.0F, 114.0F, 0, 128, 114, 114, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, this.game2.knobX - 37.0F, this.game2.knobY - 37.0F, 74.0F, 74.0F, 128, 128, 74, 74, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, 600.0F, 70.0F, 54.0F, 54.0F, 0, this.game2.shiftPressed ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, 660.0F, 20.0F, 54.0F, 54.0F, 64, this.game2.spacePressed ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, 720.0F, 70.0F, 54.0F, 54.0F, 128, this.game2.ctrlPressed ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, 660.0F, 120.0F, 54.0F, 54.0F, 192, this.game2.xKeyPressed ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.a(this.game2.hudTexture, 673.0F, 428.0F, 27.0F, 32.0F, 256, this.game2.homePressed ? 64 : 0, 27, 32, false, false);
 				// The combo shows only above 10 points. comboText is refreshed after it is drawn,
 				// so a new value appears one frame later.
 				if (this.game2.comboPoints > 10) {
@@ -138,9 +138,9 @@ public final class GameScreen extends BaseScreen {
 					}
 				}
 
-				if (this.game2.showBanner) {
+				if (this.game2.steerAssist) {
 					this.spriteBatch.a(this.game2.hudTexture, 310.0F, 360.0F, 192.0F, 23.0F, 127, 224, 192, 23, false, false);
-					this.spriteBatch.a(this.game2.hudTexture, 390.0F + this.game2.bannerOffset, 343.0F, 31.0F, 57.0F, 320, 192, 31, 57, false, false);
+					this.spriteBatch.a(this.game2.hudTexture, 390.0F + this.game2.sweep, 343.0F, 31.0F, 57.0F, 320, 192, 31, 57, false, false);
 				}
 
 				// Rebuild the string only when the score changes, not every frame.
@@ -160,25 +160,25 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			// step the shadow alpha down or up within its limit
-			if (!this.bike.state.ready && this.bike.state.lateralSpeed > 0.0F) {
-				state = this.bike.state;
-				float value = this.bike.state.lateralSpeed - 0.025F;
+			if (!this.bike.bike.ready && this.bike.bike.lateralSpeed > 0.0F) {
+				state = this.bike.bike;
+				float value = this.bike.bike.lateralSpeed - 0.025F;
 				float clampMax = 0.6F;
 				state.lateralSpeed = MathUtils.clamp(value, 0.0F, clampMax);
-				this.frontWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.state.lateralSpeed);
-				this.backWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.state.lateralSpeed);
-			} else if (this.bike.state.ready && this.bike.state.lateralSpeed < 0.6F) {
-				state = this.bike.state;
-				float value = 0.05F + this.bike.state.lateralSpeed;
-				float clampMax = this.bike.state.bikeModel.variant == 4 ? 0.3F : 0.6F;
+				this.frontWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
+				this.backWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
+			} else if (this.bike.bike.ready && this.bike.bike.lateralSpeed < 0.6F) {
+				state = this.bike.bike;
+				float value = 0.05F + this.bike.bike.lateralSpeed;
+				float clampMax = this.bike.bike.bikeModel.modelId == 4 ? 0.3F : 0.6F;
 				state.lateralSpeed = MathUtils.clamp(value, 0.0F, clampMax);
-				this.frontWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.state.lateralSpeed);
-				this.backWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.state.lateralSpeed);
+				this.frontWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
+				this.backWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
 			}
 
 			// move along the body to the wheel, read the position, then move back
-			this.transform = this.bike.state.body.motionState.transform;
-			switch (this.bike.state.bikeModel.variant) {
+			this.transform = this.bike.bike.body.transform;
+			switch (this.bike.bike.bikeModel.modelId) {
 				case 3:
 					this.transform.translate(0.0F, 0.0F, 0.6F);
 					this.transform.getTranslation(this.previousPosition);
@@ -194,11 +194,11 @@ public final class GameScreen extends BaseScreen {
 			}
 
 			// Shadows sit 0.5 below the read position when ready and 0.75 below otherwise.
-			this.previousPosition.y = this.bike.state.ready ? this.previousPosition.y - 0.5F : this.previousPosition.y - 0.75F;
+			this.previousPosition.y = this.bike.bike.ready ? this.previousPosition.y - 0.5F : this.previousPosition.y - 0.75F;
 			this.frontWheelShadow.a(this.previousPosition.x, this.previousPosition.y, this.previousPosition.z);
 			this.renderer.a(this.frontWheelShadow);
-			if (this.bike.state.bikeModel.variant != 4) {
-				switch (this.bike.state.bikeModel.variant) {
+			if (this.bike.bike.bikeModel.modelId != 4) {
+				switch (this.bike.bike.bikeModel.modelId) {
 					case 3:
 						// The rear wheel is 2.8 back along z for variant 3 and 2.2 for the rest.
 						this.transform.translate(0.0F, 0.0F, -2.8F);
@@ -211,7 +211,7 @@ public final class GameScreen extends BaseScreen {
 						this.transform.translate(0.0F, 0.0F, 2.2F);
 				}
 
-				this.backWheelShadow.a(this.previousPosition.x, this.bike.state.ready ? this.previousPosition.y - 0.5F : this.previousPosition.y - 0.75F, this.previousPosition.z);
+				this.backWheelShadow.a(this.previousPosition.x, this.bike.bike.ready ? this.previousPosition.y - 0.5F : this.previousPosition.y - 0.75F, this.previousPosition.z);
 				this.renderer.a(this.backWheelShadow);
 			}
 

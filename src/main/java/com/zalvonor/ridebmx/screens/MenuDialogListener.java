@@ -24,9 +24,9 @@ final class MenuDialogListener implements ActionListener
         // platform is disabled before request(true, 9).
         menu.startDialog.shown = false;
         android.support.v4.app.f.h.a(menu.view);
-        menu.game.proceed();
+        menu.game.onScoreSaved();
 
-        RideBmxGame.platform.setEnabled(false);
-        RideBmxGame.platform.request(true, 9);
+        RideBmxGame.platform.setPaused(false);
+        RideBmxGame.platform.setTrackVolume(true, 9);
     }
 }

@@ -43,7 +43,7 @@ public final class MenuScreen3 extends BaseScreen
 		
 		// true here means this popup's result also calls setVisible(true, -1) before it is
 		// handled.
-		state.selectedIndex = addButton(menuView, true);
+		state.selection = addButton(menuView, true);
 		
 		exitButton = new TrackListScreen(new ExitPromptListener(this));
 		items.add(exitButton);
@@ -132,7 +132,7 @@ public final class MenuScreen3 extends BaseScreen
 		// Right-aligned so the text ends at x = 720.
 		font.draw(spriteBatch, idText, 720 - font.getBounds(idText).width, 440);
 		
-		if (state.rightToggle)
+		if (state.backPressed)
 		{
 			spriteBatch.draw(buttonsTexture, 722, 404, 64, 64, 96 * 3, 96 * 3, 96, 96, false, false);
 		}
@@ -141,7 +141,7 @@ public final class MenuScreen3 extends BaseScreen
 			spriteBatch.draw(buttonsTexture, 730, 412, 48, 48, 96 * 3, 96 * 2, 96, 96, false, false);
 		}
 		
-		if (state.leftToggle)
+		if (state.helpPressed)
 		{
 			spriteBatch.draw(buttonsTexture, 12, 12, 64, 64, 96 * 4, 96 * 3, 96, 96, false, false);
 		}

@@ -20,6 +20,7 @@ final class PauseMenuListener implements ActionListener {
 		switch (action) {
 			case -1:
 				this.screen.game2.restartRequested = true;
+				this.screen.game2.pauseToggled = true;
 				this.screen.pauseMenu.shown = false;
 				android.support.v4.app.f.h.a(this.screen.bike);
 				break;

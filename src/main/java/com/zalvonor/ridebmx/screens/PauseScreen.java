@@ -4,10 +4,10 @@ import com.badlogic.gdx.graphics.Texture;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.select.LevelSelectScreen;
-import com.zalvonor.ridebmx.ui.state2.PauseState;
+import com.zalvonor.ridebmx.state2.SettingsState;
 
 public final class PauseScreen extends PopupOverlay {
-	private PauseState pauseModel = new PauseState();
+	private SettingsState pauseModel = new SettingsState();
 	private Texture gameAssetsTexture;
 
 	public PauseScreen(ActionListener actionListener) {

@@ -22,6 +22,6 @@ final class QuitDialogListener implements ActionListener {
 		screen.quitDialog.shown = false;
 		android.support.v4.app.f.h.a(screen.view);
 
-		RideBmxGame.platform.request(true, 9);
+		RideBmxGame.platform.setTrackVolume(true, 9);
 	}
 }

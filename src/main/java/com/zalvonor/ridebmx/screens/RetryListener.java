@@ -3,8 +3,8 @@ package com.zalvonor.ridebmx.screens;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 
 /**
- * Every action code has the same effect: restart is requested and the instructions popup is
- * hidden. onReady does nothing.
+ * Every action code has the same effect: restart and unpause are requested and the instructions
+ * popup is hidden. onReady does nothing.
  */
 final class RetryListener implements ActionListener {
 	private GameScreen screen;
@@ -20,6 +20,7 @@ final class RetryListener implements ActionListener {
 	@Override
 	public final void onAction(int action) {
 		this.screen.game2.restartRequested = true;
+		this.screen.game2.pauseToggled = true;
 		this.screen.instructions.shown = false;
 		android.support.v4.app.f.h.a(this.screen.bike);
 	}

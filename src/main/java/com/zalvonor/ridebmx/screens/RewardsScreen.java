@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.state.Reward;
 import com.zalvonor.ridebmx.listeners.ActionListener;
-import com.zalvonor.ridebmx.ui.select.ShopScreen;
+import com.zalvonor.ridebmx.select.ShopScreen;
 import com.zalvonor.ridebmx.state2.HighScoreState;
 
 public final class RewardsScreen extends PopupOverlay {

@@ -28,7 +28,7 @@ public final class ScoreScreen extends BaseScreen {
 		RideBmxGame.assets.get("textures/game_assets.png", Texture.class);
 		new ae(this.assets);
 		this.loadTextures();
-		this.progress.button = this.addButton(this.overlay, true);
+		this.progress.selection = this.addButton(this.overlay, true);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public final class ScoreScreen extends BaseScreen {
 		for (int i = 0; i < this.progress.buttons.size; ++i) {
 			// A negative result for the goal's kind counts as locked; zero or above counts as
 			// unlocked.
-			this.unlocked = this.progress.selectedItem.a(((Goal) this.progress.buttons.get(i)).getKind()) >= 0;
+			this.unlocked = this.progress.selectedItem.findGoalIndex(((Goal) this.progress.buttons.get(i)).getKind()) >= 0;
 			this.completed = ((Goal) this.progress.buttons.get(i)).completed;
 			// Each row is 40 px below the last: row 0's icon is at y=335 and row 3's at 215.
 			// Source x is 300 only for unlocked, unfinished goals.

@@ -3,15 +3,15 @@ package com.zalvonor.ridebmx.screens;
 import com.badlogic.gdx.graphics.Texture;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.listeners.ActionListener;
-import com.zalvonor.ridebmx.state2.SettingsState;
+import com.zalvonor.ridebmx.state2.OptionsState;
 
 public final class SettingsScreen extends PopupOverlay {
-	private SettingsState settingsModel = new SettingsState();
+	private OptionsState settingsModel = new OptionsState();
 
 	public SettingsScreen(ActionListener executor) {
 		// The saved settings are assigned before the input handler is built from settingsModel.
-		settingsModel.track = RideBmxGame.saveData.h();
-		game = new com.zalvonor.ridebmx.ui.select.SettingsScreen(settingsModel, executor);
+		settingsModel.track = RideBmxGame.saveData.getSettings();
+		game = new com.zalvonor.ridebmx.select.SettingsScreen(settingsModel, executor);
 
 		RideBmxGame.assets.get("textures/buttons.png", Texture.class);
 	}
@@ -35,9 +35,9 @@ public final class SettingsScreen extends PopupOverlay {
 			batch.draw(assetsTexture, 380, 271, 146, 51, 159, 256, 146, 51,
 					false, false);
 
-			// The knob is drawn at x=492 when track.b is true and at x=372 when it is false. The
-			// second toggle does the same with track.a.
-			if (settingsModel.track.b) {
+			// The knob is drawn at x=492 when track.musicEnabled is true and at x=372 when it is false. The
+			// second toggle does the same with track.soundEnabled.
+			if (settingsModel.track.musicEnabled) {
 				batch.draw(assetsTexture, 492, 254, 48, 48, 128, 128, 48, 48,
 						false, false);
 			} else {
@@ -51,7 +51,7 @@ public final class SettingsScreen extends PopupOverlay {
 			batch.draw(assetsTexture, 380, 161, 146, 51, 160, 256, 146, 51,
 					false, false);
 
-			if (settingsModel.track.a) {
+			if (settingsModel.track.soundEnabled) {
 				batch.draw(assetsTexture, 492, 144, 48, 48, 192, 128, 48, 48,
 						false, false);
 			} else {

@@ -37,9 +37,9 @@ public final class TrackListScreen extends PopupOverlay {
 			}
 
 			for (int i = 0; i < trackModel.items.size; i++) {
-				// A non-negative result from selectedItem.a for this goal's kind marks the row as
+				// A non-negative result from selectedItem.findGoalIndex for this goal's kind marks the row as
 				// owned; the field is recomputed for every row.
-				owned = (trackModel.selectedItem.a(((Goal) trackModel.items
+				owned = (trackModel.selectedItem.findGoalIndex(((Goal) trackModel.items
 						.get(i)).getKind())) >= 0;
 
 				// Rows step down 40 px from y=335 (row 2 at 255). Owned rows take the icon at

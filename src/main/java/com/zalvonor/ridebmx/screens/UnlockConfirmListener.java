@@ -23,7 +23,7 @@ final class UnlockConfirmListener implements ActionListener
     public final void onReady()
     {
         // динамически генерируем сообщение
-        screen.confirmPrompt.dialogModel.text = "Unlock bike for " + screen.model.items.get(screen.model.slot1).price + " SP?";
+        screen.confirmPrompt.dialogModel.label = "Unlock bike for " + screen.model.items.get(screen.model.slot1).price + " SP?";
     }
 
     @Override
@@ -36,12 +36,12 @@ final class UnlockConfirmListener implements ActionListener
         // code.
         if (code == 1)
         {
-            ((BikeSelectScreen2) game).selectBike();
+            ((BikeSelectScreen2) game).purchaseBike();
         }
         else if (code == -1)
         {
-            if (RideBmxGame.saveData.isAvailable())
-                RideBmxGame.platform.request(true, -1);
+            if (RideBmxGame.saveData.isSfxOn())
+                RideBmxGame.platform.setTrackVolume(true, -1);
         }
 
         android.support.v4.app.f.h.a(game);

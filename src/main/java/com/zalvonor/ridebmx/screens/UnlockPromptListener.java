@@ -29,12 +29,12 @@ final class UnlockPromptListener implements ActionListener
 
         if (code == 1)
         {
-            screen.game.select(screen.model.selection);
+            screen.game.onSelect(screen.model.selection);
         }
         else if (code == -1)
         {
-            if (RideBmxGame.saveData.isAvailable())
-                RideBmxGame.platform.request(true, -1);
+            if (RideBmxGame.saveData.isSfxOn())
+                RideBmxGame.platform.setTrackVolume(true, -1);
 
             android.support.v4.app.f.h.a(game);
         }

@@ -118,7 +118,7 @@ public final class UnlockScreen extends BaseScreen
         else
             spriteBatch.a(buttonsTexture, 20.0f, 20.0f, 48.0f, 48.0f, 384, 192, 96, 96, false, false);
 
-        if (model.stats.active)
+        if (model.stats.owned)
         {
             // Every branch below ends by setting font back to 0.25 and colour b.b, so later text
             // keeps the same settings.
@@ -196,7 +196,7 @@ public final class UnlockScreen extends BaseScreen
         {
             // With count > 0 a panel is shown and the title moves to x = 367. Otherwise only the
             // title is drawn, at 334.
-            if (model.stats.count > 0)
+            if (model.stats.price > 0)
             {
                 spriteBatch.a(assetsTexture, 288.0f, 20.0f, 223.0f, 53.0f, 160, 320, 223, 53, false, false);
 
@@ -208,11 +208,11 @@ public final class UnlockScreen extends BaseScreen
                 font.a(0.839f, 0.0f, 0.176f, 1f);
                 font.a(0.35f);
 
-                font.a(spriteBatch, model.stats.title, 367.0f, 55.0f);
+                font.a(spriteBatch, model.stats.priceLabel, 367.0f, 55.0f);
             }
             else
             {
-                font.a(spriteBatch, model.stats.title, 334.0f, 55.0f);
+                font.a(spriteBatch, model.stats.priceLabel, 334.0f, 55.0f);
             }
 
             font.a(b.b);

@@ -30,12 +30,12 @@ final class UpgradePromptListener implements ActionListener
 		if (actionId == 1)
 		{
 			final PurchaseResultListener purchaseListener = new PurchaseResultListener(this);
-			RideBmxGame.platform.purchase("com.zalvonor.ridebmx.upgrade", purchaseListener);
+			RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.upgrade", purchaseListener);
 		}
 		else if (actionId == -1)
 		{
 			android.support.v4.app.f.h.a(screen.menuView);
-			RideBmxGame.platform.setVisible(true, -1);
+			RideBmxGame.platform.setTrackVolume(true, -1);
 		}
 	};
 }

@@ -43,7 +43,7 @@ public final class UpgradeScreen extends BaseScreen
 		
 		loadTextures();
 		// false: this popup's result does not call setVisible.
-		state.selectedIndex = addButton(upgradeView, false);
+		state.selection = addButton(upgradeView, false);
 		
 		assetsTexture = (Texture) RideBmxGame.assets.get("textures/assets.png", Texture.class);
 		assetsTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -96,7 +96,7 @@ public final class UpgradeScreen extends BaseScreen
 		
 		font.draw(spriteBatch, idText, 720 - font.getBounds(idText).width, 440);
 		
-		if (state.rightToggle)
+		if (state.backPressed)
 		{
 			spriteBatch.draw(buttonsTexture, 722, 404, 64, 64, 96 * 3, 96 * 3, 96, 96, false, false);
 		}
@@ -120,23 +120,23 @@ public final class UpgradeScreen extends BaseScreen
 		}
 		
 		font.draw(spriteBatch, "SPIN", 120 - font.getBounds("SPIN").width, 380);
-		drawStatBar(state.powerArea.x, 360, state.baseStats.spin, state.selectedStats.spin, 64 * 7, 64 * 4);
+		drawStatBar(state.powerArea.x, 360, state.baseStats.frontTravel, state.selectedStats.frontTravel, 64 * 7, 64 * 4);
 		// Stats display as tenths scaled to whole numbers, e.g. 0.72 shows as 7.
-		font.draw(spriteBatch, Math.round(state.selectedStats.spin * 10) + "", 660, 380);
+		font.draw(spriteBatch, Math.round(state.selectedStats.frontTravel * 10) + "", 660, 380);
 		
 		font.draw(spriteBatch, "HOP", 120 - font.getBounds("HOP").width, 290);
-		drawStatBar(state.handlingArea.x, 270, state.baseStats.hop, state.selectedStats.hop, 64 * 6, 64 * 4);
-		font.draw(spriteBatch, Math.round(state.selectedStats.hop * 10) + "", 660, 290);
+		drawStatBar(state.handlingArea.x, 270, state.baseStats.wheelBase, state.selectedStats.wheelBase, 64 * 6, 64 * 4);
+		font.draw(spriteBatch, Math.round(state.selectedStats.wheelBase * 10) + "", 660, 290);
 		
 		font.draw(spriteBatch, "SPEED", 120 - font.getBounds("SPEED").width, 210);
-		drawStatBar(state.speedArea.x, 190, state.baseStats.speed, state.selectedStats.speed, 0, 64 * 2);
-		font.draw(spriteBatch, Math.round(state.selectedStats.speed * 10) + "", 660, 210);
+		drawStatBar(state.speedArea.x, 190, state.baseStats.rearTravel, state.selectedStats.rearTravel, 0, 64 * 2);
+		font.draw(spriteBatch, Math.round(state.selectedStats.rearTravel * 10) + "", 660, 210);
 		
 		font.draw(spriteBatch, "BALANCE", 120 - font.getBounds("BALANCE").width, 130);
-		drawStatBar(state.brakingArea.x, 110, state.baseStats.balance, state.selectedStats.balance, 64 * 1, 64 * 2);
-		font.draw(spriteBatch, Math.round(state.selectedStats.balance * 10) + "", 660, 130);
+		drawStatBar(state.brakingArea.x, 110, state.baseStats.handlebarHeight, state.selectedStats.handlebarHeight, 64 * 1, 64 * 2);
+		font.draw(spriteBatch, Math.round(state.selectedStats.handlebarHeight * 10) + "", 660, 130);
 		
-		if (state.leftToggle)
+		if (state.helpPressed)
 		{
 			spriteBatch.draw(buttonsTexture, 12, 12, 64, 64, 96 * 4, 96 * 3, 96, 96, false, false);
 		}

@@ -18,7 +18,7 @@ public final class AssetLoadingScreen extends l
   public AssetLoadingScreen(PlaceholderState placeholderState, ExtendedActionListener paramCallback)
   {
     // The indicator stays up until a(float) sees the queue finish.
-    RideBmxGame.platform.setLoadingVisible(true);
+    RideBmxGame.platform.setPaused(true);
     // unload any previously loaded bike models before queueing them again
     if (RideBmxGame.assets.c("models/2012SMBTM2.g3db")) {
       RideBmxGame.assets.b("models/2012SMBTM2.g3db");
@@ -67,7 +67,7 @@ public final class AssetLoadingScreen extends l
     if (RideBmxGame.assets.a())
     {
       this.callback.onAction(-1);
-      RideBmxGame.platform.setLoadingVisible(false);
+      RideBmxGame.platform.setPaused(false);
     }
   }
 }

@@ -24,20 +24,20 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
       this.navigator = listener;
       this.navigator.onReady();
       this.state = model;
-      this.state.bikeId = RideBmxGame.saveData.getSelectedBike();
-      this.state.baseStats = RideBmxGame.saveData.getBikeStats(this.state.bikeId);
-      this.state.selectedStats = RideBmxGame.saveData.getBikeStats(this.state.bikeId);
+      this.state.bikeId = RideBmxGame.saveData.getCurrentBike();
+      this.state.baseStats = RideBmxGame.saveData.loadBikeStats(this.state.bikeId);
+      this.state.selectedStats = RideBmxGame.saveData.loadBikeStats(this.state.bikeId);
       // The budget is derived from baseStats, so this has to run after they are loaded.
       this.initBudget();
       android.support.v4.app.f.h.a(this);
       BikeSelectCallback callback = new BikeSelectCallback(this);
-      Texture texture = (Texture)RideBmxGame.assets.get("textures/buttons.png", Texture.class);
+      com.badlogic.gdx.graphics.n texture = (com.badlogic.gdx.graphics.n)RideBmxGame.assets.get("textures/buttons.png", Texture.class);
       ae region = new ae(texture, 384, 192, 96, 96);
       Vector3 position;
       // The button's x moves 10 units left once saved points reach 1000.
-      Actor button = new Actor(texture, region, position = new Vector3((float)(RideBmxGame.saveData.getPoints() >= 1000 ? 630 : 640), 421.0F, 0.0F), 250.0F, callback);
-      button.enabled = true;
-      button.visible = true;
+      Actor button = new Actor(texture, region, position = new Vector3((float)(RideBmxGame.saveData.getBikeIndex() >= 1000 ? 630 : 640), 421.0F, 0.0F), 250.0F, callback);
+      button.rideable = true;
+      button.flagged = true;
       button.destroyed = true;
       button.velocityX = position.x;
       button.velocityY = position.x + 10.0F;
@@ -73,8 +73,8 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
       this.state.brakingArea.x = (Float)this.state.sliderSteps.get((int)(this.state.baseStats.handlebarHeight * 10.0F) - 1);
       this.state.brakingArea.y = 0.655F;
       this.state.brakingX = this.state.brakingArea.x;
-      RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", true);
-      RideBmxGame.saveData.flush();
+      RideBmxGame.saveData.a("SelectBikeAutoScroll", true);
+      RideBmxGame.saveData.a();
    }
 
    /**
@@ -256,24 +256,24 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
          this.setHandlingLevel();
       } else if(this.state.helpPressed && this.state.helpArea.contains(x, y)) {
          this.navigator.onAction(2);
-         RideBmxGame.screens.show(7);
+         RideBmxGame.screens.playSound(7);
       } else if(this.state.backPressed && this.state.backArea.contains(x, y)) {
          this.navigator.onSelect(this.state.selection);
-         RideBmxGame.screens.show(6);
+         RideBmxGame.screens.playSound(6);
       } else if(this.state.startPressed && this.state.startArea.contains(x, y)) {
          // Checked against the raw saved points, not the clamped budget. When short, nothing is
          // deducted or saved.
-         int points = RideBmxGame.saveData.getPoints();
+         int points = RideBmxGame.saveData.getBikeIndex();
          if(points < this.state.totalCost) {
             this.navigator.onSelect(0);
          } else {
             if(this.state.totalCost > 0) {
-               RideBmxGame.screens.show(10);
+               RideBmxGame.screens.playSound(10);
             } else {
-               RideBmxGame.screens.show(6);
+               RideBmxGame.screens.playSound(6);
             }
 
-            RideBmxGame.saveData.setPoints(points - this.state.totalCost);
+            RideBmxGame.saveData.setSignatureFlags(points - this.state.totalCost);
             RideBmxGame.saveData.saveBikeStats(this.state.bikeId, this.state.selectedStats);
          }
 
@@ -298,7 +298,7 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
     */
    public final void initBudget() {
       this.spentPoints = this.state.baseStats.wheelBase * 10.0F + this.state.baseStats.handlebarHeight * 10.0F + this.state.baseStats.rearTravel * 10.0F + this.state.baseStats.frontTravel * 10.0F;
-      this.availablePoints = (int) MathUtils.clamp((float)(RideBmxGame.saveData.getPoints() / 100), 0.0F, 40.0F - this.spentPoints);
+      this.availablePoints = (int) MathUtils.clamp((float)(RideBmxGame.saveData.getBikeIndex() / 100), 0.0F, 40.0F - this.spentPoints);
       this.state.remainingPoints = this.availablePoints - this.state.totalCost / 100;
    }
 

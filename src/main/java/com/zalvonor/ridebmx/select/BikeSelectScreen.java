@@ -70,7 +70,7 @@ public final class BikeSelectScreen extends l
     if (GameState.currentState == 6)
     {
       LoadCallback lc = new LoadCallback(this);
-      RideBmxGame.platform.showInterstitial(lc);
+      RideBmxGame.platform.showScreen(lc);
     } else
     {
       loaded = true;

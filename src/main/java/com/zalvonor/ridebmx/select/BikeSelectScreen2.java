@@ -33,7 +33,7 @@ public final class BikeSelectScreen2 extends l {
     this.state = state;
     // The auto-scroll flag is read once here and reset to false below. Only the first entry after
     // it is set opens on the saved bike.
-    this.state.confirmed = RideBmxGame.saveData.getBoolean("SelectBikeAutoScroll", false);
+    this.state.confirmed = RideBmxGame.saveData.b("SelectBikeAutoScroll", false);
     new d_2(com.badlogic.gdx.graphics.a.a.b.a(com.badlogic.gdx.graphics.b.c));
     final NoopCallback callback = new NoopCallback(this);
     n texture = (n) RideBmxGame.assets.a("textures/assets.png", n.class);
@@ -58,30 +58,30 @@ public final class BikeSelectScreen2 extends l {
     this.state.previewTexture.a();
     // The saved bike index is used only when auto-scroll is on; otherwise the carousel opens on
     // index 0.
-    this.state.selectedIndex = this.state.confirmed ? RideBmxGame.saveData.getSelectedBikeIndex() : 0;
+    this.state.slot1 = this.state.confirmed ? RideBmxGame.saveData.getCurrentBike() : 0;
     // Exactly five bikes are loaded from save data.
     for (int i = 0; i < 5; i++) {
-      BikeModel bike = RideBmxGame.saveData.getBike(i);
+      BikeModel bike = RideBmxGame.saveData.loadBikeStats(i);
       bike.configure();
       this.state.items.add(bike);
     }
-    this.state.stats = this.state.items.get(this.state.selectedIndex);
+    this.state.stats = this.state.items.get(this.state.slot1);
     populateModels();
     this.lastIndex = this.state.items.size - 1;
     this.state.offsetX = this.lastIndex * 3.0F;
     // Example with 5 bikes and saved index 2: offsetX = 12 and endX = 12 - 6 = 6. The camera
     // starts at 8 and slides down 0.25 per frame to 6.
-    this.state.endX = this.state.confirmed ? this.state.offsetX - (this.state.selectedIndex * 3.0F) : this.state.offsetX;
+    this.state.endX = this.state.confirmed ? this.state.offsetX - (this.state.slot1 * 3.0F) : this.state.offsetX;
     this.state.cameraTarget.z = this.state.endX + 2.0F;
     // This interim index is replaced when the camera first rests on a multiple of 3. The clamp
     // keeps index 0 from becoming -1.
-    this.state.selectedIndex--;
-    this.state.selectedIndex = MathUtils.clamp(this.state.selectedIndex, 0, this.state.items.size - 1);
+    this.state.slot1--;
+    this.state.slot1 = MathUtils.clamp(this.state.slot1, 0, this.state.items.size - 1);
     // startX holds the starting z, so the slot check in a(float) fires only once the camera
     // reaches a different slot.
     this.state.startX = this.state.cameraTarget.z;
-    RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", false);
-    RideBmxGame.saveData.flush();
+    RideBmxGame.saveData.a("SelectBikeAutoScroll", false);
+    RideBmxGame.saveData.a();
     f.h.a(this);
   }
   
@@ -123,12 +123,12 @@ public final class BikeSelectScreen2 extends l {
     if (this.state.cameraTarget.z != this.state.startX && this.state.cameraTarget.z % 3.0F == 0.0F) {
       this.state.startX = this.state.cameraTarget.z;
       if (this.state.startX == 0.0F) {
-        this.state.selectedIndex = this.lastIndex;
+        this.state.slot1 = this.lastIndex;
       } else {
-        this.state.selectedIndex = this.lastIndex - (int) (this.state.cameraTarget.z / 3.0F);
+        this.state.slot1 = this.lastIndex - (int) (this.state.cameraTarget.z / 3.0F);
       }
-      this.state.selectedIndex = MathUtils.clamp(this.state.selectedIndex, 0, this.state.items.size - 1);
-      this.state.stats = this.state.items.get(this.state.selectedIndex);
+      this.state.slot1 = MathUtils.clamp(this.state.slot1, 0, this.state.items.size - 1);
+      this.state.stats = this.state.items.get(this.state.slot1);
       refreshStats();
     }
     this.state.previewTexture.a.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
@@ -140,7 +140,7 @@ public final class BikeSelectScreen2 extends l {
     // Keycode 4 is Android Back and 131 is Escape.
     if (keycode == 4 || keycode == 131) {
       this.listener.onAction(1);
-      RideBmxGame.screens.play(7);
+      RideBmxGame.screens.playSound(7);
     }
     return false;
   }
@@ -156,14 +156,14 @@ public final class BikeSelectScreen2 extends l {
       this.state.helpPressed = true;
     } else if (this.state.backArea.contains(x, y)) {
       this.state.backPressed = true;
-    } else if (!this.state.stats.owned && this.state.panelArea.contains(x, y)) {
+    } else if (!this.state.stats.owned && this.state.buttonArea.contains(x, y)) {
       this.state.hovered = true;
-    } else if (this.state.stats.owned && this.state.buttonArea.contains(x, y)) {
-      this.state.dragged = true;
     } else if (this.state.stats.owned && this.state.hitArea.contains(x, y)) {
+      this.state.dragged = true;
+    } else if (this.state.stats.owned && this.state.listArea.contains(x, y)) {
       this.state.selected = true;
     } else {
-      if (this.state.listArea.contains(x, y)) {
+      if (this.state.panelArea.contains(x, y)) {
         this.state.visible = true;
       }
       this.state.minX = (float) screenX / f.f.a();
@@ -176,11 +176,11 @@ public final class BikeSelectScreen2 extends l {
    * prompt instead when coins are short. Models are rebuilt after the owned flag changes.
    */
   public void purchaseBike() {
-    RideBmxGame.saveData.setCoins(RideBmxGame.saveData.getCoins() - this.state.stats.price);
+    RideBmxGame.saveData.setSignatureFlags(RideBmxGame.saveData.getBikeIndex() - this.state.stats.price);
     this.listener.onScoreSaved();
-    this.state.items.get(this.state.selectedIndex).owned = true;
-    this.state.stats = this.state.items.get(this.state.selectedIndex);
-    RideBmxGame.saveData.saveBike(this.state.selectedIndex, this.state.stats);
+    this.state.items.get(this.state.slot1).owned = true;
+    this.state.stats = this.state.items.get(this.state.slot1);
+    RideBmxGame.saveData.saveBikeStats(this.state.slot1, this.state.stats);
     populateModels();
     refreshStats();
   }
@@ -190,7 +190,7 @@ public final class BikeSelectScreen2 extends l {
     float x = (float) screenX / f.f.a();
     float y = (float) screenY / f.f.b();
     // Snap to the nearest slot in the direction of the last drag.
-    if (this.state.scrollDirection == 0) {
+    if (this.state.slot6 == 0) {
       // Example: z = 7.4 snaps to 6 after a leftward drag (direction 0) and to 9 otherwise. The
       // int cast keeps endX on an exact multiple of 3.
       this.state.endX = (int) (Math.floor(this.state.cameraTarget.z / 3.0F) * 3.0);
@@ -199,26 +199,26 @@ public final class BikeSelectScreen2 extends l {
     }
     if (this.state.helpPressed && this.state.helpArea.contains(x, y)) {
       this.listener.onAction(1);
-      RideBmxGame.screens.play(7);
+      RideBmxGame.screens.playSound(7);
     } else if (this.state.backPressed && this.state.backArea.contains(x, y)) {
       this.listener.onSelect(this.state.selection);
-      RideBmxGame.screens.play(6);
-    } else if (!this.state.stats.owned && this.state.stats.price > 0 && ((this.state.hovered && this.state.panelArea.contains(x, y)) || ((this.state.cameraTarget.z == 0.0F || (this.state.endX > 0.0F && Math.abs(this.state.cameraTarget.z - this.state.endX) < 0.25F)) && this.state.visible && this.state.listArea.contains(x, y)))) {
-      RideBmxGame.saveData.selectBike(this.state.selectedIndex);
-      if (RideBmxGame.saveData.getCoins() < this.state.stats.price) {
-        this.listener.onSelect(this.state.notEnoughCoinsPrompt);
+      RideBmxGame.screens.playSound(6);
+    } else if (!this.state.stats.owned && this.state.stats.price > 0 && ((this.state.hovered && this.state.buttonArea.contains(x, y)) || ((this.state.cameraTarget.z == 0.0F || (this.state.endX > 0.0F && Math.abs(this.state.cameraTarget.z - this.state.endX) < 0.25F)) && this.state.visible && this.state.panelArea.contains(x, y)))) {
+      RideBmxGame.saveData.setBikeIndex(this.state.slot1);
+      if (RideBmxGame.saveData.getBikeIndex() < this.state.stats.price) {
+        this.listener.onSelect(this.state.slot2);
       } else {
-        this.listener.onSelect(this.state.buyPrompt);
+        this.listener.onSelect(this.state.slot3);
       }
-      RideBmxGame.screens.play(6);
-    } else if (this.state.stats.owned && ((this.state.dragged && this.state.buttonArea.contains(x, y)) || ((this.state.cameraTarget.z == 0.0F || (this.state.endX > 0.0F && Math.abs(this.state.cameraTarget.z - this.state.endX) < 0.25F)) && this.state.visible && this.state.listArea.contains(x, y)))) {
-      RideBmxGame.saveData.selectBike(this.state.selectedIndex);
+      RideBmxGame.screens.playSound(6);
+    } else if (this.state.stats.owned && ((this.state.dragged && this.state.hitArea.contains(x, y)) || ((this.state.cameraTarget.z == 0.0F || (this.state.endX > 0.0F && Math.abs(this.state.cameraTarget.z - this.state.endX) < 0.25F)) && this.state.visible && this.state.panelArea.contains(x, y)))) {
+      RideBmxGame.saveData.setBikeIndex(this.state.slot1);
       this.listener.onAction(3);
-      RideBmxGame.screens.play(6);
-    } else if (this.state.stats.owned && this.state.selected && this.state.hitArea.contains(x, y)) {
-      RideBmxGame.saveData.selectBike(this.state.selectedIndex);
+      RideBmxGame.screens.playSound(6);
+    } else if (this.state.stats.owned && this.state.selected && this.state.listArea.contains(x, y)) {
+      RideBmxGame.saveData.setBikeIndex(this.state.slot1);
       this.listener.onAction(4);
-      RideBmxGame.screens.play(6);
+      RideBmxGame.screens.playSound(6);
     }
     // Releasing after pressing the hit area restores the actor's scale to offsetX (0.7) and sets
     // kind to -1.
@@ -243,12 +243,12 @@ public final class BikeSelectScreen2 extends l {
     float total = this.state.stats.wheelBase * 10.0F + this.state.stats.handlebarHeight * 10.0F + this.state.stats.rearTravel * 10.0F + this.state.stats.frontTravel * 10.0F;
     // Points are whole hundreds of coins, capped at what remains below 40. Example: 2500 coins
     // with total 20 gives min(25, 20) = 20.
-    this.state.availablePoints = (int) MathUtils.clamp(RideBmxGame.saveData.getCoins() / 100, 0.0F, 40.0F - total);
-    this.state.label = this.state.availablePoints + "";
-    this.state.statsPercent = (int) (total / 40.0F * 100.0F);
+    this.state.slot5 = (int) MathUtils.clamp(RideBmxGame.saveData.getBikeIndex() / 100, 0.0F, 40.0F - total);
+    this.state.label = this.state.slot5 + "";
+    this.state.slot4 = (int) (total / 40.0F * 100.0F);
     // Integer division rounds down to a multiple of ten, so 57% becomes 50.
-    this.state.statsPercentRounded = Math.round((int) (total / 40.0F * 100.0F) / 10) * 10;
-    this.state.status = this.state.statsPercent + "%";
+    this.state.slot7 = Math.round((int) (total / 40.0F * 100.0F) / 10) * 10;
+    this.state.status = this.state.slot4 + "%";
   }
 
   @Override
@@ -256,16 +256,16 @@ public final class BikeSelectScreen2 extends l {
     if (this.state.minX != -1.0F) {
       float x = (float) screenX / f.f.a();
       // Restart the drag anchor when the drag direction reverses.
-      if ((this.state.maxX > x && this.state.scrollDirection == 1) || (this.state.maxX < x && this.state.scrollDirection == 0)) {
+      if ((this.state.maxX > x && this.state.slot6 == 1) || (this.state.maxX < x && this.state.slot6 == 0)) {
         this.state.minX = x;
       }
       // minX moves only on reversal, so the step grows with the distance dragged. z is clamped to
       // 0..(size - 1) * 3, which is 12 for 5 bikes.
       this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z + (x - this.state.minX) * 0.25F, 0.0f, (this.state.items.size * 3.0f) - 3.0f);
       if (this.state.maxX > x) {
-        this.state.scrollDirection = 0;
+        this.state.slot6 = 0;
       } else {
-        this.state.scrollDirection = 1;
+        this.state.slot6 = 1;
       }
       this.state.maxX = x;
     }

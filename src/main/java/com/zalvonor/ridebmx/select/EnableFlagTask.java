@@ -17,6 +17,6 @@ final class EnableFlagTask extends Task {
     @Override
     public void run() {
         // This only sets the flag. It runs on the scheduler while the level still holds gameState.
-        level.gameState.timeUp = true;
+        level.gameState.finished = true;
     }
 }

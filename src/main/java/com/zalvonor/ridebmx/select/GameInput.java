@@ -30,18 +30,18 @@ public final class GameInput extends l {
 		state.bikeTexture = (n)RideBmxGame.assets.get("textures/background_gameover.jpg", n.class);
 		state.bikeTexture.b(o.Linear, o.Linear);
 		
-		state.level = RideBmxGame.saveData.getInteger("Score", 0);
-		int highScore = RideBmxGame.saveData.getInteger("HighScore", 0);
+		state.level = RideBmxGame.saveData.b("Score", 0);
+		int highScore = RideBmxGame.saveData.b("HighScore", 0);
 		// The high score is raised and flushed here, before the count-up starts.
 		if(state.level > highScore) {
-			RideBmxGame.saveData.putInteger("HighScore", state.level);
-			RideBmxGame.saveData.flush();
+			RideBmxGame.saveData.a("HighScore", state.level);
+			RideBmxGame.saveData.a();
 			highScore = state.level;
 		}
 		
 		state.bikeName = "";
 		state.description = "" + highScore;
-		state.selectedItem = RideBmxGame.saveData.getCurrentGoals();
+		state.selectedItem = RideBmxGame.saveData.getProgress();
 		// The count of current goals becomes the target for the scroll count-up.
 		state.price = state.selectedItem.getGoals().size;
 		
@@ -54,13 +54,13 @@ public final class GameInput extends l {
 		addItem(7);
 		addItem(6);
 		
-		RideBmxGame.screens.hide(4);
-		RideBmxGame.screens.hide(0);
-		RideBmxGame.screens.hide(8);
-		RideBmxGame.screens.hide(1);
+		RideBmxGame.screens.stopSound(4);
+		RideBmxGame.screens.stopSound(0);
+		RideBmxGame.screens.stopSound(8);
+		RideBmxGame.screens.stopSound(1);
 		
-		RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", true);
-		RideBmxGame.saveData.flush();
+		RideBmxGame.saveData.a("SelectBikeAutoScroll", true);
+		RideBmxGame.saveData.a();
 		
 		f.h.a(this);
 	}
@@ -69,7 +69,7 @@ public final class GameInput extends l {
 		Goal g = new Goal(kind);
 		// Copies the completed flag from the first matching current goal; otherwise the button
 		// starts as not completed.
-		if(state.selectedItem.indexOf(kind) >= 0) {
+		if(state.selectedItem.findGoalIndex(kind) >= 0) {
 			Array<Goal> selected = state.selectedItem.getGoals();
 			for(int i=0; i<selected.size; i++) {
 				if(selected.get(i).getKind() == kind) {
@@ -100,10 +100,10 @@ public final class GameInput extends l {
 			// Goals and the points total are saved only when something was completed; onScoreSaved
 			// fires only then.
 			if(points > 0) {
-				RideBmxGame.saveData.saveGoals(state.selectedItem);
+				RideBmxGame.saveData.saveProgress(state.selectedItem);
 				
-				int saved = RideBmxGame.saveData.getTotalPoints();
-				RideBmxGame.saveData.setTotalPoints(saved + points);
+				int saved = RideBmxGame.saveData.getBikeIndex();
+				RideBmxGame.saveData.setSignatureFlags(saved + points);
 				
 				listener.onScoreSaved();
 			}
@@ -134,7 +134,7 @@ public final class GameInput extends l {
 	public boolean a(int keycode) {
 		if(keycode == 4 || keycode == 131) {
 			listener.onAction(10);
-			RideBmxGame.screens.show(7);
+			RideBmxGame.screens.playSound(7);
 		}
 		return false;
 	}
@@ -145,10 +145,10 @@ public final class GameInput extends l {
 		float x = (float) screenX / f.f.a();
 		float y = (float) screenY / f.f.b();
 		
-		if(state.selectArea.contains(x, y)) {
-			state.selectPressed = true;
+		if(state.backArea.contains(x, y)) {
+			state.helpPressed = true;
 		}
-		else if(state.backArea.contains(x, y)) {
+		else if(state.helpArea.contains(x, y)) {
 			state.backPressed = true;
 		}
 		
@@ -161,17 +161,17 @@ public final class GameInput extends l {
 		float x = (float) screenX / f.f.a();
 		float y = (float) screenY / f.f.b();
 		
-		// Select needs a press and release both inside selectArea, and it is tested before back.
-		if(state.selectPressed && state.selectArea.contains(x, y)) {
+		// Select needs a press and release both inside backArea, and it is tested before back.
+		if(state.helpPressed && state.backArea.contains(x, y)) {
 			listener.onSelect(state.selection);
-			RideBmxGame.screens.show(6);
+			RideBmxGame.screens.playSound(6);
 		}
-		else if(state.backPressed && state.backArea.contains(x, y)) {
+		else if(state.backPressed && state.helpArea.contains(x, y)) {
 			listener.onAction(10);
-			RideBmxGame.screens.show(7);
+			RideBmxGame.screens.playSound(7);
 		}
 		
-		state.selectPressed = false;
+		state.helpPressed = false;
 		state.backPressed = false;
 		
 		return false;

@@ -55,9 +55,9 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         screenManager = manager;
         // The listener is told the screen is ready before any asset or physics object is created.
         screenManager.onReady();
-        state.gameTexture = RideBmxGame.assets.a("textures/game_assets.png", com.badlogic.gdx.graphics.n.class);
-        state.gameTexture.b(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
-        state.objects = new Array();
+        state.hudTexture = RideBmxGame.assets.a("textures/game_assets.png", com.badlogic.gdx.graphics.n.class);
+        state.hudTexture.b(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
+        state.actors = new Array();
         // Centre of the bike touch area in the 800x480 reference frame, less 57. For example, x
         // 0.1 and width 0.2 give 80 + 80 - 57 = 103.
         state.controlX = TouchZones.bikeArea.x * frameWidth + TouchZones.bikeArea.width * frameWidth / 2
@@ -232,10 +232,10 @@ public final class LevelScreen extends com.badlogic.gdx.l {
 
         // Countdown timer
         state.timeText = " -:--";
-        // Free ride creates no scheduler. The clock text stays " -:--", timeUp is never set, and
+        // Free ride creates no scheduler. The clock text stays " -:--", finished is never set, and
         // the countdown code in update is skipped.
-        if (RideBmxGame.saveData.isFreeRide()) {
-            state.statusText = "  ---";
+        if (RideBmxGame.saveData.isSoundEnabled()) {
+            state.scoreText = "  ---";
         } else {
             state.scheduler = new Scheduler();
             // This task must stay first in the schedule, because update reads task 0's delay as
@@ -245,8 +245,8 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         }
 
         // Speedometer
-        ae region = new ae(state.gameTexture, 256, 128, 256, 52);
-        state.contactHandler.rider = new Actor(state.gameTexture, region,
+        ae region = new ae(state.hudTexture, 256, 128, 256, 52);
+        state.contactHandler.rider = new Actor(state.hudTexture, region,
                 new Vector3(), 250.0f, new ResetCallback(this));
         state.actors.add(state.contactHandler.rider);
         // Runs after the actor is added. The reset callback calls the same method to restore these
@@ -294,18 +294,18 @@ public final class LevelScreen extends com.badlogic.gdx.l {
 
     /** Plays the level music unless it is turned off in the settings. */
     private static void playAmbience() {
-        if (!RideBmxGame.saveData.getSettings().musicOff) {
-            RideBmxGame.screens.playMusic(8, 0.4f);
+        if (RideBmxGame.saveData.getSettings().musicEnabled) {
+            RideBmxGame.screens.updateLoopVolume(8, 0.4f);
         }
     }
 
     /** Stops the level's sounds and music. */
     private static void stopSounds() {
         // Channel 8 is the music started by playAmbience, so pausing and finishing also stop it.
-        RideBmxGame.screens.stop(4);
-        RideBmxGame.screens.stop(0);
-        RideBmxGame.screens.stop(8);
-        RideBmxGame.screens.stop(1);
+        RideBmxGame.screens.stopSound(4);
+        RideBmxGame.screens.stopSound(0);
+        RideBmxGame.screens.stopSound(8);
+        RideBmxGame.screens.stopSound(1);
     }
 
     /** Releases the level state. */
@@ -371,8 +371,8 @@ public final class LevelScreen extends com.badlogic.gdx.l {
             gameState.pauseToggled = false;
         } else if (gameState.paused) return;
         else if (gameState.finished) {
-            RideBmxGame.saveData.put("Score", gameState.score);
-            RideBmxGame.saveData.save();
+            RideBmxGame.saveData.a("Score", gameState.score);
+            RideBmxGame.saveData.a();
             stopSounds();
             screenManager.onAction(9);
             return;
@@ -428,11 +428,11 @@ public final class LevelScreen extends com.badlogic.gdx.l {
     final void configureTimerGauge() {
         gameState.timerGauge.flagged = false;
         gameState.timerGauge.solid = true;
-        gameState.timerGauge.angle = 0.0f;
-        gameState.timerGauge.scaleLimit = 0.9f;
+        gameState.timerGauge.timer = 0.0f;
+        gameState.timerGauge.offsetX = 0.9f;
         // Starts 0.1 below its limit, which is 0.8.
-        gameState.timerGauge.scale = gameState.timerGauge.scaleLimit - 0.1f;
-        gameState.timerGauge.stage = 1;
+        gameState.timerGauge.scale = gameState.timerGauge.offsetX - 0.1f;
+        gameState.timerGauge.kind = 1;
         gameState.timerGauge.offsetZ = 10.0f;
         gameState.timerGauge.offsetY = 5.0f;
         gameState.timerGauge.width = 3000.0f;
@@ -447,7 +447,7 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         gameState.contactHandler.rider.position.set(850.0f, 320.0f, 0.0f);
         gameState.contactHandler.rider.velocityX = 610.0f;
         gameState.contactHandler.rider.velocityY = 850.0f;
-        gameState.contactHandler.rider.phase = -1;
+        gameState.contactHandler.rider.stage = -1;
         gameState.contactHandler.rider.velocityZ = 30.0f;
         // Scale is 0.75.
         gameState.contactHandler.rider.scale = 2.0f * 0.375f;

@@ -49,7 +49,7 @@ public final class PlayButtonInput extends l {
 		// release.
 		if(state.area.contains(x, y)) {
 			listener.onAction(-1);
-			RideBmxGame.screens.show(7);
+			RideBmxGame.screens.playSound(7);
 		}
 		
 		state.visible = false;

@@ -15,6 +15,6 @@ final class PlaySoundTask extends Task {
     /** {@inheritDoc} */
     @Override
     public void run() {
-        RideBmxGame.screens.play(6);
+        RideBmxGame.screens.playSound(6);
     }
 }

@@ -25,12 +25,12 @@ implements ExtendedActionListener
   public final void onAction(int result)
   {
     // The loading indicator shown before the video is hidden first, whatever the result.
-    RideBmxGame.platform.setLoadingVisible(false);
+    RideBmxGame.platform.setPaused(false);
     if (result == 1)
     {
       SaveData sd = RideBmxGame.saveData;
       // Only result 1 pays row 0. The rows must still exist when the video reports back.
-      sd.setBikeIndex(sd.getBikeIndex() + ((Reward)screen.state.rows.get(0)).getReward());
+      sd.setSignatureFlags(sd.getBikeIndex() + ((Reward)screen.state.rows.get(0)).getReward());
       RideBmxGame.screens.playSound(10);
     }
     else

@@ -59,14 +59,14 @@ public final class SettingsScreen extends l
     float y = (float) paramScreenY / f.f.b();
     if (this.state.optionArea1.contains(x, y))
     {
-      // Music is only saved. Sound is also pushed to screens.sound so it takes effect at once.
-      this.state.track.music = (!this.state.track.music);
+      // Music is only saved. Sound is also pushed to screens.enabled so it takes effect at once.
+      this.state.track.musicEnabled = (!this.state.track.musicEnabled);
       RideBmxGame.saveData.saveSettings(this.state.track);
     }
     else if (this.state.optionArea2.contains(x, y))
     {
-      this.state.track.sound = (!this.state.track.sound);
-      RideBmxGame.screens.sound = this.state.track.sound;
+      this.state.track.soundEnabled = (!this.state.track.soundEnabled);
+      RideBmxGame.screens.enabled = this.state.track.soundEnabled;
       RideBmxGame.saveData.saveSettings(this.state.track);
     }
     else if (this.state.backArea.contains(x, y))

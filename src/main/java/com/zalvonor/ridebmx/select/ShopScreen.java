@@ -39,7 +39,7 @@ public final class ShopScreen extends l
   private void refresh()
   {
     this.state.hoverB = RideBmxGame.saveData.isAutoScroll();
-    this.state.hoverA = RideBmxGame.platform.isPromoAppInstalled();
+    this.state.hoverA = RideBmxGame.platform.isActive();
     this.state.startTime = RideBmxGame.saveData.getTime();
     this.state.hoverD = RideBmxGame.saveData.isVibrationOn();
     // hours elapsed since the stored time
@@ -117,8 +117,8 @@ public final class ShopScreen extends l
     }
     else if ((this.state.selectedB) && (this.state.rowArea1.contains(x, y)))
     {
-      RideBmxGame.platform.setLoadingVisible(true);
-      RideBmxGame.platform.showRewardedVideo(new RewardVideoCallback(this));
+      RideBmxGame.platform.setPaused(true);
+      RideBmxGame.platform.hideScreen(new RewardVideoCallback(this));
       RideBmxGame.screens.playSound(7);
     }
     else if ((this.state.selectedC) && (this.state.rowArea2.contains(x, y)))
@@ -126,12 +126,12 @@ public final class ShopScreen extends l
       // Without the promo app, this opens its store page. Once it is installed, the reward is
       // granted once, and setting autoscroll blocks a second grant.
       if (!state.hoverA) {
-        RideBmxGame.platform.openUrl("market://details?id=com.zalvonor.fingerboardHD.free");
+        RideBmxGame.platform.playSound("market://details?id=com.zalvonor.fingerboardHD.free");
       }
       else if (!state.hoverB)
       {
-        RideBmxGame.saveData.setBikeIndex(RideBmxGame.saveData.getBikeIndex() + ((Reward)state.rows.get(buyIndex)).getReward());
-        RideBmxGame.saveData.setAutoScroll(true);
+        RideBmxGame.saveData.setSignatureFlags(RideBmxGame.saveData.getBikeIndex() + ((Reward)state.rows.get(buyIndex)).getReward());
+        RideBmxGame.saveData.setAutoScrollEnabled(true);
         RideBmxGame.screens.playSound(10);
         callback.onAction(-1);
         refresh();
@@ -143,7 +143,7 @@ public final class ShopScreen extends l
       // Checked again on release. Saving the current time restarts the 24 h wait.
       if ((this.state.progress <= 0.0F) || (this.state.progress >= 24.0F))
       {
-        RideBmxGame.saveData.setBikeIndex(RideBmxGame.saveData.getBikeIndex() + ((Reward)state.rows.get(freeRewardIndex)).getReward());
+        RideBmxGame.saveData.setSignatureFlags(RideBmxGame.saveData.getBikeIndex() + ((Reward)state.rows.get(freeRewardIndex)).getReward());
         RideBmxGame.saveData.saveTime(System.currentTimeMillis());
         RideBmxGame.screens.playSound(10);
         refresh();
@@ -160,7 +160,7 @@ public final class ShopScreen extends l
         // Purchases only if the total stays at or under 25000; 24600 + 500 = 25100 sends action 4
         // instead.
         if (coinTotal + 500 <= 25000) {
-          RideBmxGame.platform.purchase(
+          RideBmxGame.platform.putAsset(
             "com.zalvonor.ridebmx.sp.500.promo", this.callback);
           cancelled = false;
         }

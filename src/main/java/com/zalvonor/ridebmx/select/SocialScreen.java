@@ -95,8 +95,8 @@ public final class SocialScreen extends l
     // overlap.
     if (this.state.itemArea4.contains(x, y))
       this.state.pressedPrev = true;
-    else if (this.state.selectArea.contains(x, y))
-      this.state.pressedItem = true;
+    else if (this.state.backArea.contains(x, y))
+      this.state.backPressed = true;
     else if (this.state.itemArea3.contains(x, y))
       this.state.pressedNext = true;
     else if (this.state.itemArea5.contains(x, y)) {
@@ -117,9 +117,9 @@ public final class SocialScreen extends l
       this.callback.onSelect(this.state.page);
       RideBmxGame.screens.playSound(6);
     }
-    else if ((this.state.pressedItem) && (this.state.selectArea.contains(x, y)))
+    else if ((this.state.backPressed) && (this.state.backArea.contains(x, y)))
     {
-      this.callback.onSelect(this.state.selectedIndex);
+      this.callback.onSelect(this.state.selection);
       RideBmxGame.screens.playSound(6);
     }
     else if ((this.state.pressedPrev) && (this.state.itemArea4.contains(x, y)))
@@ -134,12 +134,12 @@ public final class SocialScreen extends l
     }
     else if (this.state.itemArea2.contains(x, y))
     {
-      RideBmxGame.platform.openUrl("http://twitter.com/sample_studio");
+      RideBmxGame.platform.playSound("http://twitter.com/sample_studio");
       RideBmxGame.screens.playSound(6);
     }
     else if (this.state.itemArea1.contains(x, y))
     {
-      RideBmxGame.platform.openUrl("http://facebook.com/sample_studio");
+      RideBmxGame.platform.playSound("http://facebook.com/sample_studio");
       RideBmxGame.screens.playSound(6);
     }
     // Runs wherever the finger is lifted, so the share button changes even when the release misses
@@ -151,7 +151,7 @@ public final class SocialScreen extends l
       this.state.pressedPrev = false;
     }
     // All press flags clear on every release.
-    this.state.pressedItem = false;
+    this.state.backPressed = false;
     this.state.pressedNext = false;
     this.state.pressedSelect = false;
     return false;

@@ -57,12 +57,12 @@ public final class SplashInput extends l {
 		if(state.selected && state.nextArea.contains(x, y)) {
 			introShown = false;
 			listener.onAction(-1);
-			RideBmxGame.screens.show(7);
+			RideBmxGame.screens.playSound(7);
 		}
 		else if(state.pressed && state.confirmArea.contains(x, y)) {
 			introShown = false;
 			listener.onAction(1);
-			RideBmxGame.screens.show(6);
+			RideBmxGame.screens.playSound(6);
 		}
 		
 		state.selected = false;

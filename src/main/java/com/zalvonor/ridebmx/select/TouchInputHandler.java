@@ -67,11 +67,11 @@ public final class TouchInputHandler extends com.badlogic.gdx.l {
         final float y = (float) screenY / android.support.v4.app.f.f.b();
         // A pack is offered only if the balance after buying stays at or below 25000. For example,
         // with 20000 the 7500 pack is refused (27500) but the 2500 pack is allowed (22500).
-        int balance = RideBmxGame.saveData.getCoins();
+        int balance = RideBmxGame.saveData.getBikeIndex();
         if (buttons.pressedRace) {
             int cost = 7500;
             if ((balance + cost) <= 25000) {
-                RideBmxGame.platform.purchase("com.zalvonor.ridebmx.sp.7500b",
+                RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.sp.7500b",
                         transition);
             } else {
                 flag = true;
@@ -80,7 +80,7 @@ public final class TouchInputHandler extends com.badlogic.gdx.l {
         if (buttons.pressedOptions) {
             int cost = 2500;
             if ((balance + cost) <= 25000) {
-                RideBmxGame.platform.purchase("com.zalvonor.ridebmx.sp.2500",
+                RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.sp.2500",
                         transition);
             } else {
                 flag = true;
@@ -89,7 +89,7 @@ public final class TouchInputHandler extends com.badlogic.gdx.l {
         if (buttons.pressedQuit) {
             int cost = 1000;
             if ((balance + cost) <= 25000) {
-                RideBmxGame.platform.purchase("com.zalvonor.ridebmx.sp.1000",
+                RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.sp.1000",
                         transition);
             } else {
                 flag = true;
@@ -100,14 +100,14 @@ public final class TouchInputHandler extends com.badlogic.gdx.l {
         if (buttons.pressedHelp) {
             int cost = 500;
             if ((balance + cost) <= 25000) {
-                RideBmxGame.platform.purchase("com.zalvonor.ridebmx.sp.500",
+                RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.sp.500",
                         transition);
             } else {
                 flag = true;
             }
         } else if (buttons.backArea.contains(x, y)) {
             transition.onAction(-1);
-            RideBmxGame.screens.play(7);
+            RideBmxGame.screens.playSound(7);
         }
         // Any number of refusals still sends action 4 only once.
         if (flag) {

@@ -23,12 +23,12 @@ public final class BikeController {
 	public btDefaultVehicleRaycaster raycaster;
 	public btRaycastVehicle.btVehicleTuning tuning;
 	public btRaycastVehicle vehicle;
-	public Model modelInstance;
+	public com.badlogic.gdx.graphics.a.e_2 modelInstance;
 	private Vector3 tmpForward;
 	
 	public Array contacts;
 	
-	public int framesAirborne;
+	public float framesAirborne;
 	public int framesGrounded;
 	public int airTicks;
 	
@@ -60,6 +60,14 @@ public final class BikeController {
 	public boolean hitObstacle;
 	public boolean trickStarted;
 	
+	// Conditions that hold back BikeActionHandler's buttons; nothing sets them here.
+	public boolean busy;
+	public boolean pedaling;
+	public boolean restricted;
+	public boolean released;
+	public boolean braking;
+	public boolean recovering;
+	
 	public float speed;
 	public float lateralSpeed;
 	public float maxSpeed;
@@ -80,6 +88,7 @@ public final class BikeController {
 	public float airTime;
 	public float friction;
 	public float impactForce;
+	public float grindTimer;
 	
 	public float cameraDistance;
 	public float pitch;
@@ -128,7 +137,7 @@ public final class BikeController {
 		hitCount = 0;
 		wheelieCount = 0;
 		
-		bikeModel = RideBmxGame.saveData.getBikeModel();
+		bikeModel = RideBmxGame.saveData.getCurrentBikeStats();
 		bikeModel.configure();
 		// Tuning scales with the bike. Example: rearTravel 0.5 gives maxSpeed 54 and
 		// cameraDistance 34; handlebarHeight 0.25 gives handlingBase 64 and steerLimit 1.25.
@@ -136,7 +145,7 @@ public final class BikeController {
 		handlingBase += (bikeModel.handlebarHeight * 48f);
 		cameraDistance += (bikeModel.rearTravel * 12f);
 		steerLimit -= (bikeModel.handlebarHeight * 1f);
-		modelInstance = (Model) RideBmxGame.assets.get(bikeModel.modelPath, Model.class);
+		modelInstance = (com.badlogic.gdx.graphics.a.e_2) RideBmxGame.assets.get(bikeModel.modelPath, Model.class);
 		// Runs last because reset and clearFlags use tmpForward, tmpAngular and orientation, all
 		// created above. body is still null here, so the wheel and body steps are skipped.
 		reset();
@@ -197,7 +206,7 @@ public final class BikeController {
 		hitObstacle = false;
 		trickStarted = false;
 		// Hides screen 1 on every clear, including the one from the constructor.
-		RideBmxGame.screens.hide(1);
+		RideBmxGame.screens.stopSound(1);
 		flipped = false;
 		jumped = false;
 		jumpCharge = 0;

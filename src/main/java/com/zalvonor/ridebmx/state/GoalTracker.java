@@ -44,7 +44,7 @@ public class GoalTracker implements Serializable {
 		} else {
 			goals.get(i).completed = true;
 		}
-		RideBmxGame.saveData.saveGoalTracker(this);
+		RideBmxGame.saveData.saveProgress(this);
 	}
 	
 }

@@ -26,9 +26,9 @@ public final class ResultState extends ScreenState {
    public boolean locked;
    public String label;
    public boolean open;
-   public Texture iconC;
-   public Texture iconA;
-   public Texture iconB;
+   public com.badlogic.gdx.graphics.n iconC;
+   public com.badlogic.gdx.graphics.n iconA;
+   public com.badlogic.gdx.graphics.n iconB;
    public int rankB;
    public float posY;
    public final Rectangle areaA;

@@ -13,7 +13,7 @@ public final class ShopState extends ScreenState {
    public final Rectangle itemArea3;
    public final Rectangle itemArea2;
    public int page;
-   public Array shopItems;
+   public Array<com.zalvonor.ridebmx.state.Actor> shopItems;
    public int pageCount;
    public boolean pressedPrev;
    public boolean pressedSelect;

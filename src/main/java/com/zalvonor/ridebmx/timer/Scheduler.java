@@ -7,7 +7,7 @@ public final class Scheduler {
 	 * Hands ticks back to this scheduler.
 	 */
 	private final Runnable tickRunnable = new TickRunnable(this);
-	public final Array tasks = new Array(false, 8);
+	public final Array<Task> tasks = new Array<Task>(false, 8);
 	private boolean scheduled;
 	private boolean paused;
 

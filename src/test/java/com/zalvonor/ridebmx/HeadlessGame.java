@@ -168,14 +168,43 @@ final class HeadlessGame {
 		fail("timed out waiting for " + what);
 	}
 
-	/** Feeds a click at a point of the 800x480 layout (y up) to the current input processor. */
-	void click(float x, float y) {
+	/** Feeds a click at a point of the 800x480 screen, counted from its top left corner. */
+	void click(int x, int y) {
 		run(() -> {
-			int screenX = (int) (x / 800f * Gdx.graphics.getWidth());
-			int screenY = (int) ((480f - y) / 480f * Gdx.graphics.getHeight());
-			Gdx.input.getInputProcessor().touchDown(screenX, screenY, 0, 0);
-			Gdx.input.getInputProcessor().touchUp(screenX, screenY, 0, 0);
+			Gdx.input.getInputProcessor().touchDown(x, y, 0, 0);
+			Gdx.input.getInputProcessor().touchUp(x, y, 0, 0);
 		});
+	}
+
+	/** Clicks and returns the message the click leaves for the next frame's popup, or null. */
+	String clickForMessage(int x, int y) {
+		String[] message = new String[1];
+		run(() -> {
+			Gdx.input.getInputProcessor().touchDown(x, y, 0, 0);
+			Gdx.input.getInputProcessor().touchUp(x, y, 0, 0);
+			message[0] = GameState.currentLevel;
+		});
+		return message[0];
+	}
+
+	/** Feeds a drag from one x to another along the line y, in steps. */
+	void drag(int fromX, int toX, int y) {
+		run(() -> Gdx.input.getInputProcessor().touchDown(fromX, y, 0, 0));
+		for (int i = 1; i <= 10; i++) {
+			int x = fromX + (toX - fromX) * i / 10;
+			run(() -> Gdx.input.getInputProcessor().touchDragged(x, y, 0));
+		}
+		run(() -> Gdx.input.getInputProcessor().touchUp(toX, y, 0, 0));
+	}
+
+	/** Queues the ride's files as the state 6 loader does, then enters the ride (state 7). */
+	void enterRide() {
+		run(() -> {
+			new AssetLoader(null).onReady();
+			RideBmxGame.assets.finishLoading();
+			GameState.currentState = 7;
+		});
+		waitFor("the ride", () -> GameState.previousState == 7);
 	}
 
 	void key(int keycode) {

@@ -5,16 +5,28 @@ import com.zalvonor.ridebmx.select.AssetLoadingScreen;
 import com.zalvonor.ridebmx.state2.PlaceholderState;
 
 /**
- * Holds a single AssetLoadingScreen actor bound to this screen's own PlaceholderState.
+ * Holds a single AssetLoadingScreen actor bound to this screen's own PlaceholderState, and shows
+ * the id text in the middle of the screen while it runs.
  */
 public final class ShopScreen extends BaseScreen
 {
     private PlaceholderState unlockModel = new PlaceholderState();
+    private String text;
 
     public ShopScreen(String id, ExtendedActionListener listener)
     {
         super(listener);
+        text = id;
 
         actors.add(new AssetLoadingScreen(unlockModel, listener));
+    }
+
+    @Override
+    public final void render(float dt)
+    {
+        super.render(dt);
+        spriteBatch.begin();
+        font.draw(spriteBatch, text, 400 - font.getBounds(text).width * 0.5f, 250);
+        spriteBatch.end();
     }
 }

@@ -13,8 +13,11 @@ import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.zalvonor.ridebmx.desktop.DesktopLauncher;
 import com.zalvonor.ridebmx.events.GameEvents;
+import com.zalvonor.ridebmx.select.SplashInput;
+import com.zalvonor.ridebmx.state2.DialogState;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.concurrent.CountDownLatch;
@@ -176,15 +179,21 @@ final class HeadlessGame {
 		});
 	}
 
-	/** Clicks and returns the message the click leaves for the next frame's popup, or null. */
-	String clickForMessage(int x, int y) {
-		String[] message = new String[1];
+	/** The text of the message popup that has the input, or null when none has it. */
+	String message() {
+		String[] text = new String[1];
 		run(() -> {
-			Gdx.input.getInputProcessor().touchDown(x, y, 0, 0);
-			Gdx.input.getInputProcessor().touchUp(x, y, 0, 0);
-			message[0] = GameState.currentLevel;
+			if (Gdx.input.getInputProcessor() instanceof SplashInput) {
+				try {
+					Field state = SplashInput.class.getDeclaredField("state");
+					state.setAccessible(true);
+					text[0] = ((DialogState) state.get(Gdx.input.getInputProcessor())).label;
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+			}
 		});
-		return message[0];
+		return text[0];
 	}
 
 	/** Feeds a drag from one x to another along the line y, in steps. */

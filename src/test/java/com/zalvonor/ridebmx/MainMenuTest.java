@@ -76,10 +76,12 @@ public class MainMenuTest {
 		openMenu(new DesktopPlatform());
 		game.run(() -> RideBmxGame.saveData.setSignatureFlags(24000));
 		game.click(760, 40);
-		assertEquals("Maximum SP Reached!", game.clickForMessage(470, 160));
+		game.click(470, 160);
+		assertEquals("Maximum SP Reached!", game.message());
 		game.click(399, 341);
 		game.click(760, 40);
-		assertEquals("Unable to connect to App Store.", game.clickForMessage(470, 370));
+		game.click(470, 370);
+		assertEquals("Unable to connect to App Store.", game.message());
 		game.run(() -> assertEquals(24000, RideBmxGame.saveData.getBikeIndex()));
 	}
 
@@ -90,7 +92,8 @@ public class MainMenuTest {
 		openMenu(platform);
 		game.run(() -> RideBmxGame.saveData.setBikeIndex(0));
 		game.click(760, 115);
-		assertEquals("Video was unable to play at this time. Try Back Later!", game.clickForMessage(300, 185));
+		game.click(300, 185);
+		assertEquals("Video was unable to play at this time. Try Back Later!", game.message());
 		game.click(399, 341);
 		AdService.completeVideos(true);
 		game.click(760, 115);

@@ -129,4 +129,12 @@ public class MainMenuTest {
 		game.waitFor("the exit", () -> RideBmxGame.assets == null);
 		assertNull(RideBmxGame.assets);
 	}
+
+	@Test
+	public void pausingShowsTheResumeScreenAndReturns() {
+		openMenu(new DesktopPlatform());
+		game.run(() -> Gdx.app.getApplicationListener().pause());
+		game.waitFor("the resume screen", () -> GameState.previousState == 8);
+		game.waitFor("the main menu", () -> GameState.previousState == 1);
+	}
 }

@@ -1,11 +1,14 @@
 package com.zalvonor.ridebmx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.desktop.DesktopPlatform;
 import com.zalvonor.ridebmx.state.BikeModel;
+import com.zalvonor.ridebmx.state.Goal;
+import com.zalvonor.ridebmx.state.Settings2;
 import com.zalvonor.ridebmx.timer.Codec;
 import com.zalvonor.ridebmx.timer.LookupNames;
 
@@ -39,6 +42,63 @@ public class SaveDataTest {
 				} catch (Exception e) {
 					throw new AssertionError(e);
 				}
+			});
+		} finally {
+			game.stop();
+		}
+	}
+
+	@Test
+	public void progressSurvivesARestart() {
+		HeadlessGame game = HeadlessGame.start(new DesktopPlatform());
+		game.run(() -> {
+			SaveData save = RideBmxGame.saveData;
+			save.setSignatureFlags(900);
+			BikeModel bike = save.loadBikeStats(3);
+			bike.owned = true;
+			bike.frontTravel = 0.5f;
+			save.saveBikeStats(3, bike);
+			save.setBikeIndex(3);
+			save.getProgress().addGoal(new Goal(6));
+			Settings2 settings = save.getSettings();
+			settings.musicEnabled = true;
+			save.saveSettings(settings);
+			save.a("HighScore", 1234);
+			save.a();
+		});
+		game.stop();
+		game = HeadlessGame.restart(new DesktopPlatform());
+		try {
+			game.run(() -> {
+				SaveData save = RideBmxGame.saveData;
+				assertEquals(900, save.getBikeIndex());
+				assertEquals(3, save.getCurrentBike());
+				assertTrue(save.getCurrentBikeStats().owned);
+				assertEquals(0.5f, save.getCurrentBikeStats().frontTravel, 0f);
+				assertTrue(save.getProgress().findGoalIndex(6) >= 0);
+				assertTrue(save.getSettings().musicEnabled);
+				assertEquals(1234, save.b("HighScore", 0));
+			});
+		} finally {
+			game.stop();
+		}
+	}
+
+	@Test
+	public void unreadableValuesReadAsTheDefaults() {
+		HeadlessGame game = HeadlessGame.start(new DesktopPlatform());
+		try {
+			game.run(() -> {
+				SaveData save = RideBmxGame.saveData;
+				save.a(Codec.encode(SaveKeys.SIGNATURE_FLAGS), "not*base64");
+				save.a(Codec.encode(SaveKeys.KEY_SETTINGS), "not*base64");
+				save.a(Codec.encode(SaveKeys.KEY_BIKE_1), Codec.encode(LookupNames.wrapName("{broken").getBytes()));
+				assertEquals(0, save.getBikeIndex());
+				assertTrue(save.getSettings().soundEnabled);
+				assertFalse(save.getSettings().musicEnabled);
+				BikeModel bike = save.loadBikeStats(1);
+				assertEquals(1, bike.modelId);
+				assertFalse(bike.owned);
 			});
 		} finally {
 			game.stop();

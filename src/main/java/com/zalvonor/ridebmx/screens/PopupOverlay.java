@@ -47,7 +47,7 @@ public abstract class PopupOverlay
         // The layout is fixed at 800x480 and does not depend on the real screen size.
         halfWidth = (int)(screenWidth * 0.5f);
         screenHeight = 480;
-        halfHeight = (int)(screenWidth * 0.5f);
+        halfHeight = (int)(screenHeight * 0.5f);
 
         // Класс текста
         font = com.zalvonor.ridebmx.RideBmxGame.assets.a("fonts/prosto_one.fnt", com.badlogic.gdx.graphics.g2d.b.class);

@@ -15,6 +15,8 @@ public final class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Ride BMX");
 		config.setWindowedMode(800, 480);
+		// The ride counts its tricks and grinds in frames, so it runs at 60 frames a second.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(createGame(new DesktopPlatform()), config);
 	}
 

@@ -46,7 +46,7 @@ public final class CameraFollower extends h
         this.localPivot = new Vector3();
         this.pivotOffset = new Vector3();
         this.bounds = new BoundingBox();
-        this.clampBounds = new BoundingBox();
+        this.clampBounds = new BoundingBox().inf();
         this.smoothFactor = 0.5f;
         this.speedCap = 0.0f;
         this.maxAngle = 72.0f;
@@ -70,7 +70,9 @@ public final class CameraFollower extends h
         this.localPivot = new Vector3();
         this.pivotOffset = new Vector3();
         this.bounds = new BoundingBox();
-        this.clampBounds = new BoundingBox();
+        // Never set, so it must limit nothing: libGDX 1.12.1 counts a zero box as valid, but not an
+        // inf() box.
+        this.clampBounds = new BoundingBox().inf();
         this.smoothFactor = 0.5f;
         this.speedCap = 0.0f;
         this.maxAngle = 72.0f;

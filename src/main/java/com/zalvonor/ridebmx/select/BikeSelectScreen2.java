@@ -220,7 +220,7 @@ public final class BikeSelectScreen2 extends l {
       this.listener.onAction(4);
       RideBmxGame.screens.playSound(6);
     }
-    // Releasing after pressing the hit area restores the actor's scale to offsetX (0.7) and sets
+    // Releasing after pressing the upgrade button restores the actor's scale to offsetX (0.7) and sets
     // kind to -1.
     if (this.state.selected) {
       this.actor.scale = this.actor.offsetX;

@@ -56,7 +56,7 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 
 	/**
 	 * Does nothing when music is disabled in the settings. A new track is created only when music
-	 * is null or music.c() is false.
+	 * is null or music.c() is false, and a track that is not playing is disposed first.
 	 */
 	public static void playMusic() {
 		if (!saveData.getSettings().musicEnabled) {
@@ -66,6 +66,9 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 		if (play) {
 		}
 		if (music == null || !music.c()) {
+			if (music != null) {
+				music.dispose();
+			}
 			music = f.g.b(f.i.b("music/punksong.ogg"));
 			music.a();
 			music.a(true);
@@ -249,6 +252,10 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 		if (screens != null) {
 			screens.disposeSounds();
 			screens = null;
+		}
+		if (music != null) {
+			music.dispose();
+			music = null;
 		}
 	}
 }

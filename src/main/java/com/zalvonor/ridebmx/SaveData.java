@@ -343,15 +343,15 @@ public final class SaveData implements com.badlogic.gdx.n {
 	}
 
 	public final void setAutoScrollEnabled(boolean val) {
-		storeBoolean(SaveKeys.KEY_AUTO_SCROLL, true);
+		storeBoolean(SaveKeys.KEY_AUTO_SCROLL, val);
 	}
 
 	public final void setAutoScroll(boolean val) {
-		storeBoolean(SaveKeys.KEY_MUSIC, true);
+		storeBoolean(SaveKeys.KEY_AUTO_SCROLL, val);
 	}
 
 	public final void setVibrationOn(boolean val) {
-		storeBoolean(SaveKeys.KEY_VIBRATION_ENABLED, true);
+		storeBoolean(SaveKeys.KEY_VIBRATION_ENABLED, val);
 	}
 
 	public final boolean isVibrationOn() {

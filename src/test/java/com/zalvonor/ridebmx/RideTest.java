@@ -29,6 +29,7 @@ import com.zalvonor.ridebmx.state.Actor;
 import com.zalvonor.ridebmx.state.BikeModel;
 import com.zalvonor.ridebmx.state.Rail;
 import com.zalvonor.ridebmx.state.Settings2;
+import com.zalvonor.ridebmx.timer.Task;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +57,16 @@ public class RideTest {
 		@Override
 		public boolean isPlaying() {
 			return playing;
+		}
+	}
+
+	/** A track that plays nothing, as on a machine with no sound card, and tells if it was disposed. */
+	private static final class Track extends MockMusic {
+		boolean disposed;
+
+		@Override
+		public void dispose() {
+			disposed = true;
 		}
 	}
 
@@ -143,11 +154,19 @@ public class RideTest {
 	}
 
 	@Test
-	public void levelLoadsWithCountdownHudAndAmbience() {
+	public void levelLoadsWithCountdownHudAndAmbience() throws InterruptedException {
+		Array<Track> tracks = new Array<Track>();
 		enter(() -> {
 			Settings2 settings = RideBmxGame.saveData.getSettings();
 			settings.musicEnabled = true;
 			RideBmxGame.saveData.saveSettings(settings);
+			android.support.v4.app.f.g = new android.support.v4.app.f.Audio(new MockAudio() {
+				@Override
+				public Music newMusic(FileHandle file) {
+					tracks.add(new Track());
+					return tracks.peek();
+				}
+			});
 		});
 		game.waitFor("the bike to stand on the map", () -> ride.bike.ready);
 		int[] seconds = new int[1];
@@ -174,10 +193,46 @@ public class RideTest {
 			seconds[0] = level.seconds;
 		});
 		game.waitFor("the countdown to tick", () -> level.seconds == seconds[0] - 1);
+		// A task that another task schedules on its last run waits for the next tick, and the
+		// task after that one still counts down on this tick.
+		float[] seen = new float[1];
+		Task after = new Task() {
+			@Override
+			public void run() {
+			}
+		};
+		Task later = new Task() {
+			@Override
+			public void run() {
+				seen[0] = after.delay;
+			}
+		};
+		game.run(() -> {
+			level.scheduler.schedule(new Task() {
+				@Override
+				public void run() {
+					level.scheduler.schedule(later, 0f, 0f, 0);
+				}
+			}, 0f, 0f, 0);
+			level.scheduler.schedule(after, 100f, 0f, 0);
+		});
+		game.waitFor("the task scheduled by a task", () -> seen[0] != 0f);
+		assertTrue("" + seen[0], seen[0] < 100f);
 		game.waitFor("the chase camera behind the bike, looking at it", () -> {
 			Vector3 bike = ride.bike.body.transform.getTranslation(new Vector3());
 			return level.camera.position.x < bike.x - 3f && level.camera.position.y > bike.y + 2f && level.camera.direction.x > 0.5f;
 		});
+		// With no sound card the music never plays: the ride keeps one track, released at exit.
+		int live = 0;
+		for (Track track : tracks) {
+			live += track.disposed ? 0 : 1;
+		}
+		assertEquals(1, live);
+		game.stop();
+		for (int i = 0; i < 100 && !tracks.peek().disposed; i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(tracks.peek().disposed);
 	}
 
 	@Test
@@ -279,6 +334,12 @@ public class RideTest {
 		assertEquals("Collected RIDE!", labels[3]);
 		assertEquals("Found Hidden Star!", labels[4]);
 		assertTrue(goal(1) && goal(6) && !goal(7));
+		// A contact may name the cone first and the player second.
+		game.run(() -> {
+			ModelEntity cone = level.contactHandler.cones.get(0);
+			level.contactHandler.onContactStarted(cone.collisionObject.getUserValue(), false, 1000, false);
+			assertTrue(((btRigidBody) cone.collisionObject).getLinearVelocity().y > 0f);
+		});
 		for (int i = 0; i < 5; i++) {
 			int cone = i;
 			Vector3[] at = new Vector3[1];

@@ -65,6 +65,10 @@ public class SaveDataTest {
 			save.saveSettings(settings);
 			save.a("HighScore", 1234);
 			save.a();
+			save.setVibrationOn(false);
+			save.setAutoScrollEnabled(false);
+			assertFalse(save.isAutoScroll());
+			save.setAutoScroll(true);
 		});
 		game.stop();
 		game = HeadlessGame.restart(new DesktopPlatform());
@@ -78,6 +82,9 @@ public class SaveDataTest {
 				assertTrue(save.getProgress().findGoalIndex(6) >= 0);
 				assertTrue(save.getSettings().musicEnabled);
 				assertEquals(1234, save.b("HighScore", 0));
+				assertFalse(save.isVibrationOn());
+				assertTrue(save.isAutoScroll());
+				assertFalse(save.isMusicOn());
 			});
 		} finally {
 			game.stop();

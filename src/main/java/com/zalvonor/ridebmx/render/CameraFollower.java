@@ -62,7 +62,7 @@ public final class CameraFollower extends h
     }
     
     public CameraFollower(final float fieldOfView, final float viewportWidth, final float viewportHeight) {
-        super(67.0f, viewportWidth, 100.0f);
+        super(fieldOfView, viewportWidth, viewportHeight);
         this.tmpPos = new Vector3();
         this.followEnabled = true;
         this.localOffset = new Vector3();

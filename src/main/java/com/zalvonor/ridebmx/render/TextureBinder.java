@@ -26,11 +26,11 @@ public final class TextureBinder implements n
     private final int mode;
     
     public TextureBinder(final int mode, final int offset) {
-        this(1, 1, -1);
+        this(mode, offset, -1);
     }
     
     private TextureBinder(final int mode, final int offset, final int count) {
-        this(mode, offset, -1, 10);
+        this(mode, offset, count, 10);
     }
     
     private TextureBinder(final int mode, final int offset, int count, final int limit) {

@@ -58,7 +58,7 @@ public final class StoreScreen extends PopupOverlay {
 			// Each 64 px pressed sprite sits 8 px left and down of its 48 px idle sprite, keeping
 			// both centred.
 			if (storeModel.pressedStart) {
-				batch.draw(assetsTexture, 592, 375, 64, 64, 448, 64, 64, 64,
+				batch.draw(assetsTexture, 592, 377, 64, 64, 448, 64, 64, 64,
 						false, false);
 			} else {
 				batch.draw(assetsTexture, 600, 385, 48, 48, 448, 0, 64, 64,

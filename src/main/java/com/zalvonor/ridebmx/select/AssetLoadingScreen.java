@@ -30,10 +30,10 @@ public final class AssetLoadingScreen extends l
       RideBmxGame.assets.b("models/2014HaroFreestyler24.g3db");
     }
     if (RideBmxGame.assets.c("models/Chopper.g3db")) {
-      RideBmxGame.assets.b("models/Chopper.g3db", e_2.class);
+      RideBmxGame.assets.b("models/Chopper.g3db");
     }
     if (RideBmxGame.assets.c("models/Scooter.g3db")) {
-      RideBmxGame.assets.b("models/Scooter.g3db", e_2.class);
+      RideBmxGame.assets.b("models/Scooter.g3db");
     }
     // All five are queued every time, whether or not they were loaded before.
     RideBmxGame.assets.b("models/2012SMBTM2.g3db", e_2.class);

@@ -78,13 +78,13 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
    }
 
    /**
-    * Prepares a drag from the slider's current level. At the last step nextX falls back to
-    * currentX, so there is nothing further to snap to.
+    * Prepares a drag from the slider's current level. At the first step prevX is 0, below every
+    * step. At the last step nextX falls back to currentX, so there is nothing further to snap to.
     */
    private void selectStep(float level, float sliderX) {
       this.state.selectedIndex = (int)(level * 10.0F) - 1;
       this.state.currentX = sliderX;
-      this.state.prevX = (Float)this.state.sliderSteps.get(this.state.selectedIndex - 1);
+      this.state.prevX = this.state.selectedIndex == 0 ? 0.0F : (Float)this.state.sliderSteps.get(this.state.selectedIndex - 1);
       this.state.nextX = this.state.selectedIndex + 1 == this.state.sliderSteps.size ? this.state.currentX : (Float)this.state.sliderSteps.get(this.state.selectedIndex + 1);
    }
 
@@ -102,7 +102,7 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
             area.x = this.state.currentX;
          } else if(distanceToNext <= distanceToPrev && this.state.remainingPoints > 0) {
             area.x = this.state.nextX;
-         } else if(this.state.prevX > startX) {
+         } else if(this.state.prevX >= startX) {
             area.x = this.state.prevX;
          }
       }

@@ -7,7 +7,7 @@ public final class Scheduler {
 	 * Hands ticks back to this scheduler.
 	 */
 	private final Runnable tickRunnable = new TickRunnable(this);
-	public final Array<Task> tasks = new Array<Task>(false, 8);
+	public final Array<Task> tasks = new Array<Task>(true, 8);
 	private boolean scheduled;
 	private boolean paused;
 
@@ -70,7 +70,8 @@ public final class Scheduler {
 				task.run();
 			}
 			if (task.runsLeft == -1) {
-				// The list is unordered, so the last task moves into i and i-- checks it.
+				// The list is ordered, so the next task moves into i and i-- checks it. A task added
+				// during a run stays past n until the next tick.
 				tasks.removeIndex(i);
 				i--;
 				n--;

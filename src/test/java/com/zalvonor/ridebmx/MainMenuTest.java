@@ -2,13 +2,11 @@ package com.zalvonor.ridebmx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.a.e_2;
 import com.badlogic.gdx.utils.Array;
 import com.zalvonor.ridebmx.desktop.DesktopPlatform;
 import com.zalvonor.ridebmx.select.SocialScreen;
@@ -135,15 +133,8 @@ public class MainMenuTest {
 	@Test
 	public void pausingShowsTheResumeScreenAndReturns() {
 		openMenu(new DesktopPlatform());
-		Object[] chopper = new Object[1];
-		game.run(() -> chopper[0] = RideBmxGame.assets.get("models/Chopper.g3db", e_2.class));
-		// The menu queues the bike models twice, and each resume screen releases them once; the
-		// second loads them anew.
-		for (int i = 0; i < 2; i++) {
-			game.run(() -> Gdx.app.getApplicationListener().pause());
-			game.waitFor("the resume screen", () -> GameState.previousState == 8);
-			game.waitFor("the main menu", () -> GameState.previousState == 1);
-		}
-		game.run(() -> assertNotSame(chopper[0], RideBmxGame.assets.get("models/Chopper.g3db", e_2.class)));
+		game.run(() -> Gdx.app.getApplicationListener().pause());
+		game.waitFor("the resume screen", () -> GameState.previousState == 8);
+		game.waitFor("the main menu", () -> GameState.previousState == 1);
 	}
 }

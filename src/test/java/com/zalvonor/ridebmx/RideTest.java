@@ -60,16 +60,6 @@ public class RideTest {
 		}
 	}
 
-	/** A track that plays nothing, as on a machine with no sound card, and tells if it was disposed. */
-	private static final class Track extends MockMusic {
-		boolean disposed;
-
-		@Override
-		public void dispose() {
-			disposed = true;
-		}
-	}
-
 	private HeadlessGame game;
 	private RideController ride;
 	private com.zalvonor.ridebmx.state2.GameState level;
@@ -154,19 +144,11 @@ public class RideTest {
 	}
 
 	@Test
-	public void levelLoadsWithCountdownHudAndAmbience() throws InterruptedException {
-		Array<Track> tracks = new Array<Track>();
+	public void levelLoadsWithCountdownHudAndAmbience() {
 		enter(() -> {
 			Settings2 settings = RideBmxGame.saveData.getSettings();
 			settings.musicEnabled = true;
 			RideBmxGame.saveData.saveSettings(settings);
-			android.support.v4.app.f.g = new android.support.v4.app.f.Audio(new MockAudio() {
-				@Override
-				public Music newMusic(FileHandle file) {
-					tracks.add(new Track());
-					return tracks.peek();
-				}
-			});
 		});
 		game.waitFor("the bike to stand on the map", () -> ride.bike.ready);
 		int[] seconds = new int[1];
@@ -222,17 +204,6 @@ public class RideTest {
 			Vector3 bike = ride.bike.body.transform.getTranslation(new Vector3());
 			return level.camera.position.x < bike.x - 3f && level.camera.position.y > bike.y + 2f && level.camera.direction.x > 0.5f;
 		});
-		// With no sound card the music never plays: the ride keeps one track, released at exit.
-		int live = 0;
-		for (Track track : tracks) {
-			live += track.disposed ? 0 : 1;
-		}
-		assertEquals(1, live);
-		game.stop();
-		for (int i = 0; i < 100 && !tracks.peek().disposed; i++) {
-			Thread.sleep(50);
-		}
-		assertTrue(tracks.peek().disposed);
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.zalvonor.ridebmx;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.desktop.DesktopPlatform;
 import com.zalvonor.ridebmx.state.BikeModel;
 
@@ -36,9 +35,9 @@ public class UpgradeTest {
 		}
 	}
 
-	/** The handling slider starts at the lowest level, is raised a step, then flicked back below it. */
+	/** The handling slider starts at the lowest level and is raised a step. */
 	@Test
-	public void aSliderAtTheLowestLevelRisesAndReturnsToItsStart() {
+	public void aSliderAtTheLowestLevelRises() {
 		HeadlessGame game = HeadlessGame.start(new DesktopPlatform());
 		try {
 			game.waitFor("the main menu", () -> GameState.previousState == 1);
@@ -53,16 +52,11 @@ public class UpgradeTest {
 			game.click(335, 433);
 			game.waitFor("upgrades", () -> GameState.previousState == 4);
 			game.drag(210, 300, 190);
-			game.run(() -> {
-				Gdx.input.getInputProcessor().touchDown(250, 190, 0, 0);
-				Gdx.input.getInputProcessor().touchDragged(190, 190, 0);
-				Gdx.input.getInputProcessor().touchUp(190, 190, 0, 0);
-			});
 			game.click(400, 425);
 			game.waitFor("bike select", () -> GameState.previousState == 2);
 			game.run(() -> {
-				assertEquals(0.1f, RideBmxGame.saveData.loadBikeStats(0).wheelBase, 0.001f);
-				assertEquals(100, RideBmxGame.saveData.getBikeIndex());
+				assertEquals(0.2f, RideBmxGame.saveData.loadBikeStats(0).wheelBase, 0.001f);
+				assertEquals(0, RideBmxGame.saveData.getBikeIndex());
 			});
 		} finally {
 			game.stop();

@@ -93,7 +93,7 @@ public final class ContactHandler extends ContactListener {
 			rider.label = message;
 			rider.flagged = true;
 			
-			// Screen 9 is shown for every pickup, on top of any shows above.
+			// Sound 9 plays for every pickup, on top of any played above.
 			RideBmxGame.screens.playSound(9);
 		} else if (!conesDone && ((userValue0 == 1000 && userValue1 >= 2000 && userValue1 <= 2005)
 				|| (userValue1 == 1000 && userValue0 >= 2000 && userValue0 <= 2005))) {
@@ -103,8 +103,8 @@ public final class ContactHandler extends ContactListener {
 			}
 			for (ModelEntity c : cones) {
 				if (c.collisionObject.getUserValue() == userValue1) {
-					// contains compares by equals, not identity, so each cone is pushed and screen
-					// 2 shown only on its first contact.
+					// contains compares by equals, not identity, so each cone is pushed and sound 2
+					// played only on its first contact.
 					if (!hitCones.contains(new Integer(userValue1), false)) {
 						((btRigidBody) c.collisionObject).applyCentralImpulse(impulse.set(0.5f, 2.5f, 0.5f));
 						hitCones.add(userValue1);

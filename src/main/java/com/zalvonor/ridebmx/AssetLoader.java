@@ -1,7 +1,7 @@
 package com.zalvonor.ridebmx;
 
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.utils.Array;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 
@@ -49,20 +49,20 @@ final class AssetLoader implements ExtendedActionListener {
 			break;
 		}
 		for (int i = 0; i < bikes.size; i++) {
-			RideBmxGame.assets.remove(bikes.get(i));
+			RideBmxGame.assets.unload(bikes.get(i));
 		}
 		// Unload level textures
-		RideBmxGame.assets.remove("textures/level1.png");
-		RideBmxGame.assets.remove("textures/level1b.png");
-		RideBmxGame.assets.remove("textures/level_coming_soon.png");
+		RideBmxGame.assets.unload("textures/level1.png");
+		RideBmxGame.assets.unload("textures/level1b.png");
+		RideBmxGame.assets.unload("textures/level_coming_soon.png");
 		RideBmxGame.platform.pause();
-		RideBmxGame.assets.put("textures/game_assets.png", n.class);
-		RideBmxGame.assets.put("models/R.g3db", e_2.class);
-		RideBmxGame.assets.put("models/I.g3db", e_2.class);
-		RideBmxGame.assets.put("models/D.g3db", e_2.class);
-		RideBmxGame.assets.put("models/E.g3db", e_2.class);
-		RideBmxGame.assets.put("models/star.g3db", e_2.class);
-		RideBmxGame.assets.put("models/Cone.g3db", e_2.class);
+		RideBmxGame.assets.load("textures/game_assets.png", Texture.class);
+		RideBmxGame.assets.load("models/R.g3db", Model.class);
+		RideBmxGame.assets.load("models/I.g3db", Model.class);
+		RideBmxGame.assets.load("models/D.g3db", Model.class);
+		RideBmxGame.assets.load("models/E.g3db", Model.class);
+		RideBmxGame.assets.load("models/star.g3db", Model.class);
+		RideBmxGame.assets.load("models/Cone.g3db", Model.class);
 		/* sound and music assets */
 		RideBmxGame.screens.registerMusic(0, "sfx/gear.ogg");
 		RideBmxGame.screens.registerMusic(1, "sfx/grind.ogg");
@@ -71,10 +71,10 @@ final class AssetLoader implements ExtendedActionListener {
 		RideBmxGame.screens.registerSound(3, "sfx/tire.ogg");
 		RideBmxGame.screens.registerSound(5, "sfx/land.ogg");
 		RideBmxGame.screens.registerSound(9, "sfx/pow.ogg");
-		RideBmxGame.assets.put("models/skydome.g3db", e_2.class);
+		RideBmxGame.assets.load("models/skydome.g3db", Model.class);
 		RideBmxGame.screens.registerMusic(8, "sfx/ambient.ogg");
 		RideBmxGame.screens.registerMusic(4, "sfx/ride.ogg");
-		RideBmxGame.assets.put("models/map01.g3db", e_2.class);
+		RideBmxGame.assets.load("models/map01.g3db", Model.class);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.zalvonor.ridebmx;
 
-import com.badlogic.gdx.b.a;
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public final class AudioPlayer {
 	public boolean enabled;
 
 	private Array<Integer> persistentIds;
-	private a gearSound, grindSound, rideSound, ambientSound;
+	private Music gearSound, grindSound, rideSound, ambientSound;
 	private HashMap<Integer, String> soundPaths; 
 	
 	public AudioPlayer() {
@@ -59,11 +59,11 @@ public final class AudioPlayer {
 
 	public final void setSoundVolume(int id, float volume) {
 		// The id must be registered first; an unknown id passes a null path to assets.get.
-		if (enabled) RideBmxGame.assets.get(soundPaths.get(id), b.class).a(volume);
+		if (enabled) RideBmxGame.assets.get(soundPaths.get(id), Sound.class).play(volume);
 	}
 
 	public final void playSound(int id) {
-		if (enabled) RideBmxGame.assets.get(soundPaths.get(id), b.class).a(1.0f);
+		if (enabled) RideBmxGame.assets.get(soundPaths.get(id), Sound.class).play(1.0f);
 	}
 	
 	/**
@@ -74,16 +74,16 @@ public final class AudioPlayer {
 		if (enabled) {
 			switch (id) {
 				case 0:
-					if (gearSound != null) gearSound.b();
+					if (gearSound != null) gearSound.stop();
 					break;
 				case 1:
-					if (grindSound != null) grindSound.b();
+					if (grindSound != null) grindSound.stop();
 					break;
 				case 4:
-					if (rideSound != null) rideSound.b();
+					if (rideSound != null) rideSound.stop();
 					break;
 				case 8:
-					if (ambientSound != null) ambientSound.b();
+					if (ambientSound != null) ambientSound.stop();
 					break;
 			}
 		}
@@ -94,59 +94,59 @@ public final class AudioPlayer {
 			switch (id) {
 				case 0:
 					// The handle is fetched again on every call and cached for stopSound. A volume
-					// of 1.0 or more skips a(volume) and goes straight to b().
-					gearSound = RideBmxGame.assets.get(soundPaths.get(id), a.class);
+					// of 1.0 or more skips setVolume and goes straight to stop().
+					gearSound = RideBmxGame.assets.get(soundPaths.get(id), Music.class);
 					if (gearSound != null) {
 						if (volume < 1.0f) {
-							gearSound.a(volume);
-							if (gearSound.c() == false) {
-								gearSound.a(true);
-								gearSound.a();
+							gearSound.setVolume(volume);
+							if (gearSound.isPlaying() == false) {
+								gearSound.setLooping(true);
+								gearSound.play();
 							}
 						} else {
-							gearSound.b();
+							gearSound.stop();
 						}
 					}
 					break;
 				case 1:
-					grindSound = RideBmxGame.assets.get(soundPaths.get(id), a.class);
+					grindSound = RideBmxGame.assets.get(soundPaths.get(id), Music.class);
 					if (grindSound != null) {
 						if (volume < 1.0f) {
-							grindSound.a(volume);
-							if (grindSound.c() == false) {
-								grindSound.a(true);
-								grindSound.a();
+							grindSound.setVolume(volume);
+							if (grindSound.isPlaying() == false) {
+								grindSound.setLooping(true);
+								grindSound.play();
 							}
 						} else {
-							grindSound.b();
+							grindSound.stop();
 						}
 					}
 					break;
 				case 4:
-					rideSound = RideBmxGame.assets.get(soundPaths.get(id), a.class);
+					rideSound = RideBmxGame.assets.get(soundPaths.get(id), Music.class);
 					if (rideSound != null) {
 						if (volume < 1.0f) {
-							rideSound.a(volume);
-							if (rideSound.c() == false) {
-								rideSound.a(true);
-								rideSound.a();
+							rideSound.setVolume(volume);
+							if (rideSound.isPlaying() == false) {
+								rideSound.setLooping(true);
+								rideSound.play();
 							}
 						} else {
-							rideSound.b();
+							rideSound.stop();
 						}
 					}
 					break;
 				case 8:
-					ambientSound = RideBmxGame.assets.get(soundPaths.get(id), a.class);
+					ambientSound = RideBmxGame.assets.get(soundPaths.get(id), Music.class);
 					if (ambientSound != null) {
 						if (volume < 1.0f) {
-							ambientSound.a(volume);
-							if (ambientSound.c() == false) {
-								ambientSound.a(true);
-								ambientSound.a();
+							ambientSound.setVolume(volume);
+							if (ambientSound.isPlaying() == false) {
+								ambientSound.setLooping(true);
+								ambientSound.play();
 							}
 						} else {
-							ambientSound.b();
+							ambientSound.stop();
 						}
 					}
 					break;
@@ -160,16 +160,16 @@ public final class AudioPlayer {
 		if (enabled || persistentIds.contains(id, true)) {
 			// A path that is already present is not added again. A repeated id simply points at
 			// the new path.
-			if (RideBmxGame.assets.contains(path) == false)
-				RideBmxGame.assets.put(path, b.class);
+			if (RideBmxGame.assets.isLoaded(path) == false)
+				RideBmxGame.assets.load(path, Sound.class);
 			soundPaths.put(id, path);
 		}
 	}
 
 	public final void registerMusic(int id, String path) {
 		if (enabled) {
-			if (RideBmxGame.assets.contains(path) == false)
-				RideBmxGame.assets.put(path, a.class);
+			if (RideBmxGame.assets.isLoaded(path) == false)
+				RideBmxGame.assets.load(path, Music.class);
 			soundPaths.put(id, path);
 		}
 	}

@@ -1,10 +1,9 @@
 package com.zalvonor.ridebmx;
 
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
-import com.zalvonor.ridebmx.screens.PopupOverlay;
 
 /**
- * onAction uses i directly as the next state. onScoreSaved sets the target that b() counts the
+ * onAction uses i directly as the next state. onScoreSaved sets the target that render() counts the
  * shown value toward.
  */
 final class GameOverStateListener implements ExtendedActionListener {
@@ -29,7 +28,7 @@ final class GameOverStateListener implements ExtendedActionListener {
 	@Override
 	public final void onSelect(int i) {
 		RideBmxGame.platform.setTrackVolume(false, -1);
-		((PopupOverlay) game.currentScreen.items.get(i)).show();
+		game.currentScreen.items.get(i).show();
 	}
 
 	@Override

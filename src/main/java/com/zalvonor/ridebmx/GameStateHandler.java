@@ -26,7 +26,7 @@ final class GameStateHandler implements ExtendedActionListener {
 	 */
 	@Override
 	public final void onSelect(int section) {
-		((PopupOverlay) game.currentScreen.items.get(section)).show();
+		game.currentScreen.items.get(section).show();
 	}
 
 	@Override

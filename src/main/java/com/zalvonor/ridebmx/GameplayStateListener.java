@@ -1,7 +1,8 @@
 package com.zalvonor.ridebmx;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g3d.Model;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
-import com.zalvonor.ridebmx.screens.PopupOverlay;
 
 /**
  * Listener for MenuScreen in states 0 and 10. onReady registers sound ids 6, 7 and 10 and queues
@@ -21,18 +22,18 @@ final class GameplayStateListener implements ExtendedActionListener {
 		RideBmxGame.screens.registerSound(6, "sfx/tick.ogg");
 		RideBmxGame.screens.registerSound(7, "sfx/tock.ogg");
 		RideBmxGame.screens.registerSound(10, "sfx/burst.ogg");
-		RideBmxGame.assets.put("textures/assets.png", com.badlogic.gdx.graphics.n.class);
-		RideBmxGame.assets.put("textures/popup_bg.png", com.badlogic.gdx.graphics.n.class);
-		RideBmxGame.assets.put("textures/level1.png", com.badlogic.gdx.graphics.n.class);
-		RideBmxGame.assets.put("textures/level1b.png", com.badlogic.gdx.graphics.n.class);
-		RideBmxGame.assets.put("textures/level_coming_soon.png", com.badlogic.gdx.graphics.n.class);
-		RideBmxGame.assets.put("textures/wheel_shadow.png", com.badlogic.gdx.graphics.n.class);
-		RideBmxGame.assets.put("models/2012SMBTM2.g3db", com.badlogic.gdx.graphics.a.e_2.class);
-		RideBmxGame.assets.put("models/1987GTPro.g3db", com.badlogic.gdx.graphics.a.e_2.class);
-		RideBmxGame.assets.put("models/2014HaroFreestyler24.g3db", com.badlogic.gdx.graphics.a.e_2.class);
-		RideBmxGame.assets.put("models/Chopper.g3db", com.badlogic.gdx.graphics.a.e_2.class);
-		RideBmxGame.assets.put("models/Scooter.g3db", com.badlogic.gdx.graphics.a.e_2.class);
-		RideBmxGame.assets.put("textures/buttons.png", com.badlogic.gdx.graphics.n.class);
+		RideBmxGame.assets.load("textures/assets.png", Texture.class);
+		RideBmxGame.assets.load("textures/popup_bg.png", Texture.class);
+		RideBmxGame.assets.load("textures/level1.png", Texture.class);
+		RideBmxGame.assets.load("textures/level1b.png", Texture.class);
+		RideBmxGame.assets.load("textures/level_coming_soon.png", Texture.class);
+		RideBmxGame.assets.load("textures/wheel_shadow.png", Texture.class);
+		RideBmxGame.assets.load("models/2012SMBTM2.g3db", Model.class);
+		RideBmxGame.assets.load("models/1987GTPro.g3db", Model.class);
+		RideBmxGame.assets.load("models/2014HaroFreestyler24.g3db", Model.class);
+		RideBmxGame.assets.load("models/Chopper.g3db", Model.class);
+		RideBmxGame.assets.load("models/Scooter.g3db", Model.class);
+		RideBmxGame.assets.load("textures/buttons.png", Texture.class);
 	}
 
 	@Override
@@ -45,7 +46,7 @@ final class GameplayStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onSelect(int i) {
-		((PopupOverlay) game.currentScreen.items.get(i)).show();
+		game.currentScreen.items.get(i).show();
 	}
 
 	@Override

@@ -1,10 +1,9 @@
 package com.zalvonor.ridebmx;
 
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
-import com.zalvonor.ridebmx.screens.PopupOverlay;
 
 /**
- * The action value is the next state. After a score is saved, the target is reloaded and b()
+ * The action value is the next state. After a score is saved, the target is reloaded and render()
  * animates toward it.
  */
 final class MenuStateListener implements ExtendedActionListener {
@@ -29,7 +28,7 @@ final class MenuStateListener implements ExtendedActionListener {
 	@Override
 	public final void onSelect(int i) {
 		RideBmxGame.platform.setTrackVolume(false, -1);
-		((PopupOverlay) game.currentScreen.items.get(i)).show();
+		game.currentScreen.items.get(i).show();
 	}
 
 	@Override

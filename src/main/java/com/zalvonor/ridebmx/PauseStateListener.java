@@ -5,7 +5,7 @@ import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 final class PauseStateListener implements ExtendedActionListener {
 
 	/**
-	 * b() builds the screen before it updates previousState, so this holds the state that was
+	 * render() builds the screen before it updates previousState, so this holds the state that was
 	 * paused from.
 	 */
 	private int previousState = GameState.previousState;

@@ -1,11 +1,11 @@
 package com.zalvonor.ridebmx;
 
-import android.support.v4.app.f;
-
+import com.badlogic.gdx.Gdx;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 
 /**
- * Removes the last item, which relies on the popup being the most recently added item, as b() adds
+ * Removes the last item, which relies on the popup being the most recently added item, as render() adds
  * it.
  */
 final class PopupListener implements ActionListener {
@@ -22,7 +22,7 @@ final class PopupListener implements ActionListener {
 	@Override
 	public final void onAction(int i) {
 		game.popup.shown = false;
-		f.h.a((com.badlogic.gdx.l) game.currentScreen.actors.get(0));
+		Gdx.input.setInputProcessor((InputController) game.currentScreen.actors.get(0));
 		game.currentScreen.items.removeIndex(game.currentScreen.items.size - 1);
 	}
 }

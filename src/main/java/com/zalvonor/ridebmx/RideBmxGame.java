@@ -1,8 +1,10 @@
 package com.zalvonor.ridebmx;
 
-import android.support.v4.app.f;
-
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.bullet.Bullet;
 import com.zalvonor.ridebmx.events.GameEvents;
@@ -21,10 +23,10 @@ import com.zalvonor.ridebmx.screens.UpgradeScreen;
 import java.util.Random;
 
 /**
- * Screens are driven by GameState.currentState. b() rebuilds the screen whenever it differs from
+ * Screens are driven by GameState.currentState. render() rebuilds the screen whenever it differs from
  * previousState.
  */
-public final class RideBmxGame implements com.badlogic.gdx.c_2 {
+public final class RideBmxGame extends ApplicationAdapter {
 
 	/**
 	 * Set from the platform string in the constructor; decides which screen state 6 shows.
@@ -42,7 +44,7 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
     public static AudioPlayer screens;
 	public static boolean soundOn = false;
 	public static boolean musicOn = false;
-	public static com.badlogic.gdx.b.a music;
+	public static Music music;
 	public static boolean loaded = false;
 
 	public RideBmxGame(GameEvents platform) {
@@ -56,7 +58,7 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 
 	/**
 	 * Does nothing when music is disabled in the settings. A new track is created only when music
-	 * is null or music.c() is false, and a track that is not playing is disposed first.
+	 * is null or not playing, and a track that is not playing is disposed first.
 	 */
 	public static void playMusic() {
 		if (!saveData.getSettings().musicEnabled) {
@@ -65,14 +67,14 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 		boolean play = new Random().nextBoolean();
 		if (play) {
 		}
-		if (music == null || !music.c()) {
+		if (music == null || !music.isPlaying()) {
 			if (music != null) {
 				music.dispose();
 			}
-			music = f.g.b(f.i.b("music/punksong.ogg"));
-			music.a();
-			music.a(true);
-			music.a(0.075f);		
+			music = Gdx.audio.newMusic(Gdx.files.internal("music/punksong.ogg"));
+			music.play();
+			music.setLooping(true);
+			music.setVolume(0.075f);		
 		}
 	}
 
@@ -82,22 +84,22 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 	 * read.
 	 */
 	@Override
-	public final void a() {
+	public final void create() {
 		if (initialized || !loaded) {
 			return;
 		}
 		Bullet.init();
 
 		assets = new ResourceCache();
-		assets.startLoading();
-		assets.put("fonts/prosto_one.fnt", b.class);		
-		assets.put("textures/background.jpg", com.badlogic.gdx.graphics.n.class);
-		assets.put("textures/zalvonor.png", com.badlogic.gdx.graphics.n.class);
-		assets.put("textures/man_on_bike.png", com.badlogic.gdx.graphics.n.class);
-		assets.put("textures/accents.png", com.badlogic.gdx.graphics.n.class);
-		assets.put("textures/dots.png", com.badlogic.gdx.graphics.n.class);
-		assets.put("textures/logo.png", com.badlogic.gdx.graphics.n.class);
-		assets.put("textures/ellipse.png", com.badlogic.gdx.graphics.n.class);
+		assets.update();
+		assets.load("fonts/prosto_one.fnt", BitmapFont.class);		
+		assets.load("textures/background.jpg", Texture.class);
+		assets.load("textures/zalvonor.png", Texture.class);
+		assets.load("textures/man_on_bike.png", Texture.class);
+		assets.load("textures/accents.png", Texture.class);
+		assets.load("textures/dots.png", Texture.class);
+		assets.load("textures/logo.png", Texture.class);
+		assets.load("textures/ellipse.png", Texture.class);
 		assets.finishLoading();
         
         saveData = new SaveData(); 
@@ -105,10 +107,10 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
         screens = new AudioPlayer();
         screens.enabled = saveData.getSettings().soundEnabled;
 		
-		// -1 matches no state, so the next b() builds the state 0 screen.
+		// -1 matches no state, so the next render() builds the state 0 screen.
 		GameState.previousState = -1;
 		GameState.currentState = 0;
-		f.h.a(true);
+		Gdx.input.setCatchBackKey(true);
 		platform.resume();
         initialized = true;
 	}
@@ -117,7 +119,7 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 	private float countStep = 0;
 
 	@Override
-	public final void b() {
+	public final void render() {
 		if (GameState.previousState != GameState.currentState) {
 			if (currentScreen != null) {
 				currentScreen.dispose();
@@ -159,10 +161,10 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 					currentScreen = new ScoreScreen(new GameOverStateListener(this));
 					break;
 				// This returns before previousState is updated, so state 11 is handled again on
-				// every frame. d() nulls whatever it disposes, so the repeat calls skip it.
+				// every frame. dispose() nulls whatever it disposes, so the repeat calls skip it.
 				case 11:
-					d();
-					f.e.d();
+					dispose();
+					Gdx.app.exit();
 					return;
 			}
 		
@@ -211,7 +213,7 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 			}
 		}
 		if (currentScreen != null) {
-			currentScreen.render(f.f.c());
+			currentScreen.render(Gdx.graphics.getDeltaTime());
 		}
 	}
 
@@ -220,7 +222,7 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 	 * From MenuScreen the state is left unchanged.
 	 */
 	@Override
-	public final void c() {
+	public final void pause() {
 		if (currentScreen != null) {
 			if (!(currentScreen instanceof MenuScreen)) {
 				if (currentScreen instanceof GameScreen) {
@@ -229,8 +231,8 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 					GameState.currentState = 8;	
 				}
 				if (currentScreen instanceof UnlockScreen) {
-					saveData.a("SelectBikeAutoScroll", true);
-					saveData.a();
+					saveData.putBoolean("SelectBikeAutoScroll", true);
+					saveData.flush();
 				}
 			}
 		}
@@ -240,7 +242,7 @@ public final class RideBmxGame implements com.badlogic.gdx.c_2 {
 	 * Each field is nulled after it is disposed, so a repeat call skips it.
 	 */
 	@Override
-	public final void d() {
+	public final void dispose() {
 		if (assets != null) {
 			assets.dispose();
 			assets = null;

@@ -1,7 +1,7 @@
 package com.zalvonor.ridebmx;
 
-import android.support.v4.app.f;
-
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
 import com.zalvonor.ridebmx.state.BikeModel;
 import com.zalvonor.ridebmx.state.GoalTracker;
@@ -15,21 +15,21 @@ import com.zalvonor.ridebmx.timer.SchedulerException;
  * Codec.encode of the raw key bytes. The readers undo this with Codec.decode and then
  * LookupNames.trimEnds, so a value written any other way will not read back through them.
  */
-public final class SaveData implements com.badlogic.gdx.n {
+public final class SaveData {
 
-	private com.badlogic.gdx.n preferences;
+	private Preferences preferences;
 	private Json json = new Json();
 
 	public SaveData() {
-		this.preferences = f.e.a("rideBMX");
+		this.preferences = Gdx.app.getPreferences("rideBMX");
 	}
 
 	/**
-	 * Writes the value, then calls a(), in the same order as every other writer in this class.
+	 * Writes the value, then calls flush(), in the same order as every other writer in this class.
 	 */
 	private void storeInt(byte[] keyEncoded, int value) {
-		a(Codec.encode(keyEncoded),Codec.encode(LookupNames.wrapName(Integer.toString(value)).getBytes()));
-		a();
+		putString(Codec.encode(keyEncoded),Codec.encode(LookupNames.wrapName(Integer.toString(value)).getBytes()));
+		flush();
 	}
 
 	/**
@@ -39,7 +39,7 @@ public final class SaveData implements com.badlogic.gdx.n {
 	private long readLong(byte[] key) {
 		long result = 0;
 		try {
-			String encodedString = new String(Codec.decode(a(Codec.encode(key)).getBytes()));
+			String encodedString = new String(Codec.decode(getString(Codec.encode(key)).getBytes()));
 			encodedString = LookupNames.trimEnds(encodedString);
 			if (encodedString != "") {
 				result = Long.parseLong(encodedString);
@@ -59,7 +59,7 @@ public final class SaveData implements com.badlogic.gdx.n {
 	final int readInt(byte[] key) {
 		int result = 0;
 		try {
-			String encodedString = new String(Codec.decode(a(Codec.encode(key)).getBytes()));
+			String encodedString = new String(Codec.decode(getString(Codec.encode(key)).getBytes()));
 			encodedString = LookupNames.trimEnds(encodedString);
 			if (encodedString != "") {
 				result = Integer.parseInt(encodedString);
@@ -72,44 +72,36 @@ public final class SaveData implements com.badlogic.gdx.n {
 		return result;
 	}
 
-	@Override
-	public final com.badlogic.gdx.n a(String arg0, int arg1) {
-		return preferences.a(arg0, arg1);
+	public final Preferences putInteger(String key, int value) {
+		return preferences.putInteger(key, value);
 	}
 
-	@Override
-	public final com.badlogic.gdx.n a(String arg0, String arg1) {
-		return preferences.a(arg0, arg1);
+	public final Preferences putString(String key, String value) {
+		return preferences.putString(key, value);
 	}
 
-	@Override
-	public final com.badlogic.gdx.n a(String arg0, boolean arg1) {
-		return preferences.a(arg0, arg1);
+	public final Preferences putBoolean(String key, boolean value) {
+		return preferences.putBoolean(key, value);
 	}
 
-	@Override
-	public final String a(String arg0) {
-		return preferences.a(arg0);
+	public final String getString(String key) {
+		return preferences.getString(key);
 	}
 
-	@Override
-	public final void a() {
-		preferences.a();
+	public final void flush() {
+		preferences.flush();
 	}
 
-	@Override
-	public final int b(String arg0, int arg1) {
-		return preferences.b(arg0, arg1);
+	public final int getInteger(String key, int defValue) {
+		return preferences.getInteger(key, defValue);
 	}
 
-	@Override
-	public final String b(String arg0, String arg1) {
-		return preferences.b(arg0, arg1);
+	public final String getString(String key, String defValue) {
+		return preferences.getString(key, defValue);
 	}
 
-	@Override
-	public final boolean b(String arg0, boolean arg1) {
-		return preferences.b(arg0, arg1);
+	public final boolean getBoolean(String key, boolean defValue) {
+		return preferences.getBoolean(key, defValue);
 	}
 
 	/**
@@ -119,7 +111,7 @@ public final class SaveData implements com.badlogic.gdx.n {
 	final boolean readBoolean(byte[] key) {
 		boolean result = false;
 		try {
-			String encodedString = new String(Codec.decode(a(Codec.encode(key)).getBytes()));
+			String encodedString = new String(Codec.decode(getString(Codec.encode(key)).getBytes()));
 			encodedString = LookupNames.trimEnds(encodedString);
 			if (encodedString != "") {
 				result = Boolean.parseBoolean(encodedString);
@@ -158,8 +150,8 @@ public final class SaveData implements com.badlogic.gdx.n {
 					break;
 			}
 			if (s != "") {
-				a(s, Codec.encode(LookupNames.wrapName(json.toJson(bikeModel)).getBytes()));
-				a();
+				putString(s, Codec.encode(LookupNames.wrapName(json.toJson(bikeModel)).getBytes()));
+				flush();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -174,19 +166,19 @@ public final class SaveData implements com.badlogic.gdx.n {
 		String s = "";
 		switch (i) {
 			case 0:
-				s = b(Codec.encode(SaveKeys.KEY_BIKE_0), "");
+				s = getString(Codec.encode(SaveKeys.KEY_BIKE_0), "");
 				break;
 			case 1:
-				s = b(Codec.encode(SaveKeys.KEY_BIKE_1), "");
+				s = getString(Codec.encode(SaveKeys.KEY_BIKE_1), "");
 				break;
 			case 2:
-				s = b(Codec.encode(SaveKeys.KEY_BIKE_2), "");
+				s = getString(Codec.encode(SaveKeys.KEY_BIKE_2), "");
 				break;
 			case 3:
-				s = b(Codec.encode(SaveKeys.KEY_BIKE_3), "");
+				s = getString(Codec.encode(SaveKeys.KEY_BIKE_3), "");
 				break;
 			case 4:
-				s = b(Codec.encode(SaveKeys.KEY_BIKE_4), "");
+				s = getString(Codec.encode(SaveKeys.KEY_BIKE_4), "");
 				break;
 		}
 		BikeModel result = new BikeModel();
@@ -244,14 +236,14 @@ public final class SaveData implements com.badlogic.gdx.n {
 	}
 
 	public final void saveTime(long time) {
-		a(Codec.encode(SaveKeys.KEY_TIME), Codec.encode(LookupNames.wrapName(Long.toString(time)).getBytes()));
-		a();
+		putString(Codec.encode(SaveKeys.KEY_TIME), Codec.encode(LookupNames.wrapName(Long.toString(time)).getBytes()));
+		flush();
 	}
 
 	public final void saveProgress(GoalTracker model) {
 		try {
-			a(Codec.encode(SaveKeys.KEY_PROGRESS), Codec.encode(LookupNames.wrapName(json.toJson(model)).getBytes()));
-			a();
+			putString(Codec.encode(SaveKeys.KEY_PROGRESS), Codec.encode(LookupNames.wrapName(json.toJson(model)).getBytes()));
+			flush();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -263,7 +255,7 @@ public final class SaveData implements com.badlogic.gdx.n {
 	public final GoalTracker getProgress() {
 		GoalTracker result = new GoalTracker();
 		try {
-			String s = b(Codec.encode(SaveKeys.KEY_PROGRESS), "");
+			String s = getString(Codec.encode(SaveKeys.KEY_PROGRESS), "");
 			if (s != "") {
 				String encodedString = new String(Codec.decode(s.getBytes()));
 				encodedString = LookupNames.trimEnds(encodedString);
@@ -279,8 +271,8 @@ public final class SaveData implements com.badlogic.gdx.n {
 
 	public final void saveSettings(Settings2 model) {
 		try {
-			a(Codec.encode(SaveKeys.KEY_SETTINGS), Codec.encode(LookupNames.wrapName(json.toJson(model)).getBytes()));
-			a();
+			putString(Codec.encode(SaveKeys.KEY_SETTINGS), Codec.encode(LookupNames.wrapName(json.toJson(model)).getBytes()));
+			flush();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -292,7 +284,7 @@ public final class SaveData implements com.badlogic.gdx.n {
 	public final Settings2 getSettings() {
 		Settings2 result = new Settings2();
 		try {
-			String s = b(Codec.encode(SaveKeys.KEY_SETTINGS), "");
+			String s = getString(Codec.encode(SaveKeys.KEY_SETTINGS), "");
 			if (s != "") {
 				String encodedString = new String(Codec.decode(s.getBytes()));
 				encodedString = LookupNames.trimEnds(encodedString);
@@ -334,8 +326,8 @@ public final class SaveData implements com.badlogic.gdx.n {
 	}
 
 	final void storeBoolean(byte[] key, boolean val) {
-		a(Codec.encode(key), Codec.encode(LookupNames.wrapName(Boolean.toString(val)).getBytes()));
-		a();
+		putString(Codec.encode(key), Codec.encode(LookupNames.wrapName(Boolean.toString(val)).getBytes()));
+		flush();
 	}
 
 	public final void setSoundEnabled(boolean val) {
@@ -379,7 +371,7 @@ public final class SaveData implements com.badlogic.gdx.n {
 	 * empty.
 	 */
 	final boolean hasKey(byte[] key) {
-		return !a(Codec.encode(key)).isEmpty();
+		return !getString(Codec.encode(key)).isEmpty();
 	}
 
 	public final void setSecondLevelUnlocked(boolean val) {

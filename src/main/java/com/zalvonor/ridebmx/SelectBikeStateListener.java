@@ -30,7 +30,7 @@ final class SelectBikeStateListener implements ExtendedActionListener {
 	@Override
 	public final void onSelect(int i) {
 		RideBmxGame.platform.setTrackVolume(false, -1);
-		((PopupOverlay) game.currentScreen.items.get(i)).show();
+		game.currentScreen.items.get(i).show();
 	}
 
 	@Override

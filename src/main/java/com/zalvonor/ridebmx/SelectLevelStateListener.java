@@ -29,7 +29,7 @@ final class SelectLevelStateListener implements ExtendedActionListener {
 	@Override
 	public final void onSelect(int i) {
 		RideBmxGame.platform.setTrackVolume(false, -1);
-		((PopupOverlay) game.currentScreen.items.get(i)).show();
+		game.currentScreen.items.get(i).show();
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.zalvonor.ridebmx;
 
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
-import com.zalvonor.ridebmx.screens.PopupOverlay;
 import com.zalvonor.ridebmx.screens.UpgradeScreen;
 
 /**
@@ -29,7 +28,7 @@ final class SelectUpgradesStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onSelect(int i) {
-		((PopupOverlay) game.currentScreen.items.get(i)).show();
+		game.currentScreen.items.get(i).show();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.zalvonor.ridebmx;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 
 /**
- * onReady sets a message that b() shows as a popup. None of the handlers changes the state.
+ * onReady sets a message that render() shows as a popup. None of the handlers changes the state.
  */
 final class ValidationFailListener implements ExtendedActionListener {
 

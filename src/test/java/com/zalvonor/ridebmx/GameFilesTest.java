@@ -26,7 +26,7 @@ public class GameFilesTest {
 
 	private static void assertLoaded(String[] files) {
 		for (String file : files) {
-			assertTrue(file, RideBmxGame.assets.c(file));
+			assertTrue(file, RideBmxGame.assets.isLoaded(file));
 		}
 	}
 

@@ -24,8 +24,8 @@ public class GameOverTest {
 		game.run(() -> {
 			new AssetLoader(null).onReady();
 			RideBmxGame.assets.finishLoading();
-			RideBmxGame.saveData.a("HighScore", 200);
-			RideBmxGame.saveData.a("Score", 300);
+			RideBmxGame.saveData.putInteger("HighScore", 200);
+			RideBmxGame.saveData.putInteger("Score", 300);
 			RideBmxGame.saveData.getProgress().addGoal(new Goal(2));
 			RideBmxGame.saveData.setSignatureFlags(0);
 			GameState.currentState = 9;
@@ -42,7 +42,7 @@ public class GameOverTest {
 	@Test
 	public void bestScoreIsRaisedAndCompletedGoalsArePaidOnce() {
 		game.run(() -> {
-			assertEquals(300, RideBmxGame.saveData.b("HighScore", 0));
+			assertEquals(300, RideBmxGame.saveData.getInteger("HighScore", 0));
 			assertEquals(15, RideBmxGame.saveData.getBikeIndex());
 			GameState.currentState = 1;
 		});

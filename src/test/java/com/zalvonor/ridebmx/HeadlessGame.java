@@ -242,7 +242,7 @@ final class HeadlessGame {
 		}
 	}
 
-	/** The backend's screen, 800x480, with the backend's frame time. */
+	/** The backend's screen, 800x480 in RGBA8888, with the backend's frame time. */
 	private static final class Screen extends MockGraphics {
 		private final MockGraphics backend;
 
@@ -263,6 +263,11 @@ final class HeadlessGame {
 		@Override
 		public float getDeltaTime() {
 			return backend.getDeltaTime();
+		}
+
+		@Override
+		public BufferFormat getBufferFormat() {
+			return new BufferFormat(8, 8, 8, 8, 16, 0, 0, false);
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class LauncherTest {
 		try {
 			game.waitFor("the main menu", () -> GameState.previousState == 1);
 			game.run(() -> {
-				assertTrue(RideBmxGame.assets.c("models/Scooter.g3db"));
+				assertTrue(RideBmxGame.assets.isLoaded("models/Scooter.g3db"));
 				assertTrue(Gdx.input.getInputProcessor() instanceof SocialScreen);
 			});
 		} finally {

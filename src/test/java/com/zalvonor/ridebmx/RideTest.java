@@ -13,7 +13,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.audio.MockMusic;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.a.e_2;
+import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
@@ -140,7 +140,7 @@ public class RideTest {
 	}
 
 	private static boolean playing(String file) {
-		return RideBmxGame.assets.get(file, com.badlogic.gdx.b.a.class).c();
+		return RideBmxGame.assets.get(file, Music.class).isPlaying();
 	}
 
 	@Test
@@ -232,7 +232,7 @@ public class RideTest {
 			RideBmxGame.saveData.setBikeIndex(1);
 		});
 		game.run(() -> {
-			assertSame(RideBmxGame.assets.get("models/2014HaroFreestyler24.g3db", e_2.class), ride.bike.modelInstance);
+			assertSame(RideBmxGame.assets.get("models/2014HaroFreestyler24.g3db", Model.class), ride.bike.modelInstance);
 			assertEquals(54f, ride.bike.maxSpeed, 1e-4f);
 			assertEquals(5, ride.bike.vehicle.getNumWheels());
 		});
@@ -453,6 +453,6 @@ public class RideTest {
 			level.scheduler.tasks.get(0).delay = 0.5f;
 		});
 		game.waitFor("game over", () -> GameState.previousState == 9);
-		game.run(() -> assertEquals(4321, RideBmxGame.saveData.b("Score", 0)));
+		game.run(() -> assertEquals(4321, RideBmxGame.saveData.getInteger("Score", 0)));
 	}
 }

@@ -63,8 +63,8 @@ public class SaveDataTest {
 			Settings2 settings = save.getSettings();
 			settings.musicEnabled = true;
 			save.saveSettings(settings);
-			save.a("HighScore", 1234);
-			save.a();
+			save.putInteger("HighScore", 1234);
+			save.flush();
 			save.setVibrationOn(false);
 			save.setAutoScrollEnabled(false);
 			assertFalse(save.isAutoScroll());
@@ -81,7 +81,7 @@ public class SaveDataTest {
 				assertEquals(0.5f, save.getCurrentBikeStats().frontTravel, 0f);
 				assertTrue(save.getProgress().findGoalIndex(6) >= 0);
 				assertTrue(save.getSettings().musicEnabled);
-				assertEquals(1234, save.b("HighScore", 0));
+				assertEquals(1234, save.getInteger("HighScore", 0));
 				assertFalse(save.isVibrationOn());
 				assertTrue(save.isAutoScroll());
 				assertFalse(save.isMusicOn());
@@ -97,9 +97,9 @@ public class SaveDataTest {
 		try {
 			game.run(() -> {
 				SaveData save = RideBmxGame.saveData;
-				save.a(Codec.encode(SaveKeys.SIGNATURE_FLAGS), "not*base64");
-				save.a(Codec.encode(SaveKeys.KEY_SETTINGS), "not*base64");
-				save.a(Codec.encode(SaveKeys.KEY_BIKE_1), Codec.encode(LookupNames.wrapName("{broken").getBytes()));
+				save.putString(Codec.encode(SaveKeys.SIGNATURE_FLAGS), "not*base64");
+				save.putString(Codec.encode(SaveKeys.KEY_SETTINGS), "not*base64");
+				save.putString(Codec.encode(SaveKeys.KEY_BIKE_1), Codec.encode(LookupNames.wrapName("{broken").getBytes()));
 				assertEquals(0, save.getBikeIndex());
 				assertTrue(save.getSettings().soundEnabled);
 				assertFalse(save.getSettings().musicEnabled);

@@ -1,9 +1,9 @@
 package com.zalvonor.ridebmx.bike;
 
-import com.badlogic.gdx.l;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.state.Actor;
 
-public final class BikeAnimator extends l {
+public final class BikeAnimator extends InputController {
 	private Actor		state;
 	
 	public BikeAnimator(Actor state) {
@@ -11,11 +11,11 @@ public final class BikeAnimator extends l {
 	}
 	
 	@Override
-	public final void a() { }
+	public final void dispose() { }
     
 	// Steps the enabled animations each time the accumulated time passes the interval
 	@Override
-	public final void a(float delta) {
+	public final void update(float delta) {
 		if (state.flagged) {
 			// Time is scaled by 10000, so delta 0.016 adds 160; mass is the step interval in those
 			// units.

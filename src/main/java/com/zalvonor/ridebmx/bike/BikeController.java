@@ -1,6 +1,7 @@
 package com.zalvonor.ridebmx.bike;
 
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
@@ -17,12 +18,13 @@ import com.badlogic.gdx.physics.bullet.dynamics.btRigidBody;
 import com.badlogic.gdx.physics.bullet.dynamics.btWheelInfo;
 import com.badlogic.gdx.utils.Array;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.events.InputListener;
 import com.zalvonor.ridebmx.physics.BoxEntityFactory;
 import com.zalvonor.ridebmx.physics.ModelEntity;
 import com.zalvonor.ridebmx.state2.GameState;
 
-public class BikeController extends l
+public class BikeController extends InputController
 {
 	private Array waypoints = new Array();
 	final Vector3 tmpVector = new Vector3();
@@ -59,7 +61,7 @@ public class BikeController extends l
 		// Create the bike's physics body
 		bike.modelInstance.hashCode();
 		// Half of the model's bounding-box size gives box half extents, the form btBoxShape takes.
-		tmpVector.set(bike.modelInstance.a(bounds).getDimensions(tmpVector)).scl(0.5f);
+		tmpVector.set(bike.modelInstance.calculateBoundingBox(bounds).getDimensions(tmpVector)).scl(0.5f);
 
 		// The compact bike uses fixed half extents
 		if (compact == false)
@@ -148,7 +150,7 @@ public class BikeController extends l
 		
 		gameState.contactHandler.bike = bike;
 		gameState.camera.targetTransform = bike.body.transform;
-		gameState.camera.a();
+		gameState.camera.update();
 		// Vertical centre of bikeArea in y-up 480-high units: 480 - 0.585*480 - 0.42*480/2 = 98.4.
 		// This is the stick's rest height.
 		float bottom = 480f - TouchZones.bikeArea.y * 480f - TouchZones.bikeArea.height * 480f / 2f;
@@ -158,13 +160,13 @@ public class BikeController extends l
 		groundLimit = gameState.stickBounds.y + gameState.stickBounds.radius;
 		steering = new BikeController2(bike);
 		listener = new BikeActionHandler(this, bottom);
-		android.support.v4.app.f.h.a(this);
+		Gdx.input.setInputProcessor(this);
 	}
 	/**
 	 * Each reference is nulled after disposal, so a second call does nothing.
 	 */
 	@Override
-	public void a ()
+	public void dispose ()
 	{
 		if (bike != null)
 		{
@@ -200,7 +202,7 @@ public class BikeController extends l
 	 * Always returns false. All keys are ignored while input is locked or suspended.
 	 */
 	@Override
-	public final boolean a (int keycode)
+	public final boolean keyDown (int keycode)
 	{
 		if (game.inputLocked || game.inputSuspended)
 		{
@@ -208,19 +210,19 @@ public class BikeController extends l
 		}
 		switch (keycode)
 		{
-			case 3 :// HOME
+			case Keys.HOME :
 				game.homePressed = true;
 				break;
-			case 19 :// DPAD_UP
-			case 51 :// W
+			case Keys.DPAD_UP :
+			case Keys.W :
 				game.upPressed = true;
 				break;
-			case 20 :// DPAD_DOWN
-			case 47 :// S
+			case Keys.DPAD_DOWN :
+			case Keys.S :
 				game.downPressed = true;
 				break;
-			case 21 :// DPAD_LEFT
-			case 29 :// A
+			case Keys.DPAD_LEFT :
+			case Keys.A :
 				game.leftPressed = true;
 				// airTicks remembers the last air direction (-1 left, 1 right). brakeForce drops
 				// only when the direction changes, so repeated or held presses do not subtract
@@ -231,8 +233,8 @@ public class BikeController extends l
 					bike.brakeForce -= bike.steerLimit * bike.bikeModel.handlebarHeight;
 				}
 				break;
-			case 22 :// DPAD_RIGHT
-			case 32 :// D
+			case Keys.DPAD_RIGHT :
+			case Keys.D :
 				game.rightPressed = true;
 				if ((game.steerAssist == true) && (bike.airTicks != 1))
 				{
@@ -240,26 +242,26 @@ public class BikeController extends l
 					bike.brakeForce -= bike.steerLimit * bike.bikeModel.handlebarHeight;
 				}
 				break;
-			case 46 :// R
+			case Keys.R :
 				game.rKeyPressed = true;
 				break;
-			case 52 :// X
+			case Keys.X :
 				game.xKeyPressed = true;
 				listener.onKeyDown(6);
 				break;
-			case 59 :// SHIFT_LEFT
+			case Keys.SHIFT_LEFT :
 				game.shiftPressed = true;
 				listener.onKeyDown(5);
 				break;
-			case 62 :// SPACE
+			case Keys.SPACE :
 				game.spacePressed = true;
 				break;
-			case 129 :// CONTROL_LEFT
+			case Keys.CONTROL_LEFT :
 				game.ctrlPressed = true;
 				break;
 			// Once set, inputLocked makes every handler here return early, including the one for
 			// F1's release.
-			case 244 :// F1
+			case Keys.F1 :
 				game.inputLocked = true;
 				break;
 			default :
@@ -272,14 +274,14 @@ public class BikeController extends l
 	 * third drives the stick.
 	 */
 	@Override
-	public final boolean a (int x, int y, int pointer)
+	public final boolean touchDown (int x, int y, int pointer, int button)
 	{
 		if (game.inputLocked || game.inputSuspended)
 		{
 			return false;
 		}
-		float fpX = (float)x / android.support.v4.app.f.f.a();
-		float fpY = (float)y / android.support.v4.app.f.f.b();
+		float fpX = (float)x / Gdx.graphics.getWidth();
+		float fpY = (float)y / Gdx.graphics.getHeight();
 		if ((fpY > 0.5f) && (fpX < 0.34f))
 		{
 			handleTouch(fpX, fpY, pointer);
@@ -290,23 +292,23 @@ public class BikeController extends l
 		{
 			if (TouchZones.bottomRightZone.contains(fpX, fpY))
 			{
-				a(62);
+				keyDown(62);
 			}
 			else if (TouchZones.midRightZone.contains(fpX, fpY))
 			{
-				a(129);
+				keyDown(129);
 			}
 			else if (TouchZones.midRightLeftZone.contains(fpX, fpY))
 			{
-				a(59);
+				keyDown(59);
 			}
 			else if (TouchZones.upperRightZone.contains(fpX, fpY))
 			{
-				a(52);
+				keyDown(52);
 			}
 			else if (TouchZones.exitZone.contains(fpX, fpY))
 			{
-				a(3);
+				keyDown(3);
 			}
 		}
 		return false;
@@ -315,14 +317,14 @@ public class BikeController extends l
 	 * Drags are followed only for the pointer that claimed the stick; -1 means none has.
 	 */
 	@Override
-	public final boolean c (int x, int y, int pointer)
+	public final boolean touchDragged (int x, int y, int pointer)
 	{
 		if (game.inputLocked || game.inputSuspended)
 		{
 			return false;
 		}
-		float fpX = (float)x / android.support.v4.app.f.f.a();
-		float fpY = (float)y / android.support.v4.app.f.f.b();
+		float fpX = (float)x / Gdx.graphics.getWidth();
+		float fpY = (float)y / Gdx.graphics.getHeight();
 		if (touchPointer == pointer)
 		{
 			handleTouch(fpX, fpY, pointer);
@@ -353,11 +355,11 @@ public class BikeController extends l
 		{
 			if (game.upPressed == false)
 			{
-				a(19);
+				keyDown(19);
 			}
 			if (game.rightPressed == false)
 			{
-				a(22);
+				keyDown(22);
 			}
 			if (touchPointer == -1)
 			{
@@ -368,11 +370,11 @@ public class BikeController extends l
 		{
 			if (game.downPressed == false)
 			{
-				a(20);
+				keyDown(20);
 			}
 			if (game.rightPressed == false)
 			{
-				a(22);
+				keyDown(22);
 			}
 			if (touchPointer == -1)
 			{
@@ -383,11 +385,11 @@ public class BikeController extends l
 		{
 			if (game.upPressed == false)
 			{
-				a(19);
+				keyDown(19);
 			}
 			if (game.leftPressed == false)
 			{
-				a(21);
+				keyDown(21);
 			}
 			if (touchPointer == -1)
 			{
@@ -398,11 +400,11 @@ public class BikeController extends l
 		{
 			if (game.downPressed == false)
 			{
-				a(20);
+				keyDown(20);
 			}
 			if (game.leftPressed == false)
 			{
-				a(21);
+				keyDown(21);
 			}
 			if (touchPointer == -1)
 			{
@@ -411,18 +413,18 @@ public class BikeController extends l
 		}
 		else if (TouchZones.midLeftEdgeZone.contains(x, y))
 		{
-			a(21);
+			keyDown(21);
 			if (game.upPressed == true)
 			{
-				b(19);
+				keyUp(19);
 			}
 			if (game.downPressed == true)
 			{
-				b(20);
+				keyUp(20);
 			}
 			if (game.rightPressed == true)
 			{
-				b(22);
+				keyUp(22);
 			}
 			if (touchPointer == -1)
 			{
@@ -431,18 +433,18 @@ public class BikeController extends l
 		}
 		else if (TouchZones.middleLeftZone.contains(x, y))
 		{
-			a(22);
+			keyDown(22);
 			if (game.upPressed == true)
 			{
-				b(19);
+				keyUp(19);
 			}
 			if (game.downPressed == true)
 			{
-				b(20);
+				keyUp(20);
 			}
 			if (game.leftPressed == true)
 			{
-				b(21);
+				keyUp(21);
 			}
 			if (touchPointer == -1)
 			{
@@ -451,18 +453,18 @@ public class BikeController extends l
 		}
 		else if (TouchZones.lowerLeftZone.contains(x, y))
 		{
-			a(19);
+			keyDown(19);
 			if (game.downPressed == true)
 			{
-				b(20);
+				keyUp(20);
 			}
 			if (game.leftPressed == true)
 			{
-				b(21);
+				keyUp(21);
 			}
 			if (game.rightPressed == true)
 			{
-				b(22);
+				keyUp(22);
 			}
 			if (touchPointer == -1)
 			{
@@ -471,18 +473,18 @@ public class BikeController extends l
 		}
 		else if (TouchZones.bottomLeftZone.contains(x, y))
 		{
-			a(20);
+			keyDown(20);
 			if (game.upPressed == true)
 			{
-				b(19);
+				keyUp(19);
 			}
 			if (game.leftPressed == true)
 			{
-				b(21);
+				keyUp(21);
 			}
 			if (game.rightPressed == true)
 			{
-				b(22);
+				keyUp(22);
 			}
 			if (touchPointer == -1)
 			{
@@ -523,7 +525,7 @@ public class BikeController extends l
 		game.sweep = 0f;
 	}
 	@Override
-	public final boolean b (int keycode)
+	public final boolean keyUp (int keycode)
 	{
 		if (game.inputLocked || game.inputSuspended)
 		{
@@ -531,53 +533,53 @@ public class BikeController extends l
 		}
 		switch (keycode)
 		{
-			case 3 :// HOME
-			case 4 :// BACK
-			case 131 :// ESCAPE
+			case Keys.HOME :
+			case Keys.BACK :
+			case Keys.ESCAPE :
 				RideBmxGame.screens.playSound(6);
 				game.homePressed = false;
 				listener.onKeyUp(10);
 				break;
-			case 19 :// DPAD_UP
-			case 51 :// W
+			case Keys.DPAD_UP :
+			case Keys.W :
 				game.upPressed = false;
 				break;
-			case 20 :// DPAD_DOWN
-			case 47 :// S
+			case Keys.DPAD_DOWN :
+			case Keys.S :
 				game.downPressed = false;
 				break;
-			case 21 :// DPAD_LEFT
-			case 29 :// A
+			case Keys.DPAD_LEFT :
+			case Keys.A :
 				game.leftPressed = false;
 				break;
-			case 22 :// DPAD_RIGHT
-			case 32 :// D
+			case Keys.DPAD_RIGHT :
+			case Keys.D :
 				game.rightPressed = false;
 				break;
-			case 46 :// R
+			case Keys.R :
 				game.rKeyPressed = false;
 				break;
-			case 52 :// X
+			case Keys.X :
 			// PLUS releases the same action as X, though it has no key-down case.
-			case 81 :// PLUS
+			case Keys.PLUS :
 				game.xKeyPressed = false;
 				listener.onKeyUp(6);
 				break;
-			case 59 :// SHIFT_LEFT
+			case Keys.SHIFT_LEFT :
 				game.shiftPressed = false;
 				listener.onKeyUp(5);
 				break;
-			case 62 :// SPACE
+			case Keys.SPACE :
 				game.spacePressed = false;
 				listener.onKeyUp(3);
 				break;
-			case 66 :// ENTER
+			case Keys.ENTER :
 				listener.onKeyUp(8);
 				break;
-			case 69 :// MINUS
+			case Keys.MINUS :
 				listener.onKeyUp(9);
 				break;
-			case 129 :// CONTROL_LEFT
+			case Keys.CONTROL_LEFT :
 				game.ctrlPressed = false;
 				listener.onKeyUp(4);
 				break;
@@ -591,46 +593,46 @@ public class BikeController extends l
 	 * the stick and frees touchPointer. Any other lift releases every held right-side button.
 	 */
 	@Override
-	public final boolean b (int x, int y, int pointer)
+	public final boolean touchUp (int x, int y, int pointer, int button)
 	{
 		if (game.inputLocked || game.inputSuspended)
 		{
 			return false;
 		}
-		if (((float)x / android.support.v4.app.f.f.a() < 0.34f) || (pointer == touchPointer))
+		if (((float)x / Gdx.graphics.getWidth() < 0.34f) || (pointer == touchPointer))
 		{
-			b(19);
-			b(20);
-			b(21);
-			b(22);
+			keyUp(19);
+			keyUp(20);
+			keyUp(21);
+			keyUp(22);
 			listener.onKeyUp(7);
 			touchPointer = -1;
 			if (game.rKeyPressed == true)
 			{
-				b(46);
+				keyUp(46);
 			}
 		}
 		else
 		{
 			if (game.ctrlPressed == true)
 			{
-				b(129);
+				keyUp(129);
 			}
 			if (game.spacePressed == true)
 			{
-				b(62);
+				keyUp(62);
 			}
 			if (game.shiftPressed == true)
 			{
-				b(59);
+				keyUp(59);
 			}
 			if (game.xKeyPressed == true)
 			{
-				b(52);
+				keyUp(52);
 			}
 			if (game.homePressed == true)
 			{
-				b(3);
+				keyUp(3);
 			}
 		}
 		return false;

@@ -1,7 +1,6 @@
 package com.zalvonor.ridebmx.bike;
 
-import android.support.v4.app.f;
-
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
@@ -42,9 +41,9 @@ public final class BikeController2 {
     private float approach(final float current, final boolean active, final boolean direction, final boolean positive, final float limit, final boolean scaleByDelta) {
         float value = current;
         if (!active) {
-            // With scaleByDelta the limit is multiplied by f.f.c()/0.0166, so a result of 0.0166
+            // With scaleByDelta the limit is multiplied by the frame time/0.0166, so a result of 0.0166
             // keeps 12 at 12 and 0.0332 makes it 24.
-            value = (positive ? limit : (-limit)) * (scaleByDelta ? f.f.c() / 0.0166f : 1.0f);
+            value = (positive ? limit : (-limit)) * (scaleByDelta ? Gdx.graphics.getDeltaTime() / 0.0166f : 1.0f);
         } else if ((direction && !positive) || (!direction && positive)) {
             // Pressing against the stored direction changes the value by 0.5 per call, or by 0.25
             // while state.spinning.
@@ -68,13 +67,13 @@ public final class BikeController2 {
                 ++state.airTime;
                 this.state.framesAirborne += 15;
             }
-            // The upper limit is 66 times 0.0166/f.f.c(); at 66, steps of 6 set railed after 11
+            // The upper limit is 66 times 0.0166/the frame time; at 66, steps of 6 set railed after 11
             // calls.
-            if ((up && !this.state.dropped && !this.state.railed && this.state.boostCharge < (66.0f * (0.0166f / f.f.c())))) {
+            if ((up && !this.state.dropped && !this.state.railed && this.state.boostCharge < (66.0f * (0.0166f / Gdx.graphics.getDeltaTime())))) {
                 this.pitchStep = 6.0f;
                 this.state.lean += this.pitchStep;
                 this.state.boostCharge += this.pitchStep;
-                if (this.state.boostCharge >= (66.0f * (0.0166f / f.f.c()))) {
+                if (this.state.boostCharge >= (66.0f * (0.0166f / Gdx.graphics.getDeltaTime()))) {
                     this.state.railed = true;
                 }
             } else if (!up && !this.state.dropped && this.state.boostCharge > -6.0f) {
@@ -106,7 +105,7 @@ public final class BikeController2 {
             ++state.airTime;
         }
         // approach is called inactive here, so liftSpeed is always plus or minus 12 scaled by
-        // f.f.c()/0.0166; steerSpeed only fills the unused argument.
+        // the frame time/0.0166; steerSpeed only fills the unused argument.
         this.liftSpeed = this.approach(this.steerSpeed, false, this.state.barSlide, this.state.barSlide ? positive : (!negative), 12.0f, true);
         this.state.lean += this.liftSpeed;
         if (!this.state.comboBroken) {
@@ -178,10 +177,10 @@ public final class BikeController2 {
         if (!this.state.hitObstacle) {
             this.state.framesAirborne += 12.5f;
         }
-        // The half-turn threshold of 180 scales by 0.0166/f.f.c(); started keeps this from firing
+        // The half-turn threshold of 180 scales by 0.0166/the frame time; started keeps this from firing
         // twice per turn.
-        if (!this.state.started && Math.abs(this.state.slideAmount) >= (180.0f * (0.0166f / f.f.c()))) {
-            if (this.state.trickStarted && Math.abs(this.state.slideAmount) + Math.abs(this.state.tilt) >= (180.0f * (0.0166f / f.f.c()))) {
+        if (!this.state.started && Math.abs(this.state.slideAmount) >= (180.0f * (0.0166f / Gdx.graphics.getDeltaTime()))) {
+            if (this.state.trickStarted && Math.abs(this.state.slideAmount) + Math.abs(this.state.tilt) >= (180.0f * (0.0166f / Gdx.graphics.getDeltaTime()))) {
                 this.state.onBoard = true;
             } else {
                 if (this.state.impactForce > 1.0f && this.state.airTime >= 1.0f) {
@@ -192,7 +191,7 @@ public final class BikeController2 {
         }
         // A full turn resets the accumulator, counts in impactForce and clears started so the next
         // half counts again.
-        if (Math.abs(this.state.slideAmount) >= (360.0f * (0.0166f / f.f.c()))) {
+        if (Math.abs(this.state.slideAmount) >= (360.0f * (0.0166f / Gdx.graphics.getDeltaTime()))) {
             this.state.slideAmount = 0.0f;
             ++this.state.impactForce;
             this.state.airTime += 0.5f;
@@ -221,7 +220,7 @@ public final class BikeController2 {
                 this.state.framesAirborne += 20;
             }
             this.orientation.set(((btRigidBody) this.state.body.collisionObject).getOrientation());
-            if (Math.abs(this.state.spinAmount) >= (360.0f * (0.0166f / f.f.c()))) {
+            if (Math.abs(this.state.spinAmount) >= (360.0f * (0.0166f / Gdx.graphics.getDeltaTime()))) {
                 this.state.onBoard = true;
             }
             this.tmpVector.set(this.twistSpeed, 0.0f, 0.0f);
@@ -246,7 +245,7 @@ public final class BikeController2 {
             this.state.framesAirborne += 12.5;
             this.state.grinding = false;
         }
-        // This limit of 480 is not scaled by f.f.c().
+        // This limit of 480 is not scaled by the frame time.
         if (Math.abs(this.state.lean) >= 480.0f) {
             this.state.onBoard = true;
         }

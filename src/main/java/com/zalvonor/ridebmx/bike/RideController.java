@@ -1,6 +1,8 @@
 package com.zalvonor.ridebmx.bike;
 
-import com.badlogic.gdx.graphics.a.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
@@ -12,7 +14,6 @@ import com.zalvonor.ridebmx.state2.GameState;
 import com.zalvonor.ridebmx.state.Actor;
 import com.zalvonor.ridebmx.state.Goal;
 import com.zalvonor.ridebmx.state.Rail;
-import com.zalvonor.ridebmx.state.Transform;
 
 /**
  * Runs the bike each frame: ground contact, rail grinding, air crash checks, steering and engine,
@@ -91,7 +92,7 @@ public final class RideController
         
         int count = 0;
         for (int i = 0; i < this.game.rails.size; i++) {
-          if (((Rail)this.game.rails.get(i)).grinded) {
+          if (this.game.rails.get(i).grinded) {
             count++;
           }
         }
@@ -112,13 +113,13 @@ public final class RideController
   
   private void updateBikeModel()
   {
-	h localModelInstance = this.bike.body.body;
+	ModelInstance localModelInstance = this.bike.body.body;
     if (this.bike.bikeModel.modelId != 4) {
-      localModelInstance.c_3.translate(0.0F, 0.32F, 0.0F);
+      localModelInstance.transform.translate(0.0F, 0.32F, 0.0F);
     } else {
-      localModelInstance.c_3.translate(0.0F, 0.0F, 0.0F);
+      localModelInstance.transform.translate(0.0F, 0.0F, 0.0F);
     }
-    Matrix4 localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.mount.frontWheelIndex)).h;
+    Matrix4 localMatrix4 = localModelInstance.nodes.get(this.bike.bikeModel.mount.frontWheelIndex).globalTransform;
     if ((Math.abs(this.bike.lean) < 35.0F) || (this.bike.manualing) || (this.bike.grinding) || (this.bike.comboBroken))
     {
       localMatrix4.set(-1.0F, 0.0F, 0.0F, 0.0F).mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(this.tmpVector.set(0.0F, -1.0F, 0.0F), this.bike.lean * 0.75F)).translate(this.bike.bikeModel.mount.seatOffset);
@@ -134,13 +135,13 @@ public final class RideController
       }
       localMatrix4.rotate(Vector3.X, this.bike.dragCoef);
     }
-    localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.mount.steeringWheelIndex)).h;
+    localMatrix4 = localModelInstance.nodes.get(this.bike.bikeModel.mount.steeringWheelIndex).globalTransform;
     if ((this.bike.lean != 0.0F) && ((Math.abs(this.bike.lean) < 35.0F) || ((this.bike.manualing | this.bike.grinding) || (this.bike.comboBroken)))) {
       localMatrix4.set(0.0F, 0.0F, 0.0F, 0.0F).mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(Vector3.Y, this.bike.lean * 0.75F));
     } else if (this.bike.lean == 0.0F) {
       localMatrix4.set(0.0F, 0.0F, 0.0F, 0.0F);
     }
-    localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.mount.leftWheelIndex)).h;
+    localMatrix4 = localModelInstance.nodes.get(this.bike.bikeModel.mount.leftWheelIndex).globalTransform;
     if ((Math.abs(this.bike.lean) <= 35.0F) || (this.bike.wheelie))
     {
       localMatrix4.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -163,7 +164,7 @@ public final class RideController
         this.bike.flipAmount = 0.0F;
       }
     }
-    localMatrix4 = ((com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.mount.rightWheelIndex)).h;
+    localMatrix4 = localModelInstance.nodes.get(this.bike.bikeModel.mount.rightWheelIndex).globalTransform;
     if ((Math.abs(this.bike.lean) < 35.0F) || (this.bike.wheelie))
     {
       localMatrix4.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -176,8 +177,8 @@ public final class RideController
     	localMatrix4.mul(this.tmpMatrix.set(0.0F, 0.0F, 0.0F, 0.0F).setToRotation(Vector3.Y, (!this.bike.grinding) && (!this.bike.comboBroken) ? this.bike.lean * 0.25F : ((this.bike.grinding) && (this.bike.landing)) || ((this.bike.comboBroken) && (this.bike.barSlide)) ? 1.0F : -1.0F));
       }
     }
-    com.badlogic.gdx.graphics.a.e.c localNode = (com.badlogic.gdx.graphics.a.e.c)localModelInstance.a.get(this.bike.bikeModel.mount.rearWheelIndex);
-    localMatrix4 = localNode.h;
+    Node localNode = localModelInstance.nodes.get(this.bike.bikeModel.mount.rearWheelIndex);
+    localMatrix4 = localNode.globalTransform;
     if ((Math.abs(this.bike.lean) < 35.0F) || (this.bike.wheelie))
     {
       localMatrix4.set(-1.0F, 0.0F, 0.0F, 0.0F);
@@ -193,7 +194,7 @@ public final class RideController
     }
     if (Math.abs(this.game.bikeStats.speedKmh) > 1.0F) {
       // The rear wheel reuses the front wheel's angle, so it must come after the increment above.
-      localNode.h.rotate(Vector3.X, this.bike.dragCoef);
+      localNode.globalTransform.rotate(Vector3.X, this.bike.dragCoef);
     }
     if (!this.bike.touchedRight)
     {
@@ -228,18 +229,18 @@ public final class RideController
   }
   
   @Override
-  public final void a()
+  public final void dispose()
   {
-    super.a();
+    super.dispose();
   }
   
   @Override
-  public final void a(float paramFloat)
+  public final void update(float paramFloat)
   {
     if (this.game.paused)
     {
       // While paused, the model is moved far below the scene, and no physics or input is handled.
-      this.bike.body.body.c_3.setToTranslation(0.0F, -999.0F, 0.0F);
+      this.bike.body.body.transform.setToTranslation(0.0F, -999.0F, 0.0F);
       return;
     }
     this.frameDelta = paramFloat;
@@ -341,10 +342,10 @@ public final class RideController
         // stays on the rail where the search stopped.
         for (int i = 0; i < this.game.rails.size; i++)
         {
-          this.bike.trickState = ((Rail)this.game.rails.get(i));
+          this.bike.trickState = this.game.rails.get(i);
           for (int j = 0; j < this.bike.trickState.points.size; j++)
           {
-            this.bike.trickState.currentDistance = this.riderPosition.dst(((Transform)this.bike.trickState.points.get(j)).position);
+            this.bike.trickState.currentDistance = this.riderPosition.dst(this.bike.trickState.points.get(j).position);
             if ((this.bike.trickState.nearest == 0.0F) || (this.bike.trickState.currentDistance < this.bike.trickState.nearest))
             {
               this.bike.trickState.index = j;
@@ -359,7 +360,7 @@ public final class RideController
           }
         }
         // The bike also must be no more than 0.75 below the point to catch the rail.
-        if ((this.bike.trickState.nearest < 3.0F) && (this.riderPosition.y >= ((Transform)this.bike.trickState.points.get(this.bike.trickState.index)).position.y - 0.75F))
+        if ((this.bike.trickState.nearest < 3.0F) && (this.riderPosition.y >= this.bike.trickState.points.get(this.bike.trickState.index).position.y - 0.75F))
         {
           this.bike.touchedRight = true;
           
@@ -372,7 +373,7 @@ public final class RideController
           
           this.bike.touchedLeft = false;
           this.bike.trickState.started = true;
-          this.orientation.set(((Transform)this.bike.trickState.points.get(this.bike.trickState.index)).rotation);
+          this.orientation.set(this.bike.trickState.points.get(this.bike.trickState.index).rotation);
           this.bike.trickState.heading = ((int)(this.orientation.getAxisAngle(this.scratch) * this.scratch.nor().y));
           this.bike.trickState.heading = (this.bike.trickState.heading < 0.0F ? this.bike.trickState.heading + 360.0F : this.bike.trickState.heading);
           this.bike.trickState.oppositeHeading = ((int)(this.orientation.getAxisAngle(this.scratch) * this.scratch.nor().y) + 180);
@@ -416,7 +417,7 @@ public final class RideController
         else //Keep grinding toward the current rail point
         {
           this.bike.body.transform.getTranslation(this.riderPosition);
-          this.scratch.set(((Transform)this.bike.trickState.points.get(this.bike.trickState.index)).position);
+          this.scratch.set(this.bike.trickState.points.get(this.bike.trickState.index).position);
           // The first frame toward a point records the starting distance. Later frames store the
           // distance covered since then in remaining.
           if (this.bike.trickState.startDistance == 0.0F) {
@@ -450,7 +451,7 @@ public final class RideController
             if (this.bike.trickState.startDistance - this.bike.trickState.remaining <= 1.0F) {
               advanceRail();
             } else {
-              this.scratch.set(((Transform)this.bike.trickState.points.get(this.bike.trickState.index)).position);
+              this.scratch.set(this.bike.trickState.points.get(this.bike.trickState.index).position);
               // While grinding, rotation is locked and velocity is set straight at the next point.
               // Gravity and suspension have no say until the grind ends.
               this.grindVelocity.set(this.scratch.sub(this.riderPosition)).nor().scl(this.bike.trickState.grindSpeed);
@@ -460,7 +461,7 @@ public final class RideController
               if (this.bike.trickState.grindSpeed == 36.0F) {
                 this.bike.trickState.grindSpeed = 12.0F;
               }
-              addScore(15.0F * (android.support.v4.app.f.f.c() / 0.0166F));
+              addScore(15.0F * (Gdx.graphics.getDeltaTime() / 0.0166F));
             }
           }
         } 
@@ -634,7 +635,7 @@ public final class RideController
         }
         else
         {
-          addScore(this.bike.framesAirborne * (android.support.v4.app.f.f.c() / 0.0166F));
+          addScore(this.bike.framesAirborne * (Gdx.graphics.getDeltaTime() / 0.0166F));
         }
       }
       else

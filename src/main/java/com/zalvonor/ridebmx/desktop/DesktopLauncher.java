@@ -21,10 +21,10 @@ public final class DesktopLauncher {
 	}
 
 	/**
-	 * RideBmxGame.a() does nothing until loaded is set, so it is set before the game is built.
+	 * RideBmxGame.create() does nothing until loaded is set, so it is set before the game is built.
 	 */
 	public static ApplicationListener createGame(GameEvents platform) {
 		RideBmxGame.loaded = true;
-		return new com.badlogic.gdx.c_2.Adapter(new RideBmxGame(platform));
+		return new RideBmxGame(platform);
 	}
 }

@@ -1,6 +1,6 @@
 package com.zalvonor.ridebmx.physics;
 
-import com.badlogic.gdx.graphics.a.e_2;
+import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.physics.bullet.collision.btBoxShape;
@@ -17,9 +17,9 @@ public final class BoxEntityFactory extends EntityFactory {
      * Sizes a box from the model's bounds. Mass is passed as -1, so no construction info is built
      * and each entity gets a plain collision object.
      */
-    public BoxEntityFactory(e_2 model, float mass) {
+    public BoxEntityFactory(Model model, float mass) {
         BoundingBox bounds = new BoundingBox();
-        model.a(bounds);
+        model.calculateBoundingBox(bounds);
         Vector3 dimensions = bounds.getDimensions(new Vector3());
         float width = dimensions.x;
         float height = dimensions.y;
@@ -29,11 +29,11 @@ public final class BoxEntityFactory extends EntityFactory {
         initBody(model, -1, new btBoxShape(scratch.set(width * 0.5f, height * 0.5f, depth * 0.5f)));
     }
 
-    public BoxEntityFactory(e_2 model, float mass, btCollisionShape shape) {
+    public BoxEntityFactory(Model model, float mass, btCollisionShape shape) {
         initBody(model, mass, shape);
     }
 
-    private void initBody(e_2 model, float mass, btCollisionShape shape) {
+    private void initBody(Model model, float mass, btCollisionShape shape) {
         this.model = model;
         this.shape = shape;
         // A negative mass builds no rigid body info. Zero mass uses zero inertia. A positive mass

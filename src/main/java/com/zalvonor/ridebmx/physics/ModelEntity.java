@@ -1,6 +1,6 @@
 package com.zalvonor.ridebmx.physics;
 
-import com.badlogic.gdx.graphics.a.e_2;
+import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.physics.bullet.collision.btCollisionObject;
 import com.badlogic.gdx.physics.bullet.dynamics.btRigidBody;
@@ -15,15 +15,15 @@ public final class ModelEntity extends Entity {
     public btCollisionObject collisionObject;
     private TransformMotionState motionState;
 
-    public ModelEntity(e_2 model, btCollisionObject collisionObject, float x, float y, float z) {
+    public ModelEntity(Model model, btCollisionObject collisionObject, float x, float y, float z) {
         this(model, collisionObject, scratchTransform.setToTranslation(x, y, z));
     }
 
-    private ModelEntity(e_2 model, btCollisionObject collisionObject, Matrix4 transform) {
+    private ModelEntity(Model model, btCollisionObject collisionObject, Matrix4 transform) {
         this(new BoundedModel(model, transform.cpy()), collisionObject);
     }
 
-    public ModelEntity(e_2 model, btRigidBody.btRigidBodyConstructionInfo constructionInfo, float x, float y, float z) {
+    public ModelEntity(Model model, btRigidBody.btRigidBodyConstructionInfo constructionInfo, float x, float y, float z) {
         // A null construction info gives an entity with no collision object.
         this(model, (constructionInfo == null ? null : new btRigidBody(constructionInfo)), x, y, z);
     }

@@ -1,7 +1,7 @@
 package com.zalvonor.ridebmx.physics;
 
-import com.badlogic.gdx.graphics.a.c_2;
-import com.badlogic.gdx.graphics.a.f_2;
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.bullet.DebugDrawer;
 import com.badlogic.gdx.physics.bullet.collision.btBroadphaseInterface;
@@ -52,7 +52,7 @@ public final class PhysicsWorld extends Scene {
     }
 
     @Override
-    public final void renderEntities(f_2 render, c_2 environment, Iterable<Entity> entities) {
+    public final void renderEntities(ModelBatch render, Environment environment, Iterable<Entity> entities) {
         // With simulating off, nothing is drawn at all.
         if (simulating) {
             super.renderEntities(render, environment, entities);

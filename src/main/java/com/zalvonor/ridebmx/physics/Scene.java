@@ -1,8 +1,8 @@
 package com.zalvonor.ridebmx.physics;
 
-import com.badlogic.gdx.graphics.a.c_2;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.a.f_2;
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -14,7 +14,7 @@ import com.zalvonor.ridebmx.timer.FrustumUtil;
 public class Scene implements Disposable {
     protected final Array<Entity> entities = new Array<Entity>();
     private final ObjectMap<String, EntityFactory> factories = new ObjectMap<String, EntityFactory>();
-    private final Array<e_2> models = new Array<e_2>();
+    private final Array<Model> models = new Array<Model>();
 
     private EntityFactory getFactory(String factoryName) {
         return factories.get(factoryName);
@@ -30,20 +30,20 @@ public class Scene implements Disposable {
         return entity;
     }
 
-    public final void updateEntities(f_2 render, c_2 environment) {
+    public final void updateEntities(ModelBatch render, Environment environment) {
         renderEntities(render, environment, entities);
     }
 
-    public void renderEntities(f_2 render, c_2 environment, Iterable<Entity> entityList) {
+    public void renderEntities(ModelBatch render, Environment environment, Iterable<Entity> entityList) {
         // Needs factories named scene and waypoint that have non-null models. Models are matched
         // by hashCode, not by reference.
         int sceneHash = getFactory("scene").model.hashCode();
         int waypointHash = getFactory("waypoint").model.hashCode();
         // The scene is always drawn, other models only when visible; waypoints never
         for (Entity entity : entityList) {
-            if ((sceneHash == entity.body.model.hashCode()) || FrustumUtil.isInFrustum(render.a(), entity.body) == true) {
+            if ((sceneHash == entity.body.model.hashCode()) || FrustumUtil.isInFrustum(render.getCamera(), entity.body) == true) {
                 if (entity.body.model.hashCode() != waypointHash) {
-                    render.a(entity.body, environment);
+                    render.render(entity.body, environment);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.zalvonor.ridebmx.render;
 
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.a.h;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
@@ -9,14 +9,14 @@ import com.badlogic.gdx.math.collision.BoundingBox;
 /**
  * Caches the center and radius of the model's bounding box, set only by the first constructor.
  */
-public final class BoundedModel extends h
+public final class BoundedModel extends ModelInstance
 {
     public final Vector3 center;
     private Vector3 dimensions;
     private BoundingBox bounds;
     public final float radius;
     
-    public BoundedModel(final e_2 model) {
+    public BoundedModel(final Model model) {
         super(model);
         this.center = new Vector3();
         this.dimensions = new Vector3();
@@ -25,8 +25,8 @@ public final class BoundedModel extends h
         // inf() empties the box so the first extension sets it rather than merging with the
         // origin.
         bounds.inf();
-        for (int size = super.a.size, i = 0; i < size; ++i) {
-            ((com.badlogic.gdx.graphics.a.e.c)super.a.get(i)).a(this.bounds);
+        for (int size = super.nodes.size, i = 0; i < size; ++i) {
+            super.nodes.get(i).extendBoundingBox(this.bounds);
         }
         this.center.set(this.bounds.getCenter(new Vector3()));
         this.dimensions.set(this.bounds.getDimensions(new Vector3()));
@@ -34,7 +34,7 @@ public final class BoundedModel extends h
         this.radius = this.dimensions.len() / 2.0f;
     }
     
-    public BoundedModel(final e_2 model, final Matrix4 matrix4) {
+    public BoundedModel(final Model model, final Matrix4 matrix4) {
         super(model, matrix4);
         this.center = new Vector3();
         this.dimensions = new Vector3();

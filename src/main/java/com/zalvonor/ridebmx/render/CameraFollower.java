@@ -1,8 +1,7 @@
 package com.zalvonor.ridebmx.render;
 
-import android.support.v4.app.f;
-
-import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
@@ -11,7 +10,7 @@ import com.badlogic.gdx.math.collision.BoundingBox;
  * Follows targetTransform. The offset turns by at most maxAngle times delta degrees per update,
  * then bounds and clampBounds limit it.
  */
-public final class CameraFollower extends h
+public final class CameraFollower extends PerspectiveCamera
 {
     public Matrix4 targetTransform;
     private Vector3 tmpPos;
@@ -88,17 +87,17 @@ public final class CameraFollower extends h
     }
     
     @Override
-    public final void a() {
-        this.a(true);
+    public final void update() {
+        this.update(true);
     }
     
     @Override
-    public final void a(final boolean recompute) {
-        final float delta = f.f.c();
-        // With following off or no target nothing moves, but super.a(recompute) still runs.
+    public final void update(final boolean recompute) {
+        final float delta = Gdx.graphics.getDeltaTime();
+        // With following off or no target nothing moves, but super.update(recompute) still runs.
         if (this.followEnabled && this.targetTransform != null) {
-            this.targetTransform.getTranslation(super.b);
-            this.desiredDir.set(super.a).sub(super.b);
+            this.targetTransform.getTranslation(super.direction);
+            this.desiredDir.set(super.position).sub(super.direction);
             // The length of targetDir becomes the new offset length.
             this.targetDir.set(this.localPivot).rot(this.targetTransform).add(this.pivotOffset);
             final float len = this.targetDir.len();
@@ -151,73 +150,73 @@ public final class CameraFollower extends h
                 this.desiredDir.scl(len);
                 break;
             }
-            this.desiredDir.add(super.b);
+            this.desiredDir.add(super.direction);
             // super.a moves 20% of the way to the goal each update regardless of delta; lerp
             // towards super.a plus (goal minus super.a) equals lerp towards the goal.
-            if (this.speedCap < 21.0f && super.a.x != 0.0f) {
-                this.tmpPos.set(super.a);
-                super.a.set(super.a.lerp(this.tmpPos.add(this.tmpTarget.set(this.desiredDir).sub(super.a)), 0.2f));
+            if (this.speedCap < 21.0f && super.position.x != 0.0f) {
+                this.tmpPos.set(super.position);
+                super.position.set(super.position.lerp(this.tmpPos.add(this.tmpTarget.set(this.desiredDir).sub(super.position)), 0.2f));
             }
             else {
                 // clampBounds below tests tmpPos: here the remaining distance in x only, in the
                 // other branch the goal point.
-                this.tmpPos.set(this.desiredDir.dst(super.a), 0.0f, 0.0f);
+                this.tmpPos.set(this.desiredDir.dst(super.position), 0.0f, 0.0f);
                 // blend grows by smoothFactor per update but never beyond distance/delta, so the
                 // step of delta*blend cannot pass the goal.
-                this.blend = Math.min(this.blend + this.smoothFactor, this.desiredDir.dst(super.a) / delta);
-                super.a.add(this.tmpTarget.set(this.desiredDir).sub(super.a).nor().scl(delta * this.blend));
+                this.blend = Math.min(this.blend + this.smoothFactor, this.desiredDir.dst(super.position) / delta);
+                super.position.add(this.tmpTarget.set(this.desiredDir).sub(super.position).nor().scl(delta * this.blend));
             }
             // Fall back to the last valid position if the update produced NaN
-            if (Float.isNaN(super.a.x) || Float.isNaN(super.a.y) || Float.isNaN(super.a.z)) {
-                super.a.set(this.lastPos);
+            if (Float.isNaN(super.position.x) || Float.isNaN(super.position.y) || Float.isNaN(super.position.z)) {
+                super.position.set(this.lastPos);
             }
             if (this.bounds.isValid()) {
-                if (super.a.x < this.bounds.min.x) {
-                    super.a.x = this.bounds.min.x;
+                if (super.position.x < this.bounds.min.x) {
+                    super.position.x = this.bounds.min.x;
                 }
-                if (super.a.x > this.bounds.max.x) {
-                    super.a.x = this.bounds.max.x;
+                if (super.position.x > this.bounds.max.x) {
+                    super.position.x = this.bounds.max.x;
                 }
-                if (super.a.y < this.bounds.min.y) {
-                    super.a.y = this.bounds.min.y;
+                if (super.position.y < this.bounds.min.y) {
+                    super.position.y = this.bounds.min.y;
                 }
-                if (super.a.y > this.bounds.max.y) {
-                    super.a.y = this.bounds.max.y;
+                if (super.position.y > this.bounds.max.y) {
+                    super.position.y = this.bounds.max.y;
                 }
-                if (super.a.z < this.bounds.min.z) {
-                    super.a.z = this.bounds.min.z;
+                if (super.position.z < this.bounds.min.z) {
+                    super.position.z = this.bounds.min.z;
                 }
-                if (super.a.z > this.bounds.max.z) {
-                    super.a.z = this.bounds.max.z;
+                if (super.position.z > this.bounds.max.z) {
+                    super.position.z = this.bounds.max.z;
                 }
             }
             if (this.clampBounds.isValid()) {
                 if (this.tmpPos.x < this.clampBounds.min.x) {
                     // clampBounds limits are relative to super.b, so super.b is added back.
-                    super.a.x = this.clampBounds.min.x + super.b.x;
+                    super.position.x = this.clampBounds.min.x + super.direction.x;
                 }
                 if (this.tmpPos.x > this.clampBounds.max.x) {
-                    super.a.x = this.clampBounds.max.x + super.b.x;
+                    super.position.x = this.clampBounds.max.x + super.direction.x;
                 }
                 if (this.tmpPos.y < this.clampBounds.min.y) {
-                    super.a.y = this.clampBounds.min.y + super.b.y;
+                    super.position.y = this.clampBounds.min.y + super.direction.y;
                 }
                 if (this.tmpPos.y > this.clampBounds.max.y) {
-                    super.a.y = this.clampBounds.max.y + super.b.y;
+                    super.position.y = this.clampBounds.max.y + super.direction.y;
                 }
                 if (this.tmpPos.z < this.clampBounds.min.z) {
-                    super.a.z = this.clampBounds.min.z + super.b.z;
+                    super.position.z = this.clampBounds.min.z + super.direction.z;
                 }
                 if (this.tmpPos.z > this.clampBounds.max.z) {
-                    super.a.z = this.clampBounds.max.z + super.b.z;
+                    super.position.z = this.clampBounds.max.z + super.direction.z;
                 }
             }
             // super.b becomes a unit vector from super.a towards super.b plus the rotated
             // localOffset.
-            super.b.add(this.tmpRotated.set(this.localOffset).rot(this.targetTransform).add(this.rotatedOffset)).sub(super.a).nor();
+            super.direction.add(this.tmpRotated.set(this.localOffset).rot(this.targetTransform).add(this.rotatedOffset)).sub(super.position).nor();
             // This is the fallback for the NaN check on the next update.
-            this.lastPos.set(super.a);
+            this.lastPos.set(super.position);
         }
-        super.a(recompute);
+        super.update(recompute);
     }
 }

@@ -1,34 +1,38 @@
 package com.zalvonor.ridebmx.render;
 
-import com.badlogic.gdx.a.e;
+import com.badlogic.gdx.assets.AssetManager;
+
+
+
+
 
 /**
- * a returns null and b(s) does nothing unless c(s) holds; b(s, clazz) runs only when c(s) is
- * false.
+ * get returns null and unload does nothing unless the file is loaded; load runs only when it is
+ * not.
  */
-public final class ResourceCache extends e {
+public final class ResourceCache extends AssetManager {
     @Override
-    public final synchronized <T> T a(final String s, final Class<T> clazz) {
+    public final synchronized <T> T get(final String s, final Class<T> clazz) {
         T result;
-        if (!this.c(s)) {
+        if (!this.isLoaded(s)) {
             result = null;
         } else {
-            result = super.a(s, clazz);
+            result = super.get(s, clazz);
         }
         return result;
     }
 
     @Override
-    public final void b(final String s) {
-        if (this.c(s)) {
-            super.b(s);
+    public final void unload(final String s) {
+        if (this.isLoaded(s)) {
+            super.unload(s);
         }
     }
 
     @Override
-    public final void b(final String s, final Class clazz) {
-        if (!this.c(s)) {
-            super.b(s, clazz);
+    public final void load(final String s, final Class clazz) {
+        if (!this.isLoaded(s)) {
+            super.load(s, clazz);
         }
     }
 }

@@ -1,10 +1,8 @@
 package com.zalvonor.ridebmx.render;
 
-import android.support.v4.app.f;
-
-import com.badlogic.gdx.graphics.d;
-import com.badlogic.gdx.graphics.a.g.n;
-import com.badlogic.gdx.graphics.a.g.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GLTexture;
+import com.badlogic.gdx.graphics.g3d.utils.TextureDescriptor;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
@@ -12,13 +10,13 @@ import java.nio.IntBuffer;
 
 /**
  * Hands out units from offset to offset+count-1. Mode 0 is round robin, mode 1 weighs reuse, and
- * any other mode makes a() return -1.
+ * any other mode makes bind() return -1. It keeps no bind counts, so they read 0.
  */
-public final class TextureBinder implements n
+public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.TextureBinder
 {
     private final int offset;
     private final int count;
-    private final d[] textures;
+    private final GLTexture[] textures;
     private int nextIndex;
     private final int ageLimit = 10;
     private final int[] ages;
@@ -36,10 +34,10 @@ public final class TextureBinder implements n
     private TextureBinder(final int mode, final int offset, int count, final int limit) {
         super();
         this.nextIndex = 0;
-        new o();
+        new TextureDescriptor();
         // Number of available texture units, capped at 32
         final IntBuffer buf = BufferUtils.newIntBuffer(16);
-        f.j.glGetIntegerv(34930, buf);
+        Gdx.gl.glGetIntegerv(34930, buf);
         final int min = Math.min(buf.get(0), 32);
         // A negative count takes every unit above offset: 16 units with offset 2 give 14.
         if (count < 0) {
@@ -51,7 +49,7 @@ public final class TextureBinder implements n
         this.mode = mode;
         this.offset = offset;
         this.count = count;
-        this.textures = new d[this.count];
+        this.textures = new GLTexture[this.count];
         int[] ages;
         // Only mode 1 keeps ages; a() resets them only when present.
         if (mode == 1) {
@@ -64,8 +62,8 @@ public final class TextureBinder implements n
     }
     
     @Override
-    public final int a(final o descriptor) {
-        final d texture = descriptor.a;
+    public final int bind(final TextureDescriptor descriptor) {
+        final GLTexture texture = descriptor.texture;
         // bindingDirty marks a reused unit; only then is glActiveTexture called below.
         this.bindingDirty = false;
         int unit;
@@ -92,8 +90,8 @@ public final class TextureBinder implements n
                     // last.
                     this.nextIndex = (this.nextIndex + 1) % this.count;
                     this.textures[this.nextIndex] = texture;
-                    f.j.glBindTexture(3553, 0);
-                    texture.a(this.offset + this.nextIndex);
+                    Gdx.gl.glBindTexture(3553, 0);
+                    texture.bind(this.offset + this.nextIndex);
                     unit = this.nextIndex;
                 }
                 unit += base;
@@ -133,8 +131,8 @@ public final class TextureBinder implements n
                 if (found < 0) {
                     this.textures[slot] = texture;
                     this.ages[slot] = 100;
-                    f.j.glBindTexture(3553, 0);
-                    texture.a(this.offset + slot);
+                    Gdx.gl.glBindTexture(3553, 0);
+                    texture.bind(this.offset + slot);
                 }
                 else {
                     this.bindingDirty = true;
@@ -145,15 +143,34 @@ public final class TextureBinder implements n
             }
         }
         if (this.bindingDirty) {
-            f.j.glActiveTexture(33984 + unit);
+            Gdx.gl.glActiveTexture(33984 + unit);
         }
-        texture.a(descriptor.d, descriptor.e);
-        texture.a(descriptor.b, descriptor.c);
+        texture.unsafeSetWrap(descriptor.uWrap, descriptor.vWrap);
+        texture.unsafeSetFilter(descriptor.minFilter, descriptor.magFilter);
         return unit;
     }
     
     @Override
-    public final void a() {
+    public final int bind(final GLTexture texture) {
+        return bind(new TextureDescriptor(texture));
+    }
+
+    @Override
+    public final int getBindCount() {
+        return 0;
+    }
+
+    @Override
+    public final int getReuseCount() {
+        return 0;
+    }
+
+    @Override
+    public final void resetCounts() {
+    }
+
+    @Override
+    public final void begin() {
         for (int i = 0; i < this.count; ++i) {
             this.textures[i] = null;
             if (this.ages != null) {
@@ -163,7 +180,7 @@ public final class TextureBinder implements n
     }
     
     @Override
-    public final void b() {
-        f.j.glActiveTexture(33984);
+    public final void end() {
+        Gdx.gl.glActiveTexture(33984);
     }
 }

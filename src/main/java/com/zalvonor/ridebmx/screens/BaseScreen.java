@@ -1,16 +1,20 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import com.badlogic.gdx.graphics.a.c_2;
-import com.badlogic.gdx.graphics.a.f_2;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.Array;
 import com.zalvonor.ridebmx.GameState;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.state.Actor;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 
@@ -20,7 +24,7 @@ import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
  */
 public abstract class BaseScreen
 {
-	com.badlogic.gdx.graphics.g2d.w spriteBatch;
+	SpriteBatch spriteBatch;
 	private Actor currentActor;
 	
 	public Array actors;
@@ -29,14 +33,14 @@ public abstract class BaseScreen
 	ExtendedActionListener game;
 	Texture backgroundTexture;
 	Texture buttonsTexture;
-	com.badlogic.gdx.graphics.a.b.e renderer;
-	com.badlogic.gdx.graphics.g2d.b font;
-	c_2 inputProcessor;
+	DecalBatch renderer;
+	BitmapFont font;
+	Environment inputProcessor;
 	StoreScreen pendingAction;
 	
 	private String message;
-	private f_2 shapeBatch;
-	private com.badlogic.gdx.graphics.glutils.n hudBatch;
+	private ModelBatch shapeBatch;
+	private ShapeRenderer hudBatch;
 	private Color highlightColor;
 	private Color shadowColor;
 	
@@ -49,12 +53,12 @@ public abstract class BaseScreen
 	{
 		highlightColor = new Color(0.62f, 0.05f, 0.19f, 1f);
 		shadowColor = new Color(0f, 0f, 0f, 0.25f);
-		shapeBatch = new f_2();
-		spriteBatch = new com.badlogic.gdx.graphics.g2d.w();
+		shapeBatch = new ModelBatch();
+		spriteBatch = new SpriteBatch();
 		actors = new Array();
 		items = new Array();
-		hudBatch = new com.badlogic.gdx.graphics.glutils.n();
-		inputProcessor = new c_2();
+		hudBatch = new ShapeRenderer();
+		inputProcessor = new Environment();
 		
 		game = listener;
 		// The listener is notified before any batch setup or session lookup.
@@ -63,10 +67,10 @@ public abstract class BaseScreen
 		// All draw coordinates in these screens assume this fixed 800x480 space, whatever the
 		// device size.
 		spriteBatch.setProjectionMatrix(new Matrix4().setToOrtho2D(0, 0, 800, 480));
-		hudBatch.a(new Matrix4().setToOrtho2D(0, 0, 800, 480));
+		hudBatch.setProjectionMatrix(new Matrix4().setToOrtho2D(0, 0, 800, 480));
 		
-		font = (com.badlogic.gdx.graphics.g2d.b) RideBmxGame.assets.get("fonts/prosto_one.fnt", BitmapFont.class);
-		font.setScale(0.25f);
+		font = RideBmxGame.assets.get("fonts/prosto_one.fnt", BitmapFont.class);
+		font.getData().setScale(0.25f);
 		font.setColor(Color.WHITE);
 		
 		// A pending state overrides the session id once and is then reset to -1, so only the first
@@ -90,27 +94,27 @@ public abstract class BaseScreen
 	
 	public void render(float dt)
 	{
-		android.support.v4.app.f.j.glViewport(0, 0, android.support.v4.app.f.f.a(), android.support.v4.app.f.f.b());
-		android.support.v4.app.f.j.glClearColor(0f, 0f, 0f, 0f);
+		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		Gdx.gl.glClearColor(0f, 0f, 0f, 0f);
 		
 		// 0x4100 clears the color and depth buffers; 32768 adds the coverage buffer when enabled
-		android.support.v4.app.f.j.glClear((android.support.v4.app.f.f.e().a ? 32768 : 0) | 0x4100);
+		Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? 32768 : 0) | 0x4100);
 		
 		// Actors update after the clear, and subclasses draw after calling super.render.
 		for (int i = 0; i < actors.size; i++)
 		{
-			com.badlogic.gdx.l actor = (com.badlogic.gdx.l) actors.get(i);
-			actor.a(dt);
+			InputController actor = (InputController) actors.get(i);
+			actor.update(dt);
 		}
 	}
 
 	
 	final void loadTextures()
 	{
-		backgroundTexture = (Texture) RideBmxGame.assets.get("textures/background.jpg", Texture.class);
+		backgroundTexture = RideBmxGame.assets.get("textures/background.jpg", Texture.class);
 		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
-		buttonsTexture = (Texture) RideBmxGame.assets.get("textures/buttons.png", Texture.class);
+		buttonsTexture = RideBmxGame.assets.get("textures/buttons.png", Texture.class);
 		buttonsTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	}
 	
@@ -143,8 +147,8 @@ public abstract class BaseScreen
 		{
 			for (int i = 0; i < actors.size; i++)
 			{
-				com.badlogic.gdx.l actor = (com.badlogic.gdx.l) actors.get(i);
-				actor.a();
+				InputController actor = (InputController) actors.get(i);
+				actor.dispose();
 			}
 			actors.clear();
 			actors = null;
@@ -154,7 +158,7 @@ public abstract class BaseScreen
 		{
 			for (int i = 0; i < items.size; i++)
 			{
-				PopupOverlay entity = (PopupOverlay) items.get(i);
+				PopupOverlay entity = items.get(i);
 				
 				if (entity.batch != null)
 				{
@@ -176,7 +180,7 @@ public abstract class BaseScreen
 
 				if (entity.game != null)
 				{
-					entity.game.a();
+					entity.game.dispose();
 					entity.game = null;
 				}
 			}
@@ -190,7 +194,7 @@ public abstract class BaseScreen
 	 * Adds a store popup wired to a ResultHandler and returns its index, e.g. 0 on an empty list.
 	 * pendingAction always points at the most recently added popup.
 	 */
-	final int addButton(com.badlogic.gdx.l item, boolean close)
+	final int addButton(InputController item, boolean close)
 	{
 		pendingAction = new StoreScreen(new ResultHandler(this, close, item));
 		items.add(pendingAction);
@@ -201,9 +205,9 @@ public abstract class BaseScreen
 	
 	/**
 	 * onScoreSaved runs for every result. Codes 2 to 5 set a message in GameState.currentLevel;
-	 * any other code goes to h.a(screen) instead.
+	 * any other code hands the input back to screen instead.
 	 */
-	final void onPurchaseResult(int resultId, com.badlogic.gdx.l screen)
+	final void onPurchaseResult(int resultId, InputController screen)
 	{
 		game.onScoreSaved();
 		message = "";
@@ -232,7 +236,7 @@ public abstract class BaseScreen
 		}
 		else
 		{
-			android.support.v4.app.f.h.a(screen);
+			Gdx.input.setInputProcessor(screen);
 		}
 	}
 	
@@ -263,14 +267,14 @@ public abstract class BaseScreen
 				{
 					font.setColor(shadowColor);
 					// The shadow copy is 0.03 larger and 1 px to the left.
-					font.setScale(currentActor.scale + 0.03f);
+					font.getData().setScale(currentActor.scale + 0.03f);
 					font.draw(spriteBatch, currentActor.label, currentActor.position.x - 1, currentActor.position.y);
 					
 					font.setColor(highlightColor);
-					font.setScale(currentActor.scale);
+					font.getData().setScale(currentActor.scale);
 					font.draw(spriteBatch, currentActor.label, currentActor.position.x, currentActor.position.y);
 					
-					font.setScale(0.25f);
+					font.getData().setScale(0.25f);
 					font.setColor(Color.WHITE);
 				}
 			}
@@ -293,9 +297,9 @@ public abstract class BaseScreen
 				
 				if (currentActor.label != null && currentActor.label != "")
 				{
-					font.setScale(0.2f);
+					font.getData().setScale(0.2f);
 					font.draw(spriteBatch, currentActor.label, currentActor.position.x + 20, currentActor.position.y + 25);
-					font.setScale(0.25f);
+					font.getData().setScale(0.25f);
 				}
 			}
 		}
@@ -308,15 +312,15 @@ public abstract class BaseScreen
 	 */
 	final void drawShadowText(String text, float scale, float x, float y)
 	{
-		font.setScale(scale + 0.02f);
+		font.getData().setScale(scale + 0.02f);
 		font.setColor(shadowColor);
 		font.draw(spriteBatch, text, x - 1, y);
 		
-		font.setScale(scale);
+		font.getData().setScale(scale);
 		font.setColor(highlightColor);
 		font.draw(spriteBatch, text, x, y);
 		
-		font.setScale(0.25f);
+		font.getData().setScale(0.25f);
 		font.setColor(Color.WHITE);
 	}
 	
@@ -324,14 +328,14 @@ public abstract class BaseScreen
 	final void drawTitle(String text, float scale, float x, float y)
 	{
 		// The title line sits at y = 475 - 30 = 445; the shadow is at scale 0.42, 1 px left.
-		font.setScale(0.42000002f);
+		font.getData().setScale(0.42000002f);
 		font.setColor(shadowColor);
 		font.draw(spriteBatch, text, x - 1, 475 - 30);
 		
-		font.setScale(0.4f);
+		font.getData().setScale(0.4f);
 		font.setColor(Color.WHITE);
 		font.draw(spriteBatch, text, x, 475 - 30);
 		
-		font.setScale(0.25f);
+		font.getData().setScale(0.25f);
 	}
 }

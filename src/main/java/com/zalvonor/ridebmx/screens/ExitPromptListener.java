@@ -1,5 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 
@@ -27,7 +28,7 @@ final class ExitPromptListener implements ActionListener
 		// view.
 		screen.exitButton.shown = false;
 		
-		android.support.v4.app.f.h.a(screen.menuView);
+		Gdx.input.setInputProcessor(screen.menuView);
 		RideBmxGame.platform.setTrackVolume(true, -1);
 	};
 }

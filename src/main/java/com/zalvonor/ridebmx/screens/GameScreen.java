@@ -1,9 +1,17 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a.c_2;
-import com.badlogic.gdx.graphics.a.f_2;
-import com.badlogic.gdx.graphics.g2d.ae;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.IntAttribute;
+import com.badlogic.gdx.graphics.g3d.decals.CameraGroupStrategy;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.graphics.g3d.environment.DirectionalLight;
+import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
@@ -24,7 +32,7 @@ import com.zalvonor.ridebmx.state2.GameState;
 public final class GameScreen extends BaseScreen {
 	private Matrix4 transform;
 	private Vector3 previousPosition;
-	private c_2 environment;
+	private Environment environment;
 	/**
 	 * game2, bike, instructions and pauseMenu are package-visible because RetryListener and
 	 * PauseMenuListener write to them.
@@ -32,22 +40,22 @@ public final class GameScreen extends BaseScreen {
 	GameState game2;
 	private LevelScreen levelScreen;
 	RideController bike;
-	private com.badlogic.gdx.graphics.a.b.d frontWheelShadow;
-	private com.badlogic.gdx.graphics.a.b.d backWheelShadow;
+	private Decal frontWheelShadow;
+	private Decal backWheelShadow;
 	InstructionsScreen instructions;
 	PauseScreen pauseMenu;
-	private com.badlogic.gdx.graphics.a.g.k frameBuffer;
-	private f_2 frameBufferRegion;
+	private RenderContext frameBuffer;
+	private ModelBatch frameBufferRegion;
 
 	public GameScreen(ExtendedActionListener gameListener) {
 		super(gameListener);
 		new Matrix4();
 		this.transform = new Matrix4();
 		this.previousPosition = new Vector3();
-		this.environment = new c_2();
-		this.environment.a(new com.badlogic.gdx.graphics.a.a.b(com.badlogic.gdx.graphics.a.a.b.g, 0.5F, 0.5F, 0.5F, 0.1F),
-				com.badlogic.gdx.graphics.a.a.f.a(1029));
-		this.environment.a(new com.badlogic.gdx.graphics.a.c.c().a(0.8F, 0.8F, 0.8F, -0.5F, -1.0F, 0.2F));
+		this.environment = new Environment();
+		this.environment.set(new ColorAttribute(ColorAttribute.AmbientLight, 0.5F, 0.5F, 0.5F, 0.1F),
+				IntAttribute.createCullFace(1029));
+		this.environment.add(new DirectionalLight().set(0.8F, 0.8F, 0.8F, -0.5F, -1.0F, 0.2F));
 		this.game2 = new GameState();
 		this.levelScreen = new LevelScreen(this.game2, gameListener);
 		this.actors.add(this.levelScreen);
@@ -58,37 +66,37 @@ public final class GameScreen extends BaseScreen {
 			this.actors.add(new BikeAnimator((Actor) this.game2.actors.get(i)));
 		}
 
-		this.renderer = new com.badlogic.gdx.graphics.a.b.e(new com.badlogic.gdx.graphics.a.b.a(this.game2.camera));
-		this.frontWheelShadow = new com.badlogic.gdx.graphics.a.b.d();
-		this.frontWheelShadow.a(new ae((Texture) RideBmxGame.assets.get("textures/wheel_shadow.png", Texture.class)));
+		this.renderer = new DecalBatch(new CameraGroupStrategy(this.game2.camera));
+		this.frontWheelShadow = new Decal();
+		this.frontWheelShadow.setTextureRegion(new TextureRegion(RideBmxGame.assets.get("textures/wheel_shadow.png", Texture.class)));
 		// Variant 4 gets a 3.5 front shadow instead of 1.5, and never draws a back shadow (see
 		// 349).
 		switch (this.bike.bike.bikeModel.modelId) {
 			case 4:
-				this.frontWheelShadow.a(3.5F, 3.5F);
+				this.frontWheelShadow.setDimensions(3.5F, 3.5F);
 				break;
 			default:
-				this.frontWheelShadow.a(1.5F, 1.5F);
+				this.frontWheelShadow.setDimensions(1.5F, 1.5F);
 		}
 
-		this.frontWheelShadow.a(90.0F);
-		this.frontWheelShadow.a(770, 771);
-		this.backWheelShadow = new com.badlogic.gdx.graphics.a.b.d();
-		// The back shadow is built from the front's b() and gets the same 1.5, 90 and 770/771
+		this.frontWheelShadow.setRotationX(90.0F);
+		this.frontWheelShadow.setBlending(770, 771);
+		this.backWheelShadow = new Decal();
+		// The back shadow is built from the front's texture region and gets the same 1.5, 90 and 770/771
 		// values, regardless of variant.
-		this.backWheelShadow.a(this.frontWheelShadow.b());
-		this.backWheelShadow.a(1.5F, 1.5F);
-		this.backWheelShadow.a(90.0F);
-		this.backWheelShadow.a(770, 771);
+		this.backWheelShadow.setTextureRegion(this.frontWheelShadow.getTextureRegion());
+		this.backWheelShadow.setDimensions(1.5F, 1.5F);
+		this.backWheelShadow.setRotationX(90.0F);
+		this.backWheelShadow.setBlending(770, 771);
 		// Both listeners keep this screen so they can reach its fields.
 		this.instructions = new InstructionsScreen(new RetryListener(this));
 		this.items.add(this.instructions);
 		this.pauseMenu = new PauseScreen(new PauseMenuListener(this));
 		this.items.add(this.pauseMenu);
-		this.frameBuffer = new com.badlogic.gdx.graphics.a.g.k(new TextureBinder(1, 1));
-		this.frameBuffer.b(1029);
-		this.frameBuffer.a(515);
-		this.frameBufferRegion = new f_2(this.frameBuffer);
+		this.frameBuffer = new RenderContext(new TextureBinder(1, 1));
+		this.frameBuffer.setCullFace(1029);
+		this.frameBuffer.setDepthTest(515);
+		this.frameBufferRegion = new ModelBatch(this.frameBuffer);
 	}
 
 	@Override
@@ -107,31 +115,31 @@ public final class GameScreen extends BaseScreen {
 		super.render(modifier);
 		BikeController state;
 		if (!this.game2.finished) {
-			this.frameBuffer.a();
-			this.frameBufferRegion.a(this.game2.camera);
+			this.frameBuffer.begin();
+			this.frameBufferRegion.begin(this.game2.camera);
 			this.game2.world.updateEntities(this.frameBufferRegion, this.environment);
-			this.frameBufferRegion.a(this.game2.skydome);
-			this.frameBufferRegion.b();
-			this.frameBuffer.b();
+			this.frameBufferRegion.render(this.game2.skydome);
+			this.frameBufferRegion.end();
+			this.frameBuffer.end();
 			// The HUD is drawn only while running and unpaused.
 			if (!this.game2.finished && !this.game2.paused) {
-				this.spriteBatch.a();
+				this.spriteBatch.begin();
 				this.drawEntities(this.game2.actors);
-				this.spriteBatch.a(this.game2.hudTexture, this.game2.controlX, this.game2.controlY, 114.0F, 114.0F, 0, 128, 114, 114, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, this.game2.knobX - 37.0F, this.game2.knobY - 37.0F, 74.0F, 74.0F, 128, 128, 74, 74, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, 600.0F, 70.0F, 54.0F, 54.0F, 0, this.game2.shiftPressed ? 64 : 0, 54, 54, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, 660.0F, 20.0F, 54.0F, 54.0F, 64, this.game2.spacePressed ? 64 : 0, 54, 54, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, 720.0F, 70.0F, 54.0F, 54.0F, 128, this.game2.ctrlPressed ? 64 : 0, 54, 54, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, 660.0F, 120.0F, 54.0F, 54.0F, 192, this.game2.xKeyPressed ? 64 : 0, 54, 54, false, false);
-				this.spriteBatch.a(this.game2.hudTexture, 673.0F, 428.0F, 27.0F, 32.0F, 256, this.game2.homePressed ? 64 : 0, 27, 32, false, false);
+				this.spriteBatch.draw(this.game2.hudTexture, this.game2.controlX, this.game2.controlY, 114.0F, 114.0F, 0, 128, 114, 114, false, false);
+				this.spriteBatch.draw(this.game2.hudTexture, this.game2.knobX - 37.0F, this.game2.knobY - 37.0F, 74.0F, 74.0F, 128, 128, 74, 74, false, false);
+				this.spriteBatch.draw(this.game2.hudTexture, 600.0F, 70.0F, 54.0F, 54.0F, 0, this.game2.shiftPressed ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.draw(this.game2.hudTexture, 660.0F, 20.0F, 54.0F, 54.0F, 64, this.game2.spacePressed ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.draw(this.game2.hudTexture, 720.0F, 70.0F, 54.0F, 54.0F, 128, this.game2.ctrlPressed ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.draw(this.game2.hudTexture, 660.0F, 120.0F, 54.0F, 54.0F, 192, this.game2.xKeyPressed ? 64 : 0, 54, 54, false, false);
+				this.spriteBatch.draw(this.game2.hudTexture, 673.0F, 428.0F, 27.0F, 32.0F, 256, this.game2.homePressed ? 64 : 0, 27, 32, false, false);
 				// The combo shows only above 10 points. comboText is refreshed after it is drawn,
 				// so a new value appears one frame later.
 				if (this.game2.comboPoints > 10) {
 					drawShadowText(this.game2.comboText, 0.45F, 375.0F, 260.0F);
-					this.font.a(0.3F);
-					this.font.a(this.spriteBatch, "x" + this.game2.multiplier, 440.0F, 260.0F);
-					this.font.a(0.25F);
-					this.font.a(com.badlogic.gdx.graphics.b.b);
+					this.font.getData().setScale(0.3F);
+					this.font.draw(this.spriteBatch, "x" + this.game2.multiplier, 440.0F, 260.0F);
+					this.font.getData().setScale(0.25F);
+					this.font.setColor(Color.WHITE);
 					if (this.game2.comboPoints != this.game2.lastComboPoints) {
 						this.game2.lastComboPoints = this.game2.comboPoints;
 						this.game2.comboText = "" + this.game2.comboPoints;
@@ -139,8 +147,8 @@ public final class GameScreen extends BaseScreen {
 				}
 
 				if (this.game2.steerAssist) {
-					this.spriteBatch.a(this.game2.hudTexture, 310.0F, 360.0F, 192.0F, 23.0F, 127, 224, 192, 23, false, false);
-					this.spriteBatch.a(this.game2.hudTexture, 390.0F + this.game2.sweep, 343.0F, 31.0F, 57.0F, 320, 192, 31, 57, false, false);
+					this.spriteBatch.draw(this.game2.hudTexture, 310.0F, 360.0F, 192.0F, 23.0F, 127, 224, 192, 23, false, false);
+					this.spriteBatch.draw(this.game2.hudTexture, 390.0F + this.game2.sweep, 343.0F, 31.0F, 57.0F, 320, 192, 31, 57, false, false);
 				}
 
 				// Rebuild the string only when the score changes, not every frame.
@@ -154,7 +162,7 @@ public final class GameScreen extends BaseScreen {
 				drawShadowText("TIME: ", 0.29F, 722.0F, 465.0F);
 				// Time text shifts right from 717 to 723 once seconds reaches 60.
 				drawTitle(this.game2.timeText, 0.4F, this.game2.seconds >= 60 ? 723.0F : 717.0F, 445.0F);
-				this.spriteBatch.b();
+				this.spriteBatch.end();
 			} else if (this.game2.paused && !this.pauseMenu.shown && !this.instructions.shown) {
 				this.pauseMenu.show();
 			}
@@ -165,15 +173,15 @@ public final class GameScreen extends BaseScreen {
 				float value = this.bike.bike.lateralSpeed - 0.025F;
 				float clampMax = 0.6F;
 				state.lateralSpeed = MathUtils.clamp(value, 0.0F, clampMax);
-				this.frontWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
-				this.backWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
+				this.frontWheelShadow.setColor(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
+				this.backWheelShadow.setColor(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
 			} else if (this.bike.bike.ready && this.bike.bike.lateralSpeed < 0.6F) {
 				state = this.bike.bike;
 				float value = 0.05F + this.bike.bike.lateralSpeed;
 				float clampMax = this.bike.bike.bikeModel.modelId == 4 ? 0.3F : 0.6F;
 				state.lateralSpeed = MathUtils.clamp(value, 0.0F, clampMax);
-				this.frontWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
-				this.backWheelShadow.a(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
+				this.frontWheelShadow.setColor(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
+				this.backWheelShadow.setColor(0.0F, 0.0F, 0.0F, this.bike.bike.lateralSpeed);
 			}
 
 			// move along the body to the wheel, read the position, then move back
@@ -195,8 +203,8 @@ public final class GameScreen extends BaseScreen {
 
 			// Shadows sit 0.5 below the read position when ready and 0.75 below otherwise.
 			this.previousPosition.y = this.bike.bike.ready ? this.previousPosition.y - 0.5F : this.previousPosition.y - 0.75F;
-			this.frontWheelShadow.a(this.previousPosition.x, this.previousPosition.y, this.previousPosition.z);
-			this.renderer.a(this.frontWheelShadow);
+			this.frontWheelShadow.setPosition(this.previousPosition.x, this.previousPosition.y, this.previousPosition.z);
+			this.renderer.add(this.frontWheelShadow);
 			if (this.bike.bike.bikeModel.modelId != 4) {
 				switch (this.bike.bike.bikeModel.modelId) {
 					case 3:
@@ -211,14 +219,14 @@ public final class GameScreen extends BaseScreen {
 						this.transform.translate(0.0F, 0.0F, 2.2F);
 				}
 
-				this.backWheelShadow.a(this.previousPosition.x, this.bike.bike.ready ? this.previousPosition.y - 0.5F : this.previousPosition.y - 0.75F, this.previousPosition.z);
-				this.renderer.a(this.backWheelShadow);
+				this.backWheelShadow.setPosition(this.previousPosition.x, this.bike.bike.ready ? this.previousPosition.y - 0.5F : this.previousPosition.y - 0.75F, this.previousPosition.z);
+				this.renderer.add(this.backWheelShadow);
 			}
 
-			this.renderer.a();
+			this.renderer.flush();
 			// Popups are drawn after the shadows so they appear on top.
 			for (int i = 0; i < this.items.size; ++i) {
-				((PopupOverlay) this.items.get(i)).render(modifier);
+				this.items.get(i).render(modifier);
 			}
 		}
 	}

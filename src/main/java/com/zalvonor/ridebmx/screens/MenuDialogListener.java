@@ -1,5 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 
@@ -23,7 +24,7 @@ final class MenuDialogListener implements ActionListener
         // Every code is handled the same way: the dialog is hidden, the game proceeds, and the
         // platform is disabled before request(true, 9).
         menu.startDialog.shown = false;
-        android.support.v4.app.f.h.a(menu.view);
+        Gdx.input.setInputProcessor(menu.view);
         menu.game.onScoreSaved();
 
         RideBmxGame.platform.setPaused(false);

@@ -35,17 +35,17 @@ public final class MenuScreen extends BaseScreen {
 			this.actors.add(new BikeAnimator((Actor) this.track.entries.get(i)));
 		}
 
-		this.backgroundTexture2 = (Texture) RideBmxGame.assets.get("textures/background.jpg", Texture.class);
+		this.backgroundTexture2 = RideBmxGame.assets.get("textures/background.jpg", Texture.class);
 		// Linear filtering, since the background is drawn at a stretched 972x486.
 		this.backgroundTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		this.characterTexture = (Texture) RideBmxGame.assets.get("textures/man_on_bike.png", Texture.class);
+		this.characterTexture = RideBmxGame.assets.get("textures/man_on_bike.png", Texture.class);
 		this.characterTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// Centring example: a 512 px wide texture gives x = 400 - 256 = 144.
 		this.characterPosition.set(this.centerX - (float) this.characterTexture.getWidth() * 0.5F, this.centerY - (float) this.characterTexture.getHeight() * 0.5F);
-		this.logoTexture = (Texture) RideBmxGame.assets.get("textures/logo.png", Texture.class);
+		this.logoTexture = RideBmxGame.assets.get("textures/logo.png", Texture.class);
 		this.logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		this.logoPosition.set(this.centerX - (float) this.logoTexture.getWidth() * 0.5F, this.centerY - (float) this.logoTexture.getHeight() * 0.5F);
-		this.accentsTexture = (Texture) RideBmxGame.assets.get("textures/accents.png", Texture.class);
+		this.accentsTexture = RideBmxGame.assets.get("textures/accents.png", Texture.class);
 		this.accentsTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// Uses the literals 400 and 240 rather than centerX/centerY, so editing those fields will
 		// not move the accents.
@@ -55,15 +55,15 @@ public final class MenuScreen extends BaseScreen {
 	@Override
 	public final void render(float modifier) {
 		super.render(modifier);
-		this.spriteBatch.a();
+		this.spriteBatch.begin();
 		// The background overhangs the 800 px width by 86 px on each side: -86 + 972 = 886.
 		// Vertically it spans -2 to 484.
-		this.spriteBatch.a(this.backgroundTexture2, -86.0F, -2.0F, 972.0F, 486.0F);
+		this.spriteBatch.draw(this.backgroundTexture2, -86.0F, -2.0F, 972.0F, 486.0F);
 		// Entries are drawn before the accents, character and logo, so those cover them.
 		this.drawEntities(this.track.entries);
-		this.spriteBatch.a(this.accentsTexture, this.accentsPosition.x, this.accentsPosition.y);
-		this.spriteBatch.a(this.characterTexture, this.characterPosition.x, this.characterPosition.y);
-		this.spriteBatch.a(this.logoTexture, this.logoPosition.x, this.logoPosition.y);
-		this.spriteBatch.b();
+		this.spriteBatch.draw(this.accentsTexture, this.accentsPosition.x, this.accentsPosition.y);
+		this.spriteBatch.draw(this.characterTexture, this.characterPosition.x, this.characterPosition.y);
+		this.spriteBatch.draw(this.logoTexture, this.logoPosition.x, this.logoPosition.y);
+		this.spriteBatch.end();
 	}
 }

@@ -1,7 +1,8 @@
 package com.zalvonor.ridebmx.screens;
 
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Vector2;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.bike.BikeAnimator;
@@ -25,7 +26,7 @@ public final class MenuScreen2 extends BaseScreen
     private Vector2 logoPosition = new Vector2();
     private Vector2 manPosition = new Vector2();
     private Vector2 accentsPosition = new Vector2();
-    private n manTexture, logoTexture, accentsTexture, assetsTexture;
+    private Texture manTexture, logoTexture, accentsTexture, assetsTexture;
 
     public MenuScreen2(ExtendedActionListener uiListener)
     {
@@ -41,23 +42,23 @@ public final class MenuScreen2 extends BaseScreen
         }
 
         // Загрузка текстур
-        manTexture = RideBmxGame.assets.a("textures/man_on_bike.png", n.class);
-        manTexture.b(o.Linear, o.Linear);
+        manTexture = RideBmxGame.assets.get("textures/man_on_bike.png", Texture.class);
+        manTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // Centres the texture on the 800x480 layout. For example, a 200x100 texture lands at (400
         // - 100, 240 - 50) = (300, 190).
-        manPosition.set(400.0f - manTexture.i() * 0.5f, 240.0f - manTexture.j() * 0.5f);
+        manPosition.set(400.0f - manTexture.getWidth() * 0.5f, 240.0f - manTexture.getHeight() * 0.5f);
 
-        logoTexture = RideBmxGame.assets.a("textures/logo.png", n.class);
-        logoTexture.b(o.Linear, o.Linear);
-        logoPosition.set(400.0f - logoTexture.i() * 0.5f, 240.0f - logoTexture.j() * 0.5f);
+        logoTexture = RideBmxGame.assets.get("textures/logo.png", Texture.class);
+        logoTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        logoPosition.set(400.0f - logoTexture.getWidth() * 0.5f, 240.0f - logoTexture.getHeight() * 0.5f);
 
-        accentsTexture = RideBmxGame.assets.a("textures/accents.png", n.class);
-        accentsTexture.b(o.Linear, o.Linear);
-        accentsPosition.set(400.0f - accentsTexture.i() * 0.5f, 240.0f - accentsTexture.j() * 0.5f);
+        accentsTexture = RideBmxGame.assets.get("textures/accents.png", Texture.class);
+        accentsTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        accentsPosition.set(400.0f - accentsTexture.getWidth() * 0.5f, 240.0f - accentsTexture.getHeight() * 0.5f);
 
         // Ассеты загружаются позже других текстур
-        assetsTexture = RideBmxGame.assets.a("textures/assets.png", n.class);
-        assetsTexture.b(o.Linear, o.Linear);
+        assetsTexture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
+        assetsTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         loadTextures();
 
@@ -83,49 +84,49 @@ public final class MenuScreen2 extends BaseScreen
         super.render(delta);
 
         // Фон
-        spriteBatch.a();
+        spriteBatch.begin();
         // The background is wider than the layout. It starts at x = -86 and ends at -86 + 972 =
         // 886, so it overhangs 86 px on each side.
-        spriteBatch.a(backgroundTexture, -86.0f, -2.0f, 972.0f, 486.0f);
+        spriteBatch.draw(backgroundTexture, -86.0f, -2.0f, 972.0f, 486.0f);
 
         // Байки на заднем плане
         drawEntities(menuState.shopItems);
 
         // Кнопки
-        spriteBatch.a(buttonsTexture, 730.0f, 154.0f, 48.0f, 48.0f, 192, 385, 96, 96, false, false);
-        spriteBatch.a(buttonsTexture, 730.0f, 86.0f, 48.0f, 48.0f, 288, 385, 96, 96, false, false);
+        spriteBatch.draw(buttonsTexture, 730.0f, 154.0f, 48.0f, 48.0f, 192, 385, 96, 96, false, false);
+        spriteBatch.draw(buttonsTexture, 730.0f, 86.0f, 48.0f, 48.0f, 288, 385, 96, 96, false, false);
 
         // Логотип
-        spriteBatch.a(accentsTexture, accentsPosition.x, accentsPosition.y);
-        spriteBatch.a(manTexture, manPosition.x, manPosition.y);
-        spriteBatch.a(logoTexture, logoPosition.x, logoPosition.y);
+        spriteBatch.draw(accentsTexture, accentsPosition.x, accentsPosition.y);
+        spriteBatch.draw(manTexture, manPosition.x, manPosition.y);
+        spriteBatch.draw(logoTexture, logoPosition.x, logoPosition.y);
 
         if (menuState.pressedPrev)
-            spriteBatch.a(buttonsTexture, 452.0f, 72.0f, 72.0f, 72.0f, 96, 288, 96, 96, false, false);
+            spriteBatch.draw(buttonsTexture, 452.0f, 72.0f, 72.0f, 72.0f, 96, 288, 96, 96, false, false);
 
         // Right-aligns idText to x = 720 by subtracting its measured width.
-        font.a(spriteBatch, idText, 720.0f - font.a(idText).a, 440.0f);
+        font.draw(spriteBatch, idText, 720.0f - new GlyphLayout(font, idText).width, 440.0f);
 
         // The pressed icon is 64 px and shifted 8 px so it stays centred on the 48 px one: 722 +
         // 32 = 730 + 24 = 754.
         if (menuState.backPressed)
-            spriteBatch.a(buttonsTexture, 722.0f, 404.0f, 64.0f, 64.0f, 288, 288, 96, 96, false, false);
+            spriteBatch.draw(buttonsTexture, 722.0f, 404.0f, 64.0f, 64.0f, 288, 288, 96, 96, false, false);
         else
-            spriteBatch.a(buttonsTexture, 730.0f, 412.0f, 48.0f, 48.0f, 288, 192, 96, 96, false, false);
+            spriteBatch.draw(buttonsTexture, 730.0f, 412.0f, 48.0f, 48.0f, 288, 192, 96, 96, false, false);
 
         if (menuState.pressedNext)
-            spriteBatch.a(buttonsTexture, 722.0f, 11.0f, 64.0f, 64.0f, 192, 288, 96, 96, false, false);
+            spriteBatch.draw(buttonsTexture, 722.0f, 11.0f, 64.0f, 64.0f, 192, 288, 96, 96, false, false);
         else
-            spriteBatch.a(buttonsTexture, 730.0f, 19.0f, 48.0f, 48.0f, 192, 192, 96, 96, false, false);
+            spriteBatch.draw(buttonsTexture, 730.0f, 19.0f, 48.0f, 48.0f, 192, 192, 96, 96, false, false);
 
         if (menuState.pressedSelect)
-            spriteBatch.a(buttonsTexture, 722.0f, 337.0f, 64.0f, 64.0f, 96, 384, 96, 96, false, false);
+            spriteBatch.draw(buttonsTexture, 722.0f, 337.0f, 64.0f, 64.0f, 96, 384, 96, 96, false, false);
         else
-            spriteBatch.a(buttonsTexture, 730.0f, 344.0f, 48.0f, 48.0f, 0, 384, 96, 96, false, false);
+            spriteBatch.draw(buttonsTexture, 730.0f, 344.0f, 48.0f, 48.0f, 0, 384, 96, 96, false, false);
 
         // The dialogs are rendered after the batch is closed, so they appear on top of everything
         // drawn above.
-        spriteBatch.b();
+        spriteBatch.end();
 
         // Диалоги меню
         for (int i = 0; i < items.size; i++)

@@ -1,7 +1,11 @@
 package com.zalvonor.ridebmx.screens;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.decals.CameraGroupStrategy;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.graphics.Shaders;
@@ -22,10 +26,10 @@ public final class MenuScreen3 extends BaseScreen
 	MessageDialogScreen upgradeDialog;
 	
 	private Texture assetsTexture;
-	private com.badlogic.gdx.graphics.a.b.d spinModel;
-	private com.badlogic.gdx.graphics.a.b.d hopModel;
-	private com.badlogic.gdx.graphics.a.b.d speedModel;
-	private com.badlogic.gdx.graphics.a.b.d balanceModel;
+	private Decal spinModel;
+	private Decal hopModel;
+	private Decal speedModel;
+	private Decal balanceModel;
 	
 	
 	public MenuScreen3(ExtendedActionListener listener)
@@ -35,9 +39,9 @@ public final class MenuScreen3 extends BaseScreen
 		menuView = new LevelSelectScreen2(state, listener);
 		actors.add(menuView);
 		
-		renderer = new com.badlogic.gdx.graphics.a.b.e(new com.badlogic.gdx.graphics.a.b.a(state.background));
+		renderer = new DecalBatch(new CameraGroupStrategy(state.background));
 		
-		assetsTexture = (Texture) RideBmxGame.assets.get("textures/assets.png", Texture.class);
+		assetsTexture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
 		// Must run before balanceModel is built below, which reads buttonsTexture.
 		loadTextures();
 		
@@ -55,38 +59,38 @@ public final class MenuScreen3 extends BaseScreen
 		items.add(upgradeDialog);
 		state.rankC = items.size - 1;
 		
-		spinModel = new com.badlogic.gdx.graphics.a.b.d();
-		spinModel.a(new TextureRegion(state.iconA));
-		spinModel.a(4, 4 * 0.73f);
-		spinModel.a(90f);
-		spinModel.b(90f);
-		spinModel.a(770, 771);
-		spinModel.a(1f, 1f, 1f, 1f);
+		spinModel = new Decal();
+		spinModel.setTextureRegion(new TextureRegion(state.iconA));
+		spinModel.setDimensions(4, 4 * 0.73f);
+		spinModel.setRotationX(90f);
+		spinModel.setRotationY(90f);
+		spinModel.setBlending(770, 771);
+		spinModel.setColor(1f, 1f, 1f, 1f);
 		
-		hopModel = new com.badlogic.gdx.graphics.a.b.d();
-		hopModel.a(new TextureRegion(state.iconB));
-		hopModel.a(4, 4 * 0.73f);
-		hopModel.a(90f);
-		hopModel.b(90f);
-		hopModel.a(770, 771);
-		hopModel.a(1f, 1f, 1f, 1f);
+		hopModel = new Decal();
+		hopModel.setTextureRegion(new TextureRegion(state.iconB));
+		hopModel.setDimensions(4, 4 * 0.73f);
+		hopModel.setRotationX(90f);
+		hopModel.setRotationY(90f);
+		hopModel.setBlending(770, 771);
+		hopModel.setColor(1f, 1f, 1f, 1f);
 		
-		speedModel = new com.badlogic.gdx.graphics.a.b.d();
-		speedModel.a(new TextureRegion(state.iconC));
-		speedModel.a(4, 4 * 0.73f);
-		speedModel.a(90f);
-		speedModel.b(90f);
-		speedModel.a(770, 771);
-		speedModel.a(1f, 1f, 1f, 1f);
+		speedModel = new Decal();
+		speedModel.setTextureRegion(new TextureRegion(state.iconC));
+		speedModel.setDimensions(4, 4 * 0.73f);
+		speedModel.setRotationX(90f);
+		speedModel.setRotationY(90f);
+		speedModel.setBlending(770, 771);
+		speedModel.setColor(1f, 1f, 1f, 1f);
 		
-		balanceModel = new com.badlogic.gdx.graphics.a.b.d();
+		balanceModel = new Decal();
 		// Cell (4, 4) of the 96-pixel grid in buttons.png, so the region starts at x = y = 384.
-		balanceModel.a(new TextureRegion(buttonsTexture, 96 * 4, 96 * 4, 96, 96));
-		balanceModel.a(0.65f, 0.65f);
-		balanceModel.a(90f);
-		balanceModel.b(90f);
-		balanceModel.a(770, 771);
-		balanceModel.a(1f, 1f, 1f, 1f);
+		balanceModel.setTextureRegion(new TextureRegion(buttonsTexture, 96 * 4, 96 * 4, 96, 96));
+		balanceModel.setDimensions(0.65f, 0.65f);
+		balanceModel.setRotationX(90f);
+		balanceModel.setRotationY(90f);
+		balanceModel.setBlending(770, 771);
+		balanceModel.setColor(1f, 1f, 1f, 1f);
 	}
 	
 	
@@ -130,7 +134,7 @@ public final class MenuScreen3 extends BaseScreen
 		spriteBatch.draw(backgroundTexture, -86, -2, 972, 486);
 		
 		// Right-aligned so the text ends at x = 720.
-		font.draw(spriteBatch, idText, 720 - font.getBounds(idText).width, 440);
+		font.draw(spriteBatch, idText, 720 - new GlyphLayout(font, idText).width, 440);
 		
 		if (state.backPressed)
 		{
@@ -162,8 +166,8 @@ public final class MenuScreen3 extends BaseScreen
 			
 			// The label uses a smaller scale; the default 0.25 is restored before leaving this
 			// case.
-			font.setScale(0.13f);
-			font.draw(spriteBatch, state.label, 405 - font.getBounds(state.label).width * 0.5f, 75);
+			font.getData().setScale(0.13f);
+			font.draw(spriteBatch, state.label, 405 - new GlyphLayout(font, state.label).width * 0.5f, 75);
 			
 			// Badges go row-major through a five-column grid of 96-pixel cells: 10 to 50 fill row
 			// 0, and 60 starts row 1. Any value not listed draws no badge.
@@ -208,7 +212,7 @@ public final class MenuScreen3 extends BaseScreen
 			
 			spriteBatch.setColor(1f, 1f, 1f, 1f);
 						
-			font.setScale(0.25f);
+			font.getData().setScale(0.25f);
 			break;
 			
 		case 1:
@@ -231,30 +235,30 @@ public final class MenuScreen3 extends BaseScreen
 			switch (j)
 			{
 			case 0:
-				speedModel.a(0f, 1.2f, 0f);
-				renderer.a(speedModel);
+				speedModel.setPosition(0f, 1.2f, 0f);
+				renderer.add(speedModel);
 				
-				balanceModel.a(1f, 1.2f, 0f);
-				renderer.a(balanceModel);
+				balanceModel.setPosition(1f, 1.2f, 0f);
+				renderer.add(balanceModel);
 				break;
 				
 			case 1:
-				hopModel.a(0f, 1.2f, 4f);
-				renderer.a(hopModel);
+				hopModel.setPosition(0f, 1.2f, 4f);
+				renderer.add(hopModel);
 				break;
 				
 			default:
-				spinModel.a(0f, 1.2f, 8f);
-				renderer.a(spinModel);
+				spinModel.setPosition(0f, 1.2f, 8f);
+				renderer.add(spinModel);
 			}
 			
-			renderer.a();
+			renderer.flush();
 		}		
 		
 		for (int i = 0; i < items.size; i++)
 		{
 			// Every entry in items must be a PopupOverlay or this cast throws.
-			PopupOverlay overlay = (PopupOverlay) items.get(i);
+			PopupOverlay overlay = items.get(i);
 			overlay.render(dt);
 		}
 	}

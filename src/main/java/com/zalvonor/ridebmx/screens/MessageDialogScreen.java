@@ -1,5 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.utils.Align;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.select.SplashInput;
 import com.zalvonor.ridebmx.state2.DialogState;
@@ -23,8 +24,8 @@ public final class MessageDialogScreen extends PopupOverlay {
 			batch.draw(popupTexture, 222, 122, 354.75f, 235.5f);
 
 			// The message wraps inside a 320 px width starting at x=240.
-			font.a(batch, dialogModel.label, 240, 250, 320,
-					com.badlogic.gdx.graphics.g2d.e.b);
+			font.draw(batch, dialogModel.label, 240, 250, 320,
+					Align.center, true);
 			
 			// The 64 px pressed sprite is offset 8 px so it shares the 48 px idle sprite's centre:
 			// 540+32 = 548+24.

@@ -1,5 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 
 final class PauseMenuListener implements ActionListener {
@@ -22,7 +23,7 @@ final class PauseMenuListener implements ActionListener {
 				this.screen.game2.restartRequested = true;
 				this.screen.game2.pauseToggled = true;
 				this.screen.pauseMenu.shown = false;
-				android.support.v4.app.f.h.a(this.screen.bike);
+				Gdx.input.setInputProcessor(this.screen.bike);
 				break;
 			case 0:
 				this.screen.game.onAction(0);

@@ -13,7 +13,7 @@ public final class PauseScreen extends PopupOverlay {
 	public PauseScreen(ActionListener actionListener) {
 		game = new LevelSelectScreen(pauseModel, actionListener);
 
-		gameAssetsTexture = (Texture) RideBmxGame.assets.get(
+		gameAssetsTexture = RideBmxGame.assets.get(
 				"textures/game_assets.png", Texture.class);
 	}
 
@@ -23,7 +23,7 @@ public final class PauseScreen extends PopupOverlay {
 			super.render(delta);
 
 			// Labels on this screen use scale 0.18. It is restored to 0.25 before batch.end.
-			font.a(0.18f);
+			font.getData().setScale(0.18f);
 
 			batch.begin();
 
@@ -48,24 +48,24 @@ public final class PauseScreen extends PopupOverlay {
 			batch.draw(gameAssetsTexture, 290, 270, 54, 54, 192,
 					(pauseModel.pressedFour ? 320 : 256), 54, 54, false, false);
 
-			font.a(batch, "INSTRUCTIONS", 360, 304);
+			font.draw(batch, "INSTRUCTIONS", 360, 304);
 
 			batch.draw(gameAssetsTexture, 310, 198, 182, 52, 320, 64, 192, 52,
 					false, false);
 			batch.draw(gameAssetsTexture, 290, 200, 54, 54, 128,
 					(pauseModel.pressedThree ? 320 : 256), 54, 54, false, false);
 
-			font.a(batch, "RESTART", 360, 234);
+			font.draw(batch, "RESTART", 360, 234);
 
 			batch.draw(gameAssetsTexture, 310, 128, 182, 52, 320, 64, 192, 52,
 					false, false);
 			batch.draw(gameAssetsTexture, 290, 130, 54, 54, 0,
 					(pauseModel.pressedTwo ? 320 : 256), 54, 54, false, false);
 
-			font.a(batch, "HOME", 360, 164);
+			font.draw(batch, "HOME", 360, 164);
 
 			// reset font
-			font.a(0.25f);
+			font.getData().setScale(0.25f);
 
 			batch.end();
 		}

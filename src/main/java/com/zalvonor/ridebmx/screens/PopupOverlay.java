@@ -1,11 +1,18 @@
 package com.zalvonor.ridebmx.screens;
 
-import com.badlogic.gdx.graphics.a.c_2;
-import com.badlogic.gdx.graphics.a.f_2;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.graphics.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
+import com.zalvonor.ridebmx.events.InputController;
 
 /**
  * Base for modal dialogs. It draws a tinted overlay over the bounds and grows the dialog content
@@ -13,16 +20,16 @@ import com.badlogic.gdx.math.Rectangle;
  */
 public abstract class PopupOverlay
 {
-    com.badlogic.gdx.l game;
+    InputController game;
     public boolean shown = false;
 
     private float fadeTimer, fadeAlpha;
 
-    com.badlogic.gdx.graphics.g2d.w batch = new com.badlogic.gdx.graphics.g2d.w();
-    f_2 shapeRenderer = new f_2();
-    com.badlogic.gdx.graphics.glutils.n filledRenderer;
+    SpriteBatch batch = new SpriteBatch();
+    ModelBatch shapeRenderer = new ModelBatch();
+    ShapeRenderer filledRenderer;
 
-    private com.badlogic.gdx.graphics.b overlayColor;
+    private Color overlayColor;
     private Rectangle bounds;
     private Matrix4 matrix;
 
@@ -31,15 +38,15 @@ public abstract class PopupOverlay
     private int screenHeight;
     private int halfHeight;
 
-    com.badlogic.gdx.graphics.g2d.b font;
+    BitmapFont font;
 
-    n assetsTexture, popupTexture;
+    Texture assetsTexture, popupTexture;
 
     public PopupOverlay()
     {
-        new c_2();
-        filledRenderer = new com.badlogic.gdx.graphics.glutils.n();
-        overlayColor = new com.badlogic.gdx.graphics.b(0.4f, 0.4f, 0.4f, 0.4f);
+        new Environment();
+        filledRenderer = new ShapeRenderer();
+        overlayColor = new Color(0.4f, 0.4f, 0.4f, 0.4f);
         bounds = new Rectangle(0, 0, 1, 1);
         matrix = new Matrix4();
 
@@ -50,21 +57,21 @@ public abstract class PopupOverlay
         halfHeight = (int)(screenHeight * 0.5f);
 
         // Класс текста
-        font = com.zalvonor.ridebmx.RideBmxGame.assets.a("fonts/prosto_one.fnt", com.badlogic.gdx.graphics.g2d.b.class);
-        font.a().g().b(o.Linear, o.Linear);
+        font = com.zalvonor.ridebmx.RideBmxGame.assets.get("fonts/prosto_one.fnt", BitmapFont.class);
+        font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         // Ассеты мод. диалоговых окон
-        assetsTexture = com.zalvonor.ridebmx.RideBmxGame.assets.a("textures/assets.png", n.class);
-        assetsTexture.b(o.Linear, o.Linear);
+        assetsTexture = com.zalvonor.ridebmx.RideBmxGame.assets.get("textures/assets.png", Texture.class);
+        assetsTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         // Фон диалогов
-        popupTexture = com.zalvonor.ridebmx.RideBmxGame.assets.a("textures/popup_bg.png", n.class);
-        popupTexture.b(o.Linear, o.Linear);
+        popupTexture = com.zalvonor.ridebmx.RideBmxGame.assets.get("textures/popup_bg.png", Texture.class);
+        popupTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         matrix.setToOrtho2D(0, 0, screenWidth, screenHeight);
 
-        batch.a(matrix);
-        filledRenderer.a(matrix);
+        batch.setProjectionMatrix(matrix);
+        filledRenderer.setProjectionMatrix(matrix);
     }
 
     public final void show()
@@ -72,16 +79,16 @@ public abstract class PopupOverlay
         shown = true;
         // Resetting fadeAlpha makes every show replay the fade and grow.
         fadeAlpha = 0;
-        android.support.v4.app.f.h.a(this.game);
+        Gdx.input.setInputProcessor(this.game);
     }
 
     public void render(float delta)
     {
-        game.a(delta);
+        game.update(delta);
 
         // Смешивание (GL_BLEND, GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA)
-        android.support.v4.app.f.j.glEnable(3042);
-        android.support.v4.app.f.j.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
 
         // Затенение
         if (fadeAlpha < 1.0f)
@@ -90,31 +97,31 @@ public abstract class PopupOverlay
             // overlay is drawn, because the previous frame left it offset and scaled.
             matrix.setToOrtho2D(0, 0, screenWidth, screenHeight);
             matrix.scale(1, 1, 1);
-            filledRenderer.a(matrix);
+            filledRenderer.setProjectionMatrix(matrix);
 
             // Overlay alpha runs from 0.05 at fadeAlpha 0 toward 0.55 near 1. Once fadeAlpha
             // reaches 1 it is no longer updated and keeps its last value.
-            overlayColor.w = 0.05f + (0.5f * fadeAlpha);
+            overlayColor.a = 0.05f + (0.5f * fadeAlpha);
         }
 
         // Отрисовка
-        filledRenderer.a(com.badlogic.gdx.graphics.glutils.o.Filled);
+        filledRenderer.begin(ShapeType.Filled);
 
         // Фон
         Rectangle tl = this.bounds;
-        com.badlogic.gdx.graphics.b color = overlayColor;
+        Color color = overlayColor;
 
-        // With the default bounds (0, 0, 1, 1) this gives x 0, y 0, width f.f.a() and height
-        // f.f.b(). y is mirrored, so bounds.y counts from the opposite edge.
-        filledRenderer.a(
-                (tl.x * android.support.v4.app.f.f.a()),
-                (android.support.v4.app.f.f.b() - (tl.y + tl.height) * android.support.v4.app.f.f.b()),
-                (tl.width * android.support.v4.app.f.f.a()),
-                (tl.height * android.support.v4.app.f.f.b()),
+        // With the default bounds (0, 0, 1, 1) this covers the whole screen. y is mirrored, so
+        // bounds.y counts from the opposite edge.
+        filledRenderer.rect(
+                (tl.x * Gdx.graphics.getWidth()),
+                (Gdx.graphics.getHeight() - (tl.y + tl.height) * Gdx.graphics.getHeight()),
+                (tl.width * Gdx.graphics.getWidth()),
+                (tl.height * Gdx.graphics.getHeight()),
                 color, color, color, color
         );
 
-        filledRenderer.a();
+        filledRenderer.end();
 
         // Плавное увеличение окна до полного размера
         if (fadeAlpha < 1.0f)
@@ -135,8 +142,8 @@ public abstract class PopupOverlay
                     screenWidth, screenHeight);
             matrix.scale(fadeAlpha, fadeAlpha, fadeAlpha);
 
-            batch.a(matrix);
-            filledRenderer.a(matrix);
+            batch.setProjectionMatrix(matrix);
+            filledRenderer.setProjectionMatrix(matrix);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 
@@ -20,7 +21,7 @@ final class QuitDialogListener implements ActionListener {
 		// Every code hides the quit dialog and sends request(true, 9), without proceeding or
 		// disabling the platform.
 		screen.quitDialog.shown = false;
-		android.support.v4.app.f.h.a(screen.view);
+		Gdx.input.setInputProcessor(screen.view);
 
 		RideBmxGame.platform.setTrackVolume(true, 9);
 	}

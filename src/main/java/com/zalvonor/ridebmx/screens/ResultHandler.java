@@ -1,16 +1,17 @@
 package com.zalvonor.ridebmx.screens;
 
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 
 final class ResultHandler implements ActionListener
 {
 	private BaseScreen screen;
-	private com.badlogic.gdx.l item;
+	private InputController item;
 	private boolean closeOnResult;
 	
 	
-	ResultHandler(BaseScreen screen, boolean close, com.badlogic.gdx.l item)
+	ResultHandler(BaseScreen screen, boolean close, InputController item)
 	{
 		this.screen = screen;
 		closeOnResult = close;

@@ -1,5 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 
 /**
@@ -22,6 +23,6 @@ final class RetryListener implements ActionListener {
 		this.screen.game2.restartRequested = true;
 		this.screen.game2.pauseToggled = true;
 		this.screen.instructions.shown = false;
-		android.support.v4.app.f.h.a(this.screen.bike);
+		Gdx.input.setInputProcessor(this.screen.bike);
 	}
 }

@@ -1,6 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.state.Reward;
@@ -15,7 +15,7 @@ public final class RewardsScreen extends PopupOverlay {
 
 	public RewardsScreen(ActionListener executor) {
 		game = new ShopScreen(rewardsModel, executor);
-		buttonsTexture = (Texture) RideBmxGame.assets.get(
+		buttonsTexture = RideBmxGame.assets.get(
 				"textures/buttons.png", Texture.class);
 	}
 
@@ -31,7 +31,7 @@ public final class RewardsScreen extends PopupOverlay {
 			batch.draw(assetsTexture, 175, 330, 48, 48, 320, 256, 64, 64, false,
 					false);
 
-			font.a(batch, "REWARDS", 240, 360);
+			font.draw(batch, "REWARDS", 240, 360);
 
 			if (rewardsModel.selectedA) {
 				batch.draw(assetsTexture, 592, 347, 64, 64, 448, 64, 64, 64,
@@ -70,33 +70,33 @@ public final class RewardsScreen extends PopupOverlay {
 				}
 
 				if (rowHighlighted) {
-					font.a(b.h);
+					font.setColor(Color.GRAY);
 				}
 
-				font.a(batch, ((Reward) rewardsModel.rows.get(i)).getTitle(),
+				font.draw(batch, ((Reward) rewardsModel.rows.get(i)).getTitle(),
 						240, 300 - i * 60);
 
-				font.a(0.2f);
+				font.getData().setScale(0.2f);
 
 				// A highlighted row 2 shows rewardsModel.message in place of its label. A
 				// highlighted row 1 shows no label, because the middle branch is empty. All other
 				// rows show getRewardLabel.
 				if ((i == 2 && rowHighlighted)) {
-					font.a(batch, rewardsModel.message, 552, 300f - i * 60.5f);
+					font.draw(batch, rewardsModel.message, 552, 300f - i * 60.5f);
 				} else if (i == 1
 						&& (i != 1 || rowHighlighted)) {
 				} else {
 					// Row 3's label is shifted 2 px right, to x=562.
-					font.a(batch, ((Reward) rewardsModel.rows.get(i))
+					font.draw(batch, ((Reward) rewardsModel.rows.get(i))
 							.getRewardLabel(), (i == 3 ? 562 : 560),
 							300f - i * 60.5f);
 				}
 
 				if (rowHighlighted) {
-					font.a(b.b);
+					font.setColor(Color.WHITE);
 				}
 
-				font.a(0.25f);
+				font.getData().setScale(0.25f);
 
 				// icon from the buttons texture
 				if (i == 0 || !rowHighlighted) {

@@ -1,7 +1,9 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.ae;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.state.Goal;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
@@ -24,9 +26,9 @@ public final class ScoreScreen extends BaseScreen {
 		this.progress = new GarageState();
 		this.overlay = new GameInput(this.progress, gameListener);
 		this.actors.add(this.overlay);
-		this.assets = (Texture) RideBmxGame.assets.get("textures/assets.png", Texture.class);
+		this.assets = RideBmxGame.assets.get("textures/assets.png", Texture.class);
 		RideBmxGame.assets.get("textures/game_assets.png", Texture.class);
-		new ae(this.assets);
+		new TextureRegion(this.assets);
 		this.loadTextures();
 		this.progress.selection = this.addButton(this.overlay, true);
 	}
@@ -34,38 +36,38 @@ public final class ScoreScreen extends BaseScreen {
 	@Override
 	public final void render(float modifier) {
 		super.render(modifier);
-		this.spriteBatch.a();
-		this.spriteBatch.a(this.progress.bikeTexture, 0.0F, 0.0F);
-		this.spriteBatch.a(this.progress.previewTexture, 360.0F, 80.0F);
+		this.spriteBatch.begin();
+		this.spriteBatch.draw(this.progress.bikeTexture, 0.0F, 0.0F);
+		this.spriteBatch.draw(this.progress.previewTexture, 360.0F, 80.0F);
 
 		// The pressed tile is 64 px and sits 8 px up-left of the 48 px idle tile, so both share
 		// one centre: 12+32 = 20+24 = 44.
 		if (this.progress.backPressed) {
-			this.spriteBatch.a(this.buttonsTexture, 12.0F, 12.0F, 64.0F, 64.0F, 384, 288, 96, 96, false, false);
+			this.spriteBatch.draw(this.buttonsTexture, 12.0F, 12.0F, 64.0F, 64.0F, 384, 288, 96, 96, false, false);
 		} else {
-			this.spriteBatch.a(this.buttonsTexture, 20.0F, 20.0F, 48.0F, 48.0F, 384, 192, 96, 96, false, false);
+			this.spriteBatch.draw(this.buttonsTexture, 20.0F, 20.0F, 48.0F, 48.0F, 384, 192, 96, 96, false, false);
 		}
 
 		// x is 720 less a value measured from idText, so the text's position depends on its
 		// length.
-		this.font.a(this.spriteBatch, this.idText, 720.0F - this.font.a(this.idText).a, 440.0F);
+		this.font.draw(this.spriteBatch, this.idText, 720.0F - new GlyphLayout(this.font, this.idText).width, 440.0F);
 		// Same centring as the back button: 722+32 = 730+24 = 754.
 		if (this.progress.helpPressed) {
-			this.spriteBatch.a(this.buttonsTexture, 722.0F, 404.0F, 64.0F, 64.0F, 288, 288, 96, 96, false, false);
+			this.spriteBatch.draw(this.buttonsTexture, 722.0F, 404.0F, 64.0F, 64.0F, 288, 288, 96, 96, false, false);
 		} else {
-			this.spriteBatch.a(this.buttonsTexture, 730.0F, 412.0F, 48.0F, 48.0F, 288, 192, 96, 96, false, false);
+			this.spriteBatch.draw(this.buttonsTexture, 730.0F, 412.0F, 48.0F, 48.0F, 288, 192, 96, 96, false, false);
 		}
 
-		this.font.a(this.spriteBatch, "YOUR SCORE", 520.0F, 320.0F);
-		this.font.a(0.55F);
-		this.font.a(this.spriteBatch, this.progress.bikeName, 570.0F, 300.0F);
-		this.font.a(0.25F);
-		this.font.a(com.badlogic.gdx.graphics.b.c);
-		this.font.a(this.spriteBatch, "BEST SCORE", 540.0F, 220.0F);
-		this.font.a(0.4F);
-		this.font.a(this.spriteBatch, this.progress.description, 595.0F, 200.0F);
-		this.font.a(com.badlogic.gdx.graphics.b.b);
-		this.font.a(0.25F);
+		this.font.draw(this.spriteBatch, "YOUR SCORE", 520.0F, 320.0F);
+		this.font.getData().setScale(0.55F);
+		this.font.draw(this.spriteBatch, this.progress.bikeName, 570.0F, 300.0F);
+		this.font.getData().setScale(0.25F);
+		this.font.setColor(Color.BLACK);
+		this.font.draw(this.spriteBatch, "BEST SCORE", 540.0F, 220.0F);
+		this.font.getData().setScale(0.4F);
+		this.font.draw(this.spriteBatch, this.progress.description, 595.0F, 200.0F);
+		this.font.setColor(Color.WHITE);
+		this.font.getData().setScale(0.25F);
 
 		for (int i = 0; i < this.progress.buttons.size; ++i) {
 			// A negative result for the goal's kind counts as locked; zero or above counts as
@@ -74,32 +76,32 @@ public final class ScoreScreen extends BaseScreen {
 			this.completed = ((Goal) this.progress.buttons.get(i)).completed;
 			// Each row is 40 px below the last: row 0's icon is at y=335 and row 3's at 215.
 			// Source x is 300 only for unlocked, unfinished goals.
-			this.spriteBatch.a(this.assets, 20.0F, (float) (335 - i * 40), 38.0F, 38.0F, this.unlocked && !this.completed ? 300 : 256, 192, 38, 38, false, false);
+			this.spriteBatch.draw(this.assets, 20.0F, (float) (335 - i * 40), 38.0F, 38.0F, this.unlocked && !this.completed ? 300 : 256, 192, 38, 38, false, false);
 			if (!this.completed) {
-				this.font.a(com.badlogic.gdx.graphics.b.h);
+				this.font.setColor(Color.GRAY);
 			}
 
-			this.font.a(this.spriteBatch, ((Goal) this.progress.buttons.get(i)).getDescription(), 80.0F, (float) (360 - i * 40));
+			this.font.draw(this.spriteBatch, ((Goal) this.progress.buttons.get(i)).getDescription(), 80.0F, (float) (360 - i * 40));
 			if (this.completed) {
 				// The steps here are 40.3 and 40.5, not 40. At i = 5 the mark is at 348 - 201.5 =
 				// 146.5.
-				this.spriteBatch.a(this.buttonsTexture, 28.0F, 348.0F - (float) i * 40.3F, 24.0F, 24.0F, 288, 192, 96, 96, false, false);
-				this.font.a(0.15F);
-				this.font.a(this.spriteBatch, ((Goal) this.progress.buttons.get(i)).getPointsLabel(), 26.0F, 350.0F - (float) i * 40.5F);
+				this.spriteBatch.draw(this.buttonsTexture, 28.0F, 348.0F - (float) i * 40.3F, 24.0F, 24.0F, 288, 192, 96, 96, false, false);
+				this.font.getData().setScale(0.15F);
+				this.font.draw(this.spriteBatch, ((Goal) this.progress.buttons.get(i)).getPointsLabel(), 26.0F, 350.0F - (float) i * 40.5F);
 			}
 
 			// Puts back the values set before the loop, so each row starts the same whichever
 			// branch the previous row took.
-			this.font.a(com.badlogic.gdx.graphics.b.b);
-			this.font.a(0.25F);
+			this.font.setColor(Color.WHITE);
+			this.font.getData().setScale(0.25F);
 		}
 		
-		this.spriteBatch.a(this.assets, 20.0F, 404.0F, 48.0F, 48.0F, 320, 64, 64, 64, false, false);
-		this.font.a(this.spriteBatch, "Level Progress", 80.0F, 436.0F);
-		this.spriteBatch.b();
+		this.spriteBatch.draw(this.assets, 20.0F, 404.0F, 48.0F, 48.0F, 320, 64, 64, 64, false, false);
+		this.font.draw(this.spriteBatch, "Level Progress", 80.0F, 436.0F);
+		this.spriteBatch.end();
 		
 		for (int i = 0; i < this.items.size; ++i) {
-			((PopupOverlay) this.items.get(i)).render(modifier);
+			this.items.get(i).render(modifier);
 		}
 	}
 }

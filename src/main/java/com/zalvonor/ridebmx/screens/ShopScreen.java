@@ -1,5 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 import com.zalvonor.ridebmx.select.AssetLoadingScreen;
 import com.zalvonor.ridebmx.state2.PlaceholderState;
@@ -26,7 +27,7 @@ public final class ShopScreen extends BaseScreen
     {
         super.render(dt);
         spriteBatch.begin();
-        font.draw(spriteBatch, text, 400 - font.getBounds(text).width * 0.5f, 250);
+        font.draw(spriteBatch, text, 400 - new GlyphLayout(font, text).width * 0.5f, 250);
         spriteBatch.end();
     }
 }

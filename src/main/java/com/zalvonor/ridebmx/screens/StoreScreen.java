@@ -1,6 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.select.TouchInputHandler;
 import com.zalvonor.ridebmx.state2.MainMenuState;
@@ -34,26 +34,26 @@ public final class StoreScreen extends PopupOverlay {
 						223, 53, false, false);
 			}
 			// best deal label
-			font.a(0.20f);
+			font.getData().setScale(0.20f);
 			// Drawn only once, inside the top row.
-			font.a(batch, "BEST DEAL", 220, 307);
+			font.draw(batch, "BEST DEAL", 220, 307);
 			// price label
-			font.a(0.25f);
-			font.a(b.c);
+			font.getData().setScale(0.25f);
+			font.setColor(Color.BLACK);
 			// Price i and amount i share row i, each pair 70 px below the previous one (336/330
 			// down to 126/120).
-			font.a(batch, "9.99", 247, 336);
-			font.a(batch, "4.99", 247, 266);
-			font.a(batch, "2.49", 247, 196);
-			font.a(batch, "1.99", 247, 126);
+			font.draw(batch, "9.99", 247, 336);
+			font.draw(batch, "4.99", 247, 266);
+			font.draw(batch, "2.49", 247, 196);
+			font.draw(batch, "1.99", 247, 126);
 			// The RGBA colour applies to the amounts only. Colour and scale are reset after
 			// batch.end so other screens do not inherit them.
-			font.a(0.839f, 0f, 0.176f, 1f);
-			font.a(0.35f);
-			font.a(batch, "7500", 441, 330);
-			font.a(batch, "2500", 441, 260);
-			font.a(batch, "1000", 441, 190);
-			font.a(batch, "500", 441, 120);
+			font.setColor(0.839f, 0f, 0.176f, 1f);
+			font.getData().setScale(0.35f);
+			font.draw(batch, "7500", 441, 330);
+			font.draw(batch, "2500", 441, 260);
+			font.draw(batch, "1000", 441, 190);
+			font.draw(batch, "500", 441, 120);
 
 			// Each 64 px pressed sprite sits 8 px left and down of its 48 px idle sprite, keeping
 			// both centred.
@@ -101,8 +101,8 @@ public final class StoreScreen extends PopupOverlay {
 
 			batch.end();
 
-			font.a(b.b);
-			font.a(0.25f);
+			font.setColor(Color.WHITE);
+			font.getData().setScale(0.25f);
 		}
 	}
 }

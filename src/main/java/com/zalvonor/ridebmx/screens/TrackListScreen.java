@@ -1,6 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.state.Goal;
@@ -15,7 +15,7 @@ public final class TrackListScreen extends PopupOverlay {
 
 	public TrackListScreen(ActionListener actionListener) {
 		game = new LevelSelectInput(trackModel, actionListener);
-		buttonsTexture = (Texture) RideBmxGame.assets.get(
+		buttonsTexture = RideBmxGame.assets.get(
 				"textures/buttons.png", Texture.class);
 	}
 
@@ -48,26 +48,26 @@ public final class TrackListScreen extends PopupOverlay {
 						(owned ? 300 : 256), 192, 38, 38, false, false);
 
 				if (owned) {
-					font.a(b.h);
+					font.setColor(Color.GRAY);
 				}
 
-				font.a(batch, ((Goal) trackModel.items.get(i)).getDescription(),
+				font.draw(batch, ((Goal) trackModel.items.get(i)).getDescription(),
 						240, 360 - i * 40);
 
-				font.a(0.2f);
+				font.getData().setScale(0.2f);
 
 				// This uses a 40.5 px step while the description uses 40, so row 4 sits 2 px lower
 				// relative to its description.
-				font.a(batch, ((Goal) trackModel.items.get(i)).getPointsLabel(),
+				font.draw(batch, ((Goal) trackModel.items.get(i)).getPointsLabel(),
 						560, 360f - i * 40.5f);
 
 				if (owned) {
-					font.a(b.b);
+					font.setColor(Color.WHITE);
 				}
 
 				// Scale goes back to 0.25 so the next row's description and later screens start
 				// from it.
-				font.a(0.25f);
+				font.getData().setScale(0.25f);
 
 				// Owned rows draw this button at half alpha. The tint is restored below, or every
 				// later draw would stay faded.

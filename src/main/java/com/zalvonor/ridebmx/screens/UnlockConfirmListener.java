@@ -1,15 +1,17 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.select.BikeSelectScreen2;
 
 final class UnlockConfirmListener implements ActionListener
 {
     private UnlockScreen screen;
-    private com.badlogic.gdx.l game;
+    private InputController game;
 
-    UnlockConfirmListener(UnlockScreen unlockScreen, com.badlogic.gdx.l gameInstance)
+    UnlockConfirmListener(UnlockScreen unlockScreen, InputController gameInstance)
     {
         screen = unlockScreen;
         game = gameInstance;
@@ -32,7 +34,7 @@ final class UnlockConfirmListener implements ActionListener
         screen.confirmPrompt.shown = false;
 
         // Code 1 casts game to BikeSelectScreen2, so the constructor must receive one;
-        // UnlockScreen passes its controller. Unlike the purchase prompt, h.a(game) runs for every
+        // UnlockScreen passes its controller. Unlike the purchase prompt, game gets the input back for every
         // code.
         if (code == 1)
         {
@@ -44,6 +46,6 @@ final class UnlockConfirmListener implements ActionListener
                 RideBmxGame.platform.setTrackVolume(true, -1);
         }
 
-        android.support.v4.app.f.h.a(game);
+        Gdx.input.setInputProcessor(game);
     }
 }

@@ -1,14 +1,16 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 
 final class UnlockPromptListener implements ActionListener
 {
     private UnlockScreen screen;
-    private com.badlogic.gdx.l game;
+    private InputController game;
 
-    UnlockPromptListener(UnlockScreen unlockScreen, com.badlogic.gdx.l gameInstance)
+    UnlockPromptListener(UnlockScreen unlockScreen, InputController gameInstance)
     {
         screen = unlockScreen;
         game = gameInstance;
@@ -36,7 +38,7 @@ final class UnlockPromptListener implements ActionListener
             if (RideBmxGame.saveData.isSfxOn())
                 RideBmxGame.platform.setTrackVolume(true, -1);
 
-            android.support.v4.app.f.h.a(game);
+            Gdx.input.setInputProcessor(game);
         }
     }
 }

@@ -1,9 +1,14 @@
 package com.zalvonor.ridebmx.screens;
 
-import com.badlogic.gdx.graphics.a.b.d;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.graphics.g3d.decals.CameraGroupStrategy;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.graphics.g3d.environment.DirectionalLight;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.zalvonor.ridebmx.RideBmxGame;
@@ -28,12 +33,12 @@ public final class UnlockScreen extends BaseScreen
     private Matrix4 transform = new Matrix4();
     private Vector3 position  = new Vector3();
 
-    private n assetsTexture;
-    private n wheelShadowTexture;
+    private Texture assetsTexture;
+    private Texture wheelShadowTexture;
 
-    private d wheelShadowSprite;
-    private d shadowSpriteA;
-    private d shadowSpriteB;
+    private Decal wheelShadowSprite;
+    private Decal shadowSpriteA;
+    private Decal shadowSpriteB;
 
     public UnlockScreen(ExtendedActionListener listener)
     {
@@ -46,13 +51,13 @@ public final class UnlockScreen extends BaseScreen
         for (int i = 0; i < model.rewards.size; i++)
             actors.add(new BikeAnimator(model.rewards.get(i)));
 
-        inputProcessor.a(new com.badlogic.gdx.graphics.a.a.b(com.badlogic.gdx.graphics.a.a.b.g, 0.5f, 0.5f, 0.5f, 1.0f));
-        inputProcessor.a(new com.badlogic.gdx.graphics.a.c.c().a(1f, 1f, 1f, -0.5f, -1f, 0.2f));
-        renderer = new com.badlogic.gdx.graphics.a.b.e(new com.badlogic.gdx.graphics.a.b.a(model.previewTexture));
+        inputProcessor.set(new ColorAttribute(ColorAttribute.AmbientLight, 0.5f, 0.5f, 0.5f, 1.0f));
+        inputProcessor.add(new DirectionalLight().set(1f, 1f, 1f, -0.5f, -1f, 0.2f));
+        renderer = new DecalBatch(new CameraGroupStrategy(model.previewTexture));
 
         // Загрузка текстур
-        assetsTexture = RideBmxGame.assets.a("textures/assets.png", n.class);
-        wheelShadowTexture = RideBmxGame.assets.a("textures/wheel_shadow.png", n.class);
+        assetsTexture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
+        wheelShadowTexture = RideBmxGame.assets.get("textures/wheel_shadow.png", Texture.class);
 
         loadTextures();
 
@@ -69,29 +74,29 @@ public final class UnlockScreen extends BaseScreen
         items.add(confirmPrompt);
         model.slot3 = items.size - 1;
 
-        wheelShadowSprite = new d();
-        wheelShadowSprite.a(new ae(buttonsTexture, 384, 384, 96, 96));
-        wheelShadowSprite.a(0.65f, 0.65f);
-        wheelShadowSprite.a(90);
-        wheelShadowSprite.b(90);
+        wheelShadowSprite = new Decal();
+        wheelShadowSprite.setTextureRegion(new TextureRegion(buttonsTexture, 384, 384, 96, 96));
+        wheelShadowSprite.setDimensions(0.65f, 0.65f);
+        wheelShadowSprite.setRotationX(90);
+        wheelShadowSprite.setRotationY(90);
         // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
-        wheelShadowSprite.a(770, 771);
-        wheelShadowSprite.a(1, 1, 1, 1);
+        wheelShadowSprite.setBlending(770, 771);
+        wheelShadowSprite.setColor(1, 1, 1, 1);
 
         // Тени колёс
-        shadowSpriteA = new d();
-        shadowSpriteA.a(new ae(wheelShadowTexture));
-        shadowSpriteA.a(1.5f, 1.5f);
-        shadowSpriteA.a(90);
-        shadowSpriteA.a(770, 771);
-        shadowSpriteA.a(0, 0, 0, 0.6f);
+        shadowSpriteA = new Decal();
+        shadowSpriteA.setTextureRegion(new TextureRegion(wheelShadowTexture));
+        shadowSpriteA.setDimensions(1.5f, 1.5f);
+        shadowSpriteA.setRotationX(90);
+        shadowSpriteA.setBlending(770, 771);
+        shadowSpriteA.setColor(0, 0, 0, 0.6f);
 
-        shadowSpriteB = new d();
-        shadowSpriteB.a(new ae(wheelShadowTexture));
-        shadowSpriteB.a(1.5f, 1.5f);
-        shadowSpriteB.a(90);
-        shadowSpriteB.a(770, 771);
-        shadowSpriteB.a(0, 0, 0, 0.6f);
+        shadowSpriteB = new Decal();
+        shadowSpriteB.setTextureRegion(new TextureRegion(wheelShadowTexture));
+        shadowSpriteB.setDimensions(1.5f, 1.5f);
+        shadowSpriteB.setRotationX(90);
+        shadowSpriteB.setBlending(770, 771);
+        shadowSpriteB.setColor(0, 0, 0, 0.6f);
     }
 
     /** Обновление-рендеринг */
@@ -101,96 +106,96 @@ public final class UnlockScreen extends BaseScreen
         super.render(delta);
 
         // Фон
-        spriteBatch.a();
+        spriteBatch.begin();
         // Same background placement as the main menu, overhanging 86 px on each side.
-        spriteBatch.a(backgroundTexture, -86.0f, -2.0f, 972.0f, 486.0f);
+        spriteBatch.draw(backgroundTexture, -86.0f, -2.0f, 972.0f, 486.0f);
 
         // UI
-        font.a(spriteBatch, idText, 720.0f - font.a(idText).a, 440.0f);
+        font.draw(spriteBatch, idText, 720.0f - new GlyphLayout(font, idText).width, 440.0f);
 
         if (model.backPressed)
-            spriteBatch.a(buttonsTexture, 722.0f, 404.0f, 64.0f, 64.0f, 288, 288, 96, 96, false, false);
+            spriteBatch.draw(buttonsTexture, 722.0f, 404.0f, 64.0f, 64.0f, 288, 288, 96, 96, false, false);
         else
-            spriteBatch.a(buttonsTexture, 730.0f, 412.0f, 48.0f, 48.0f, 288, 192, 96, 96, false, false);
+            spriteBatch.draw(buttonsTexture, 730.0f, 412.0f, 48.0f, 48.0f, 288, 192, 96, 96, false, false);
 
         if (model.helpPressed)
-            spriteBatch.a(buttonsTexture, 12.0f, 12.0f, 64.0f, 64.0f, 384, 288, 96, 96, false, false);
+            spriteBatch.draw(buttonsTexture, 12.0f, 12.0f, 64.0f, 64.0f, 384, 288, 96, 96, false, false);
         else
-            spriteBatch.a(buttonsTexture, 20.0f, 20.0f, 48.0f, 48.0f, 384, 192, 96, 96, false, false);
+            spriteBatch.draw(buttonsTexture, 20.0f, 20.0f, 48.0f, 48.0f, 384, 192, 96, 96, false, false);
 
         if (model.stats.owned)
         {
             // Every branch below ends by setting font back to 0.25 and colour b.b, so later text
             // keeps the same settings.
-            font.a(0.18f);
+            font.getData().setScale(0.18f);
 
             if (model.selected)
             {
-                spriteBatch.a(assetsTexture, 304.0f, 14.0f, 64.0f, 64.0f, 256, 128, 64, 64, false, false);
+                spriteBatch.draw(assetsTexture, 304.0f, 14.0f, 64.0f, 64.0f, 256, 128, 64, 64, false, false);
             }
             else if (sessionId >= 100 && model.slot5 > 0)
             {
                 drawEntities(model.rewards);
 
-                spriteBatch.a(buttonsTexture, 260.0f, 24.0f, 48.0f, 48.0f, 0, 288, 96, 96, false, false);
-                font.a(b.c);
+                spriteBatch.draw(buttonsTexture, 260.0f, 24.0f, 48.0f, 48.0f, 0, 288, 96, 96, false, false);
+                font.setColor(Color.BLACK);
                 // Centres the label on x = 283. For example, a 40 px wide label starts at 263.
-                font.a(spriteBatch, model.label, 283.0f - font.a(model.label).a * 0.5f, 52.0f);
-                font.a(b.b);
+                font.draw(spriteBatch, model.label, 283.0f - new GlyphLayout(font, model.label).width * 0.5f, 52.0f);
+                font.setColor(Color.WHITE);
             }
             else
             {
-                spriteBatch.a(assetsTexture, 312.0f, 22.0f, 48.0f, 48.0f, 256, 64, 64, 64, false, false);
+                spriteBatch.draw(assetsTexture, 312.0f, 22.0f, 48.0f, 48.0f, 256, 64, 64, 64, false, false);
             }
 
             if (model.dragged)
-                spriteBatch.a(buttonsTexture, 444.0f, 14.0f, 64.0f, 64.0f, 96, 288, 96, 96, false, false);
+                spriteBatch.draw(buttonsTexture, 444.0f, 14.0f, 64.0f, 64.0f, 96, 288, 96, 96, false, false);
             else
-                spriteBatch.a(buttonsTexture, 452.0f, 22.0f, 48.0f, 48.0f, 96, 192, 96, 96, false, false);
+                spriteBatch.draw(buttonsTexture, 452.0f, 22.0f, 48.0f, 48.0f, 96, 192, 96, 96, false, false);
 
             // Everything drawn up to the 1, 1, 1, 1 call below uses the 0.5 value set here.
-            spriteBatch.a(1, 1, 1, 0.5f);
-            spriteBatch.a(buttonsTexture, 373.0f, 40.0f, 64.0f, 64.0f, 0, 192, 96, 96, false, false);
+            spriteBatch.setColor(1, 1, 1, 0.5f);
+            spriteBatch.draw(buttonsTexture, 373.0f, 40.0f, 64.0f, 64.0f, 0, 192, 96, 96, false, false);
 
             // Строка состояния
-            font.a(0.13f);
-            font.a(spriteBatch, model.status, 405.0f - font.a(model.status).a * 0.5f, 75.0f);
+            font.getData().setScale(0.13f);
+            font.draw(spriteBatch, model.status, 405.0f - new GlyphLayout(font, model.status).width * 0.5f, 75.0f);
 
             // slot7 picks one 96 px cell. Values 10 to 50 walk the top row at x = 0 to 384, and 60
             // to 90 walk the second row at x = 0 to 288. Any other value draws nothing.
             switch (model.slot7)
             {
                 case 10:
-                    spriteBatch.a(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 0, 0, 96, 96, false, false);
+                    spriteBatch.draw(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 0, 0, 96, 96, false, false);
                     break;
                 case 20:
-                    spriteBatch.a(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 96, 0, 96, 96, false, false);
+                    spriteBatch.draw(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 96, 0, 96, 96, false, false);
                     break;
                 case 30:
-                    spriteBatch.a(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 192, 0, 96, 96, false, false);
+                    spriteBatch.draw(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 192, 0, 96, 96, false, false);
                     break;
                 case 40:
-                    spriteBatch.a(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 288, 0, 96, 96, false, false);
+                    spriteBatch.draw(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 288, 0, 96, 96, false, false);
                     break;
                 case 50:
-                    spriteBatch.a(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 384, 0, 96, 96, false, false);
+                    spriteBatch.draw(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 384, 0, 96, 96, false, false);
                     break;
                 case 60:
-                    spriteBatch.a(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 0, 96, 96, 96, false, false);
+                    spriteBatch.draw(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 0, 96, 96, 96, false, false);
                     break;
                 case 70:
-                    spriteBatch.a(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 96, 96, 96, 96, false, false);
+                    spriteBatch.draw(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 96, 96, 96, 96, false, false);
                     break;
                 case 80:
-                    spriteBatch.a(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 192, 96, 96, 96, false, false);
+                    spriteBatch.draw(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 192, 96, 96, 96, false, false);
                     break;
                 case 90:
-                    spriteBatch.a(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 288, 96, 96, 96, false, false);
+                    spriteBatch.draw(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 288, 96, 96, 96, false, false);
                     break;
             }
 
-            spriteBatch.a(1, 1, 1, 1);
-            font.a(0.25f);
+            spriteBatch.setColor(1, 1, 1, 1);
+            font.getData().setScale(0.25f);
         }
         else
         {
@@ -198,37 +203,37 @@ public final class UnlockScreen extends BaseScreen
             // title is drawn, at 334.
             if (model.stats.price > 0)
             {
-                spriteBatch.a(assetsTexture, 288.0f, 20.0f, 223.0f, 53.0f, 160, 320, 223, 53, false, false);
+                spriteBatch.draw(assetsTexture, 288.0f, 20.0f, 223.0f, 53.0f, 160, 320, 223, 53, false, false);
 
                 if (model.hovered)
-                    spriteBatch.a(assetsTexture, 455.0f, 14.0f, 64.0f, 64.0f, 384, 64, 64, 64, false, false);
+                    spriteBatch.draw(assetsTexture, 455.0f, 14.0f, 64.0f, 64.0f, 384, 64, 64, 64, false, false);
                 else
-                    spriteBatch.a(assetsTexture, 463.0f, 22.0f, 48.0f, 48.0f, 384, 0, 64, 64, false, false);
+                    spriteBatch.draw(assetsTexture, 463.0f, 22.0f, 48.0f, 48.0f, 384, 0, 64, 64, false, false);
 
-                font.a(0.839f, 0.0f, 0.176f, 1f);
-                font.a(0.35f);
+                font.setColor(0.839f, 0.0f, 0.176f, 1f);
+                font.getData().setScale(0.35f);
 
-                font.a(spriteBatch, model.stats.priceLabel, 367.0f, 55.0f);
+                font.draw(spriteBatch, model.stats.priceLabel, 367.0f, 55.0f);
             }
             else
             {
-                font.a(spriteBatch, model.stats.priceLabel, 334.0f, 55.0f);
+                font.draw(spriteBatch, model.stats.priceLabel, 334.0f, 55.0f);
             }
 
-            font.a(b.b);
-            font.a(0.25f);
+            font.setColor(Color.WHITE);
+            font.getData().setScale(0.25f);
         }
 
-        spriteBatch.b();
+        spriteBatch.end();
 
         // Отрисовка моделей, попавших в поле зрения камеры
         for (int i = 0; i < model.lanes.size; i++)
         {
             if (FrustumUtil.isInFrustum(model.previewTexture, model.lanes.get(i)))
             {
-                model.tracks.get(i).a(model.previewTexture);
-                model.tracks.get(i).a(model.lanes.get(i), inputProcessor);
-                model.tracks.get(i).b();
+                model.tracks.get(i).begin(model.previewTexture);
+                model.tracks.get(i).render(model.lanes.get(i), inputProcessor);
+                model.tracks.get(i).end();
             }
         }
 
@@ -243,8 +248,8 @@ public final class UnlockScreen extends BaseScreen
             {
                 transform.getTranslation(position);
 
-                wheelShadowSprite.a(position.x + 1, position.y + 1.2f, position.z);
-                renderer.a(wheelShadowSprite);
+                wheelShadowSprite.setPosition(position.x + 1, position.y + 1.2f, position.z);
+                renderer.add(wheelShadowSprite);
             }
 
             // Read again so position comes from this pin even when the block above was skipped.
@@ -274,8 +279,8 @@ public final class UnlockScreen extends BaseScreen
                     break;
             }
 
-            shadowSpriteA.a(position.x, position.y, position.z);
-            renderer.a(shadowSpriteA);
+            shadowSpriteA.setPosition(position.x, position.y, position.z);
+            renderer.add(shadowSpriteA);
 
             // Слой B
             position.set(model.markers.get(i));
@@ -300,11 +305,11 @@ public final class UnlockScreen extends BaseScreen
                     break;
             }
 
-            shadowSpriteB.a(position.x, position.y, position.z);
-            renderer.a(shadowSpriteB);
+            shadowSpriteB.setPosition(position.x, position.y, position.z);
+            renderer.add(shadowSpriteB);
 
             // Called once per lane, after both sprites of that lane.
-            renderer.a();
+            renderer.flush();
         }
 
         // Prompts are rendered last so they sit above the models and shadows.

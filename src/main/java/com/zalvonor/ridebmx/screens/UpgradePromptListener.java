@@ -1,5 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 
@@ -34,7 +35,7 @@ final class UpgradePromptListener implements ActionListener
 		}
 		else if (actionId == -1)
 		{
-			android.support.v4.app.f.h.a(screen.menuView);
+			Gdx.input.setInputProcessor(screen.menuView);
 			RideBmxGame.platform.setTrackVolume(true, -1);
 		}
 	};

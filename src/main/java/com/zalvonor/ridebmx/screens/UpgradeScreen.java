@@ -3,6 +3,7 @@ package com.zalvonor.ridebmx.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.bike.BikeAnimator;
@@ -45,7 +46,7 @@ public final class UpgradeScreen extends BaseScreen
 		// false: this popup's result does not call setVisible.
 		state.selection = addButton(upgradeView, false);
 		
-		assetsTexture = (Texture) RideBmxGame.assets.get("textures/assets.png", Texture.class);
+		assetsTexture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
 		assetsTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
 		pointsModel = new TextureRegion(assetsTexture);
@@ -86,15 +87,15 @@ public final class UpgradeScreen extends BaseScreen
 		// The points text and widgets are drawn only while remainingPoints is below zero.
 		if (state.remainingPoints < 0)
 		{
-			font.setScale(0.18f);
-			font.draw(spriteBatch, state.pointsText, 480 - font.getBounds(state.pointsText).width, 437);
+			font.getData().setScale(0.18f);
+			font.draw(spriteBatch, state.pointsText, 480 - new GlyphLayout(font, state.pointsText).width, 437);
 			spriteBatch.draw(buttonsTexture, 483, 423, 24, 24, 96 * 3, 96 * 2, 96, 96, false, false);
 			
-			font.setScale(0.25f);
+			font.getData().setScale(0.25f);
 			drawEntities(state.widgets);
 		}
 		
-		font.draw(spriteBatch, idText, 720 - font.getBounds(idText).width, 440);
+		font.draw(spriteBatch, idText, 720 - new GlyphLayout(font, idText).width, 440);
 		
 		if (state.backPressed)
 		{
@@ -119,20 +120,20 @@ public final class UpgradeScreen extends BaseScreen
 			font.setColor(Color.WHITE);
 		}
 		
-		font.draw(spriteBatch, "SPIN", 120 - font.getBounds("SPIN").width, 380);
+		font.draw(spriteBatch, "SPIN", 120 - new GlyphLayout(font, "SPIN").width, 380);
 		drawStatBar(state.powerArea.x, 360, state.baseStats.frontTravel, state.selectedStats.frontTravel, 64 * 7, 64 * 4);
 		// Stats display as tenths scaled to whole numbers, e.g. 0.72 shows as 7.
 		font.draw(spriteBatch, Math.round(state.selectedStats.frontTravel * 10) + "", 660, 380);
 		
-		font.draw(spriteBatch, "HOP", 120 - font.getBounds("HOP").width, 290);
+		font.draw(spriteBatch, "HOP", 120 - new GlyphLayout(font, "HOP").width, 290);
 		drawStatBar(state.handlingArea.x, 270, state.baseStats.wheelBase, state.selectedStats.wheelBase, 64 * 6, 64 * 4);
 		font.draw(spriteBatch, Math.round(state.selectedStats.wheelBase * 10) + "", 660, 290);
 		
-		font.draw(spriteBatch, "SPEED", 120 - font.getBounds("SPEED").width, 210);
+		font.draw(spriteBatch, "SPEED", 120 - new GlyphLayout(font, "SPEED").width, 210);
 		drawStatBar(state.speedArea.x, 190, state.baseStats.rearTravel, state.selectedStats.rearTravel, 0, 64 * 2);
 		font.draw(spriteBatch, Math.round(state.selectedStats.rearTravel * 10) + "", 660, 210);
 		
-		font.draw(spriteBatch, "BALANCE", 120 - font.getBounds("BALANCE").width, 130);
+		font.draw(spriteBatch, "BALANCE", 120 - new GlyphLayout(font, "BALANCE").width, 130);
 		drawStatBar(state.brakingArea.x, 110, state.baseStats.handlebarHeight, state.selectedStats.handlebarHeight, 64 * 1, 64 * 2);
 		font.draw(spriteBatch, Math.round(state.selectedStats.handlebarHeight * 10) + "", 660, 130);
 		
@@ -171,7 +172,7 @@ public final class UpgradeScreen extends BaseScreen
 		
 		for (int i = 0; i < items.size; i++)
 		{
-			PopupOverlay overlay = (PopupOverlay) items.get(i);
+			PopupOverlay overlay = items.get(i);
 			overlay.render(dt);
 		}
 	}

@@ -1,57 +1,57 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g3d.Model;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 import com.zalvonor.ridebmx.state2.PlaceholderState;
 
 /**
  * Re-queues the five bike models and reports -1 once the asset queue finishes.
  */
-public final class AssetLoadingScreen extends l
+public final class AssetLoadingScreen extends InputController
 {
   private PlaceholderState state;
   private ExtendedActionListener callback;
 
   public AssetLoadingScreen(PlaceholderState placeholderState, ExtendedActionListener paramCallback)
   {
-    // The indicator stays up until a(float) sees the queue finish.
+    // The indicator stays up until update(float) sees the queue finish.
     RideBmxGame.platform.setPaused(true);
     // unload any previously loaded bike models before queueing them again
-    if (RideBmxGame.assets.c("models/2012SMBTM2.g3db")) {
-      RideBmxGame.assets.b("models/2012SMBTM2.g3db");
+    if (RideBmxGame.assets.isLoaded("models/2012SMBTM2.g3db")) {
+      RideBmxGame.assets.unload("models/2012SMBTM2.g3db");
     }
-    if (RideBmxGame.assets.c("models/1987GTPro.g3db")) {
-      RideBmxGame.assets.b("models/1987GTPro.g3db");
+    if (RideBmxGame.assets.isLoaded("models/1987GTPro.g3db")) {
+      RideBmxGame.assets.unload("models/1987GTPro.g3db");
     }
-    if (RideBmxGame.assets.c("models/2014HaroFreestyler24.g3db")) {
-      RideBmxGame.assets.b("models/2014HaroFreestyler24.g3db");
+    if (RideBmxGame.assets.isLoaded("models/2014HaroFreestyler24.g3db")) {
+      RideBmxGame.assets.unload("models/2014HaroFreestyler24.g3db");
     }
-    if (RideBmxGame.assets.c("models/Chopper.g3db")) {
-      RideBmxGame.assets.b("models/Chopper.g3db");
+    if (RideBmxGame.assets.isLoaded("models/Chopper.g3db")) {
+      RideBmxGame.assets.unload("models/Chopper.g3db");
     }
-    if (RideBmxGame.assets.c("models/Scooter.g3db")) {
-      RideBmxGame.assets.b("models/Scooter.g3db");
+    if (RideBmxGame.assets.isLoaded("models/Scooter.g3db")) {
+      RideBmxGame.assets.unload("models/Scooter.g3db");
     }
     // All five are queued every time, whether or not they were loaded before.
-    RideBmxGame.assets.b("models/2012SMBTM2.g3db", e_2.class);
-    RideBmxGame.assets.b("models/1987GTPro.g3db", e_2.class);
-    RideBmxGame.assets.b("models/2014HaroFreestyler24.g3db", e_2.class);
-    RideBmxGame.assets.b("models/Chopper.g3db", e_2.class);
-    RideBmxGame.assets.b("models/Scooter.g3db", e_2.class);
+    RideBmxGame.assets.load("models/2012SMBTM2.g3db", Model.class);
+    RideBmxGame.assets.load("models/1987GTPro.g3db", Model.class);
+    RideBmxGame.assets.load("models/2014HaroFreestyler24.g3db", Model.class);
+    RideBmxGame.assets.load("models/Chopper.g3db", Model.class);
+    RideBmxGame.assets.load("models/Scooter.g3db", Model.class);
     this.state = placeholderState;
     this.callback = paramCallback;
     this.callback.onReady();
-    f.h.a(this);
+    Gdx.input.setInputProcessor(this);
   }
 
   /**
    * Only drops the state reference; queued models are not touched.
    */
   @Override
-  public final void a()
+  public final void dispose()
   {
     if (state != null)
     {
@@ -60,11 +60,11 @@ public final class AssetLoadingScreen extends l
   }
 
   @Override
-  public final void a(float delta)
+  public final void update(float delta)
   {
     // While the queue reports done, onAction(-1) repeats every frame. The indicator is hidden
     // after the callback.
-    if (RideBmxGame.assets.a())
+    if (RideBmxGame.assets.update())
     {
       this.callback.onAction(-1);
       RideBmxGame.platform.setPaused(false);

@@ -1,11 +1,13 @@
 package com.zalvonor.ridebmx.select;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.ae;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.state.Actor;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 import com.zalvonor.ridebmx.state2.BikeSelectModel;
@@ -14,7 +16,7 @@ import com.zalvonor.ridebmx.state2.BikeSelectModel;
  * Bike upgrade screen: saved points buy 0.1 steps on four stat sliders. Releasing start saves the
  * stats and deducts the cost.
  */
-public final class BikeSelectController extends com.badlogic.gdx.l {
+public final class BikeSelectController extends InputController {
    private ExtendedActionListener navigator;
    private float spentPoints;
    private int availablePoints;
@@ -29,10 +31,10 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
       this.state.selectedStats = RideBmxGame.saveData.loadBikeStats(this.state.bikeId);
       // The budget is derived from baseStats, so this has to run after they are loaded.
       this.initBudget();
-      android.support.v4.app.f.h.a(this);
+      Gdx.input.setInputProcessor(this);
       BikeSelectCallback callback = new BikeSelectCallback(this);
-      com.badlogic.gdx.graphics.n texture = (com.badlogic.gdx.graphics.n)RideBmxGame.assets.get("textures/buttons.png", Texture.class);
-      ae region = new ae(texture, 384, 192, 96, 96);
+      Texture texture = RideBmxGame.assets.get("textures/buttons.png", Texture.class);
+      TextureRegion region = new TextureRegion(texture, 384, 192, 96, 96);
       Vector3 position;
       // The button's x moves 10 units left once saved points reach 1000.
       Actor button = new Actor(texture, region, position = new Vector3((float)(RideBmxGame.saveData.getBikeIndex() >= 1000 ? 630 : 640), 421.0F, 0.0F), 250.0F, callback);
@@ -73,8 +75,8 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
       this.state.brakingArea.x = (Float)this.state.sliderSteps.get((int)(this.state.baseStats.handlebarHeight * 10.0F) - 1);
       this.state.brakingArea.y = 0.655F;
       this.state.brakingX = this.state.brakingArea.x;
-      RideBmxGame.saveData.a("SelectBikeAutoScroll", true);
-      RideBmxGame.saveData.a();
+      RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", true);
+      RideBmxGame.saveData.flush();
    }
 
    /**
@@ -185,7 +187,7 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
     * The null check makes a repeated call do nothing, since state is cleared after disposal.
     */
    @Override
-   public final void a() {
+   public final void dispose() {
       if(this.state != null) {
          this.state.dispose();
          this.state = null;
@@ -194,13 +196,13 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
    }
 
    @Override
-   public final void a(float delta) {
+   public final void update(float delta) {
    }
 
    @Override
-   public final boolean a(int screenX, int screenY, int pointer) {
-      float x = (float)screenX / android.support.v4.app.f.f.a();
-      float y = (float)screenY / android.support.v4.app.f.f.b();
+   public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
+      float x = (float)screenX / Gdx.graphics.getWidth();
+      float y = (float)screenY / Gdx.graphics.getHeight();
       if(this.state.helpArea.contains(x, y)) {
          this.state.helpPressed = true;
       } else if(this.state.backArea.contains(x, y)) {
@@ -239,9 +241,9 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
    }
 
    @Override
-   public final boolean b(int screenX, int screenY, int pointer) {
-      float x = (float)screenX / android.support.v4.app.f.f.a();
-      float y = (float)screenY / android.support.v4.app.f.f.b();
+   public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
+      float x = (float)screenX / Gdx.graphics.getWidth();
+      float y = (float)screenY / Gdx.graphics.getHeight();
       if(this.state.draggingPower) {
          this.dragSlider(x, this.state.powerX, this.state.powerArea);
          this.setPowerLevel();
@@ -303,8 +305,8 @@ public final class BikeSelectController extends com.badlogic.gdx.l {
    }
 
    @Override
-   public final boolean c(int screenX, int screenY, int pointer) {
-      float x = (float)screenX / android.support.v4.app.f.f.a();
+   public final boolean touchDragged(int screenX, int screenY, int pointer) {
+      float x = (float)screenX / Gdx.graphics.getWidth();
       if(!(x > 0.7225F)) {
          if(this.state.draggingPower && x >= this.state.powerX && this.keepInRange(x, this.state.powerArea)) {
             this.setPowerLevel();

@@ -1,13 +1,13 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.zalvonor.ridebmx.GameState;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.events.Updatable;
 import com.zalvonor.ridebmx.state.Actor;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
@@ -17,7 +17,7 @@ import com.zalvonor.ridebmx.state2.SessionState;
  * Runs three marker buttons in turn. Once the cycle wraps and the loading gate is open, it polls
  * the asset queue, then reports -1 to the callback.
  */
-public final class BikeSelectScreen extends l
+public final class BikeSelectScreen extends InputController
 {
   Actor selectedItem;
   Actor nextItem;
@@ -36,7 +36,7 @@ public final class BikeSelectScreen extends l
     this.callback = paramCallback;
     // The callback hears onReady before any entries are added to state.entries.
     this.callback.onReady();
-    n ellipseTexture = (n) RideBmxGame.assets.a("textures/ellipse.png", n.class);
+    Texture ellipseTexture = RideBmxGame.assets.get("textures/ellipse.png", Texture.class);
 
     // One listener serves all three markers. It finds them by variant and steps through them by
     // state.score, so the order they are added is the order they cycle, and only the first starts
@@ -45,15 +45,15 @@ public final class BikeSelectScreen extends l
     state.entries.add(createButton(ellipseTexture, new Vector3(662.0F, 25.0F, 0.0F), selectListener, true));
     state.entries.add(createButton(ellipseTexture, new Vector3(702.0F, 25.0F, 0.0F), selectListener, false));
     state.entries.add(createButton(ellipseTexture, new Vector3(742.0F, 25.0F, 0.0F), selectListener, false));
-    n dotsTexture = (n) RideBmxGame.assets.a("textures/dots.png", n.class);
+    Texture dotsTexture = RideBmxGame.assets.get("textures/dots.png", Texture.class);
     // Centres the texture on (400, 240); a 64x32 texture lands at (368, 224).
-    this.dotsButton = new Actor(dotsTexture, new Vector3(400.0F - 0.5F * dotsTexture.i(), 240.0F - 0.5F * dotsTexture.j(), 0.0F), 250.0F, new NoOpListener(this));
+    this.dotsButton = new Actor(dotsTexture, new Vector3(400.0F - 0.5F * dotsTexture.getWidth(), 240.0F - 0.5F * dotsTexture.getHeight(), 0.0F), 250.0F, new NoOpListener(this));
     this.dotsButton.active = true;
     this.dotsButton.drift = 5.0F;
     this.dotsButton.phase = -1;
     this.dotsButton.flagged = true;
     state.entries.add(this.dotsButton);
-    n logoTexture = (n) RideBmxGame.assets.a("textures/zalvonor.png", n.class);
+    Texture logoTexture = RideBmxGame.assets.get("textures/zalvonor.png", Texture.class);
     // The logo must stay the last entry, because ToggleDirectionListener flips whichever Actor is
     // last in entries.
     Actor logo = new Actor(logoTexture, new Vector3(20.0F, 24.0F, 0.0F), 250.0F, new ToggleDirectionListener(this));
@@ -75,10 +75,10 @@ public final class BikeSelectScreen extends l
     {
       loaded = true;
     }
-    f.h.a(this);
+    Gdx.input.setInputProcessor(this);
   }
 
-  private static Actor createButton(n texture, Vector3 position, Updatable listener, boolean flagged)
+  private static Actor createButton(Texture texture, Vector3 position, Updatable listener, boolean flagged)
   {
     Actor button = new Actor(texture, position, 250.0F, listener);
     button.visible = true;
@@ -93,9 +93,9 @@ public final class BikeSelectScreen extends l
   }
 
   @Override
-  public final void a()
+  public final void dispose()
   {
-    // A repeated call does nothing. After this, a(float) must not run, because it reads state with
+    // A repeated call does nothing. After this, update(float) must not run, because it reads state with
     // no null check.
     if (state != null)
     {
@@ -110,11 +110,11 @@ public final class BikeSelectScreen extends l
   }
 
   @Override
-  public final void a(float delta)
+  public final void update(float delta)
   {
     // once the intro has cycled and loading may start, poll the asset queue
     if ((loaded) && (ready)) {
-      state.finished = RideBmxGame.assets.a();
+      state.finished = RideBmxGame.assets.update();
     }
     // Stays true once set, so onAction(-1) repeats on every frame after that.
     if (state.finished)

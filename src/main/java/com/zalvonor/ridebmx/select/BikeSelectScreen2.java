@@ -1,16 +1,20 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.graphics.a.d_2;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.a.f_2;
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.h;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.state.Actor;
 import com.zalvonor.ridebmx.state.BikeModel;
 import com.zalvonor.ridebmx.render.BoundedModel;
@@ -21,7 +25,7 @@ import com.zalvonor.ridebmx.state2.RaceSetupState;
  * Bike carousel. Bike i sits at z = (size - 1 - i) * 3, so the camera z for index i is lastIndex *
  * 3 - i * 3, and index = lastIndex - z / 3. With 5 bikes, index 0 is at z 12 and index 4 at z 0.
  */
-public final class BikeSelectScreen2 extends l {
+public final class BikeSelectScreen2 extends InputController {
   private ExtendedActionListener listener;
   private RaceSetupState state;
   private Actor actor;
@@ -33,12 +37,12 @@ public final class BikeSelectScreen2 extends l {
     this.state = state;
     // The auto-scroll flag is read once here and reset to false below. Only the first entry after
     // it is set opens on the saved bike.
-    this.state.confirmed = RideBmxGame.saveData.b("SelectBikeAutoScroll", false);
-    new d_2(com.badlogic.gdx.graphics.a.a.b.a(com.badlogic.gdx.graphics.b.c));
+    this.state.confirmed = RideBmxGame.saveData.getBoolean("SelectBikeAutoScroll", false);
+    new Material(ColorAttribute.createDiffuse(Color.BLACK));
     final NoopCallback callback = new NoopCallback(this);
-    n texture = (n) RideBmxGame.assets.a("textures/assets.png", n.class);
-    texture.b(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
-    ae region = new ae(texture, 256, 64, 64, 64);
+    Texture texture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
+    texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    TextureRegion region = new TextureRegion(texture, 256, 64, 64, 64);
     actor = new Actor(texture, region, new Vector3(304.0F, 14.0F, 0.0F), 250.0F, callback);
     actor.solid = true;
     actor.offsetY = 0.4F;
@@ -50,12 +54,12 @@ public final class BikeSelectScreen2 extends l {
     actor.flagged = true;
     actor.scale = actor.timer;
     this.state.rewards.add(actor);
-    this.state.previewTexture = new h(67.0F, f.f.a(), f.f.b());
-    this.state.previewTexture.a.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
-    this.state.previewTexture.a(-10.0F, 0.0F, 0.0F);
-    this.state.previewTexture.h = 1.0f;
-    this.state.previewTexture.i = 20.0f;
-    this.state.previewTexture.a();
+    this.state.previewTexture = new PerspectiveCamera(67.0F, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+    this.state.previewTexture.position.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
+    this.state.previewTexture.lookAt(-10.0F, 0.0F, 0.0F);
+    this.state.previewTexture.near = 1.0f;
+    this.state.previewTexture.far = 20.0f;
+    this.state.previewTexture.update();
     // The saved bike index is used only when auto-scroll is on; otherwise the carousel opens on
     // index 0.
     this.state.slot1 = this.state.confirmed ? RideBmxGame.saveData.getCurrentBike() : 0;
@@ -77,12 +81,12 @@ public final class BikeSelectScreen2 extends l {
     // keeps index 0 from becoming -1.
     this.state.slot1--;
     this.state.slot1 = MathUtils.clamp(this.state.slot1, 0, this.state.items.size - 1);
-    // startX holds the starting z, so the slot check in a(float) fires only once the camera
+    // startX holds the starting z, so the slot check in update(float) fires only once the camera
     // reaches a different slot.
     this.state.startX = this.state.cameraTarget.z;
-    RideBmxGame.saveData.a("SelectBikeAutoScroll", false);
-    RideBmxGame.saveData.a();
-    f.h.a(this);
+    RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", false);
+    RideBmxGame.saveData.flush();
+    Gdx.input.setInputProcessor(this);
   }
   
   // Builds one model per bike, spaced 3 units apart along z.
@@ -91,25 +95,25 @@ public final class BikeSelectScreen2 extends l {
     this.state.lanes.clear();
     for (int i = 0; i < this.state.items.size; i++) {
       BikeModel bike = this.state.items.get(i);
-      bike.physicsConfig = new BoundedModel((e_2) RideBmxGame.assets.a(this.state.items.get(i).modelPath, e_2.class));
+      bike.physicsConfig = new BoundedModel(RideBmxGame.assets.get(this.state.items.get(i).modelPath, Model.class));
       bike.physicsConfig.transform.translate(0.0F, 0.0F, (this.state.items.size - 1 - i) * 3.0F).rotate(Vector3.Y, 45.0F);
       this.state.lanes.add(bike.physicsConfig);
       this.state.pins.add(bike.physicsConfig.transform.cpy());
       // The marker is 2.2 units back along the model's own rotated z axis.
       this.state.markers.add(bike.physicsConfig.transform.cpy().translate(0.0F, 0.0F, -2.2F).getTranslation(new Vector3()));
-      this.state.tracks.add(new f_2());
+      this.state.tracks.add(new ModelBatch());
     }
   }
   
   @Override
-  public void a() {
+  public void dispose() {
     if (this.state != null) {
       this.state.dispose();
     }
   }
   
   @Override
-  public void a(float delta) {
+  public void update(float delta) {
     // Move the camera toward the snap target, then pick the bike it rests on.
     if (state.endX == -1.0F || this.state.cameraTarget.z == this.state.endX) {
       this.state.endX = -1.0F;
@@ -131,14 +135,13 @@ public final class BikeSelectScreen2 extends l {
       this.state.stats = this.state.items.get(this.state.slot1);
       refreshStats();
     }
-    this.state.previewTexture.a.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
-    this.state.previewTexture.a();
+    this.state.previewTexture.position.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
+    this.state.previewTexture.update();
   }
   
   @Override
-  public boolean a(int keycode) {
-    // Keycode 4 is Android Back and 131 is Escape.
-    if (keycode == 4 || keycode == 131) {
+  public boolean keyDown(int keycode) {
+    if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
       this.listener.onAction(1);
       RideBmxGame.screens.playSound(7);
     }
@@ -146,9 +149,9 @@ public final class BikeSelectScreen2 extends l {
   }
   
   @Override
-  public boolean a(int screenX, int screenY, int pointer) {
-    float x = (float) screenX / f.f.a();
-    float y = (float) screenY / f.f.b();
+  public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     // A minX of -1 means no drag. Only a touch that hits none of the buttons starts one. Checks
     // run in priority order: help, back, then buttons that depend on ownership.
     this.state.minX = -1.0f;
@@ -166,13 +169,13 @@ public final class BikeSelectScreen2 extends l {
       if (this.state.panelArea.contains(x, y)) {
         this.state.visible = true;
       }
-      this.state.minX = (float) screenX / f.f.a();
+      this.state.minX = (float) screenX / Gdx.graphics.getWidth();
     }
     return false;
   }
   
   /**
-   * The coins are subtracted without a balance check. b() sends the player to the not-enough-coins
+   * The coins are subtracted without a balance check. touchUp sends the player to the not-enough-coins
    * prompt instead when coins are short. Models are rebuilt after the owned flag changes.
    */
   public void purchaseBike() {
@@ -186,9 +189,9 @@ public final class BikeSelectScreen2 extends l {
   }
   
   @Override
-  public boolean b(int screenX, int screenY, int pointer) {
-    float x = (float) screenX / f.f.a();
-    float y = (float) screenY / f.f.b();
+  public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     // Snap to the nearest slot in the direction of the last drag.
     if (this.state.slot6 == 0) {
       // Example: z = 7.4 snaps to 6 after a leftward drag (direction 0) and to 9 otherwise. The
@@ -252,9 +255,9 @@ public final class BikeSelectScreen2 extends l {
   }
 
   @Override
-  public boolean c(int screenX, int screenY, int pointer) {
+  public boolean touchDragged(int screenX, int screenY, int pointer) {
     if (this.state.minX != -1.0F) {
-      float x = (float) screenX / f.f.a();
+      float x = (float) screenX / Gdx.graphics.getWidth();
       // Restart the drag anchor when the drag direction reverses.
       if ((this.state.maxX > x && this.state.slot6 == 1) || (this.state.maxX < x && this.state.slot6 == 0)) {
         this.state.minX = x;

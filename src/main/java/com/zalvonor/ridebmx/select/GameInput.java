@@ -1,16 +1,17 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.graphics.o;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.utils.Array;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 import com.zalvonor.ridebmx.state2.GarageState;
 import com.zalvonor.ridebmx.state.Goal;
 
-public final class GameInput extends l {
+public final class GameInput extends InputController {
 
 	private GarageState state;
 	private ExtendedActionListener listener;
@@ -21,21 +22,21 @@ public final class GameInput extends l {
 		
 		listener.onReady();
 		
-		RideBmxGame.assets.load("textures/level1.png", n.class);
-		RideBmxGame.assets.load("textures/background_gameover.jpg", n.class);
+		RideBmxGame.assets.load("textures/level1.png", Texture.class);
+		RideBmxGame.assets.load("textures/background_gameover.jpg", Texture.class);
 		// Blocks until both queued textures are loaded, so the get calls below can succeed.
 		RideBmxGame.assets.finishLoading();
 		
-		state.previewTexture = (n)RideBmxGame.assets.get("textures/level1.png", n.class);
-		state.bikeTexture = (n)RideBmxGame.assets.get("textures/background_gameover.jpg", n.class);
-		state.bikeTexture.b(o.Linear, o.Linear);
+		state.previewTexture = RideBmxGame.assets.get("textures/level1.png", Texture.class);
+		state.bikeTexture = RideBmxGame.assets.get("textures/background_gameover.jpg", Texture.class);
+		state.bikeTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
-		state.level = RideBmxGame.saveData.b("Score", 0);
-		int highScore = RideBmxGame.saveData.b("HighScore", 0);
+		state.level = RideBmxGame.saveData.getInteger("Score", 0);
+		int highScore = RideBmxGame.saveData.getInteger("HighScore", 0);
 		// The high score is raised and flushed here, before the count-up starts.
 		if(state.level > highScore) {
-			RideBmxGame.saveData.a("HighScore", state.level);
-			RideBmxGame.saveData.a();
+			RideBmxGame.saveData.putInteger("HighScore", state.level);
+			RideBmxGame.saveData.flush();
 			highScore = state.level;
 		}
 		
@@ -59,10 +60,10 @@ public final class GameInput extends l {
 		RideBmxGame.screens.stopSound(8);
 		RideBmxGame.screens.stopSound(1);
 		
-		RideBmxGame.saveData.a("SelectBikeAutoScroll", true);
-		RideBmxGame.saveData.a();
+		RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", true);
+		RideBmxGame.saveData.flush();
 		
-		f.h.a(this);
+		Gdx.input.setInputProcessor(this);
 	}
 
 	private void addItem(int kind) {
@@ -84,7 +85,7 @@ public final class GameInput extends l {
 	
 	// Update
 	@Override
-	public void a(float delta) {
+	public void update(float delta) {
 		// owned guards a one-time pass: completed points are summed and every flag is cleared
 		// before saving.
 		if(!state.owned) {
@@ -131,8 +132,8 @@ public final class GameInput extends l {
 	
 	// Key down: back or escape
 	@Override
-	public boolean a(int keycode) {
-		if(keycode == 4 || keycode == 131) {
+	public boolean keyDown(int keycode) {
+		if(keycode == Keys.BACK || keycode == Keys.ESCAPE) {
 			listener.onAction(10);
 			RideBmxGame.screens.playSound(7);
 		}
@@ -141,9 +142,9 @@ public final class GameInput extends l {
 	
 	// Touch down
 	@Override
-	public boolean a(int screenX, int screenY, int pointer) {
-		float x = (float) screenX / f.f.a();
-		float y = (float) screenY / f.f.b();
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		float x = (float) screenX / Gdx.graphics.getWidth();
+		float y = (float) screenY / Gdx.graphics.getHeight();
 		
 		if(state.backArea.contains(x, y)) {
 			state.helpPressed = true;
@@ -157,9 +158,9 @@ public final class GameInput extends l {
 	
 	// Touch up
 	@Override
-	public boolean b(int screenX, int screenY, int pointer) {
-		float x = (float) screenX / f.f.a();
-		float y = (float) screenY / f.f.b();
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		float x = (float) screenX / Gdx.graphics.getWidth();
+		float y = (float) screenY / Gdx.graphics.getHeight();
 		
 		// Select needs a press and release both inside backArea, and it is tested before back.
 		if(state.helpPressed && state.backArea.contains(x, y)) {
@@ -179,7 +180,7 @@ public final class GameInput extends l {
 	
 	// Dispose
 	@Override
-	public void a() {
+	public void dispose() {
 		if(state != null) {
 			state=null;
 		}

@@ -1,8 +1,16 @@
 package com.zalvonor.ridebmx.select;
 
-import com.badlogic.gdx.graphics.a.d_2;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.g2d.ae;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.IntAttribute;
+import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
@@ -14,6 +22,7 @@ import com.badlogic.gdx.utils.Array;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.bike.TouchZones;
 import com.zalvonor.ridebmx.events.ContactHandler;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.physics.BoxEntityFactory;
 import com.zalvonor.ridebmx.physics.ModelEntity;
 import com.zalvonor.ridebmx.physics.PhysicsWorld;
@@ -29,7 +38,7 @@ import com.zalvonor.ridebmx.timer.Scheduler;
 /**
  * Level screen: loads the map, rails, collectables and cones, and runs the physics, camera and countdown timer.
  */
-public final class LevelScreen extends com.badlogic.gdx.l {
+public final class LevelScreen extends InputController {
 
     /**
      * Scratch box kept for reuse; it is not read in this file.
@@ -44,7 +53,7 @@ public final class LevelScreen extends com.badlogic.gdx.l {
 
     private ExtendedActionListener screenManager;
     GameState gameState;
-    private com.badlogic.gdx.graphics.a.g.j modelBuilder = new com.badlogic.gdx.graphics.a.g.j();
+    private ModelBuilder modelBuilder = new ModelBuilder();
 
     /** Entity most recently created for the collectables, cones and waypoints. */
     private ModelEntity currentObject = null;
@@ -55,8 +64,8 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         screenManager = manager;
         // The listener is told the screen is ready before any asset or physics object is created.
         screenManager.onReady();
-        state.hudTexture = RideBmxGame.assets.a("textures/game_assets.png", com.badlogic.gdx.graphics.n.class);
-        state.hudTexture.b(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
+        state.hudTexture = RideBmxGame.assets.get("textures/game_assets.png", Texture.class);
+        state.hudTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         state.actors = new Array();
         // Centre of the bike touch area in the 800x480 reference frame, less 57. For example, x
         // 0.1 and width 0.2 give 80 + 80 - 57 = 103.
@@ -68,18 +77,18 @@ public final class LevelScreen extends com.badlogic.gdx.l {
                 - 57.0f;
         state.world = new PhysicsWorld();
 
-        state.skydome = new BoundedModel(RideBmxGame.assets.a("models/skydome.g3db", e_2.class));
+        state.skydome = new BoundedModel(RideBmxGame.assets.get("models/skydome.g3db", Model.class));
         state.contactHandler = new ContactHandler();
         // Level map
-        e_2 map = RideBmxGame.assets.a("models/map01.g3db", e_2.class);
+        Model map = RideBmxGame.assets.get("models/map01.g3db", Model.class);
         // Every material of the map gets the same attribute, so none is left with its loaded
         // setting.
-        for (int i = 0; i < map.a.size; i++) {
-            d_2 material = map.a.get(i);
-            material.a(com.badlogic.gdx.graphics.a.a.f.a(1029));
+        for (int i = 0; i < map.materials.size; i++) {
+            Material material = map.materials.get(i);
+            material.set(IntAttribute.createCullFace(1029));
         }
         BoxEntityFactory entityFactory =
-                new BoxEntityFactory(map, 0.0f, new btBvhTriangleMeshShape(map.e_3));
+                new BoxEntityFactory(map, 0.0f, new btBvhTriangleMeshShape(map.meshParts));
         entityFactory.constructionInfo.setRestitution(0.0f);
         entityFactory.constructionInfo.getCollisionShape().setMargin(0.12f);
         state.world.registerFactory("scene", entityFactory);
@@ -97,7 +106,7 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         state.scene.collisionObject.setUserValue(9999);
 
         // Rails (waypoints)
-        state.waypointModel = modelBuilder.a(0.5f, 0.5f, 0.5f, new d_2(new com.badlogic.gdx.graphics.a.a.a(0.0f)), 9L);
+        state.waypointModel = modelBuilder.createBox(0.5f, 0.5f, 0.5f, new Material(new BlendingAttribute(0.0f)), 9L);
         BoxEntityFactory boxFactory =
                 new BoxEntityFactory(state.waypointModel, -1f);
         state.world.registerFactory("waypoint", boxFactory);
@@ -159,14 +168,14 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         addWaypoint(rail, new Vector3(96.0f, 3.5f, 5.75f), 90.0f);
 
         // Letter collectables
-        e_2 R = RideBmxGame.assets.a("models/R.g3db", e_2.class);
-        R.a.get(1).a(com.badlogic.gdx.graphics.a.a.b.a(com.badlogic.gdx.graphics.b.l));
-        e_2 I = RideBmxGame.assets.a("models/I.g3db", e_2.class);
-        I.a.get(1).a(com.badlogic.gdx.graphics.a.a.b.a(com.badlogic.gdx.graphics.b.l));
-        e_2 D = RideBmxGame.assets.a("models/D.g3db", e_2.class);
-        D.a.get(2).a(com.badlogic.gdx.graphics.a.a.b.a(com.badlogic.gdx.graphics.b.l));
-        e_2 E = RideBmxGame.assets.a("models/E.g3db", e_2.class);
-        E.a.get(1).a(com.badlogic.gdx.graphics.a.a.b.a(com.badlogic.gdx.graphics.b.l));
+        Model R = RideBmxGame.assets.get("models/R.g3db", Model.class);
+        R.materials.get(1).set(ColorAttribute.createDiffuse(Color.YELLOW));
+        Model I = RideBmxGame.assets.get("models/I.g3db", Model.class);
+        I.materials.get(1).set(ColorAttribute.createDiffuse(Color.YELLOW));
+        Model D = RideBmxGame.assets.get("models/D.g3db", Model.class);
+        D.materials.get(2).set(ColorAttribute.createDiffuse(Color.YELLOW));
+        Model E = RideBmxGame.assets.get("models/E.g3db", Model.class);
+        E.materials.get(1).set(ColorAttribute.createDiffuse(Color.YELLOW));
         // One box shape is shared by all four letter factories.
         btBoxShape boxShape = new btBoxShape(new Vector3(1.0f, 1.0f, 1.0f));
         state.world.registerFactory("R", new BoxEntityFactory(R, -1f, boxShape));
@@ -195,10 +204,10 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         currentObject.collisionObject.setContactCallbackFlag(2);
         currentObject.collisionObject.setContactCallbackFilter(2);
         state.contactHandler.vehicles.add(currentObject);
-        e_2 cone = RideBmxGame.assets.a("models/Cone.g3db", e_2.class);
+        Model cone = RideBmxGame.assets.get("models/Cone.g3db", Model.class);
         BoundingBox coneBox = new BoundingBox();
         // The cone's bounds are measured once and sized into its collision box below.
-        cone.a(coneBox);
+        cone.calculateBoundingBox(coneBox);
         // The box shape takes half extents, so a cone 1 x 2 x 1 gives a box of 0.5 x 1 x 0.5.
         BoxEntityFactory factory = new BoxEntityFactory(cone, 0.1f, new btBoxShape(coneBox.getDimensions(new Vector3()).scl(0.5f)));
         state.world.registerFactory("cone", factory);
@@ -209,7 +218,7 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         addCone(-59.0f, 8.0f, 4.0f);
 
         // Secret object
-        e_2 secret = RideBmxGame.assets.a("models/star.g3db", e_2.class);
+        Model secret = RideBmxGame.assets.get("models/star.g3db", Model.class);
         factory = new BoxEntityFactory(secret, -1f, new btBoxShape(new Vector3(1.0f, 1.0f, 1.0f)));
         state.world.registerFactory("hiddenObj", factory);
         currentObject = (ModelEntity) state.world.createEntity("hiddenObj", 97.5f, 11.0f, 1.0f);
@@ -220,15 +229,15 @@ public final class LevelScreen extends com.badlogic.gdx.l {
 
         // Camera setup
         state.camera = new CameraFollower(67.0f,
-                100.0f * ((float) android.support.v4.app.f.f.a() / android.support.v4.app.f.f.b()), 100.0f);
+                100.0f * ((float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight()), 100.0f);
         // The camera is kept inside a 400 x 100 x 400 box around the origin.
         state.camera.bounds.set(new BoundingBox(new Vector3(-200.0f, 0, -200.0f), new Vector3(200.0f, 100, 200.0f)));
         state.camera.localPivot.set(0.0f, 4.0f, -5.0f);
         state.camera.localOffset.set(0.0f, 2.2f, 0.0f);
-        state.camera.h = 0.1f;
-        state.camera.i = 400.0f;
-        state.camera.a.set(-97.0f, 10.0f, -35.0f);
-        state.camera.a();
+        state.camera.near = 0.1f;
+        state.camera.far = 400.0f;
+        state.camera.position.set(-97.0f, 10.0f, -35.0f);
+        state.camera.update();
 
         // Countdown timer
         state.timeText = " -:--";
@@ -245,7 +254,7 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         }
 
         // Speedometer
-        ae region = new ae(state.hudTexture, 256, 128, 256, 52);
+        TextureRegion region = new TextureRegion(state.hudTexture, 256, 128, 256, 52);
         state.contactHandler.rider = new Actor(state.hudTexture, region,
                 new Vector3(), 250.0f, new ResetCallback(this));
         state.actors.add(state.contactHandler.rider);
@@ -277,7 +286,7 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         // Visual marker for the rail point
         currentObject = (ModelEntity) gameState.world.createEntity("waypoint", pos.x, pos.y, pos.z);
         // Only the visible model is turned 90 degrees about Y.
-        currentObject.body.c_3.rotate(Vector3.Y, 90.0f);
+        currentObject.body.transform.rotate(Vector3.Y, 90.0f);
         // Collision object is moved below the map
         currentObject.collisionObject.setWorldTransform(new Matrix4().setToTranslation(
                 pos.x, -10.0f, pos.z).rotate(Vector3.Y, 90.0f));
@@ -310,7 +319,7 @@ public final class LevelScreen extends com.badlogic.gdx.l {
 
     /** Releases the level state. */
     @Override
-    public void a() {
+    public void dispose() {
         // Each part is released and nulled once. After gameState is cleared, a second call does
         // nothing.
         if (gameState != null) {
@@ -352,7 +361,7 @@ public final class LevelScreen extends com.badlogic.gdx.l {
 
     /** Updates the pause state, the countdown text, the physics and the camera. */
     @Override
-    public void a(float ticks) {
+    public void update(float ticks) {
         // pauseToggled is a one-shot request. It flips paused and is cleared here, so a toggle is
         // handled even while paused.
         if (gameState.pauseToggled) {
@@ -371,8 +380,8 @@ public final class LevelScreen extends com.badlogic.gdx.l {
             gameState.pauseToggled = false;
         } else if (gameState.paused) return;
         else if (gameState.finished) {
-            RideBmxGame.saveData.a("Score", gameState.score);
-            RideBmxGame.saveData.a();
+            RideBmxGame.saveData.putInteger("Score", gameState.score);
+            RideBmxGame.saveData.flush();
             stopSounds();
             screenManager.onAction(9);
             return;
@@ -412,12 +421,12 @@ public final class LevelScreen extends com.badlogic.gdx.l {
         }
 
         PhysicsWorld world = gameState.world;
-        ((btDynamicsWorld) world.world).stepSimulation(android.support.v4.app.f.f.c(), world.maxSubSteps, world.fixedTimeStep);
-        gameState.camera.a();
+        ((btDynamicsWorld) world.world).stepSimulation(Gdx.graphics.getDeltaTime(), world.maxSubSteps, world.fixedTimeStep);
+        gameState.camera.update();
         // Each collectable turns 1 degree per update, so at 60 updates a second it turns 60
         // degrees a second.
         for (int i = 0; i < gameState.contactHandler.vehicles.size; i++) {
-            gameState.contactHandler.vehicles.get(i).body.c_3.rotate(Vector3.Y, 1);
+            gameState.contactHandler.vehicles.get(i).body.transform.rotate(Vector3.Y, 1);
         }
     }
 

@@ -1,14 +1,14 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.state2.ItemPickerState;
 import com.zalvonor.ridebmx.state.Goal;
 
-public final class LevelSelectInput extends l {
+public final class LevelSelectInput extends InputController {
 	
 	private ItemPickerState state;
 	private ActionListener listener;
@@ -34,15 +34,15 @@ public final class LevelSelectInput extends l {
 	
 	// Update
 	@Override
-	public void a(float delta) {
+	public void update(float delta) {
 		
 	}
 	
 	// Touch down
 	@Override
-	public boolean a(int screenX, int screenY, int pointer) {
-		float x = (float) screenX / f.f.a();
-		float y = (float) screenY / f.f.b();
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		float x = (float) screenX / Gdx.graphics.getWidth();
+		float y = (float) screenY / Gdx.graphics.getHeight();
 		
 		if(state.backArea.contains(x, y)) {
 			state.pressed = true;
@@ -53,9 +53,9 @@ public final class LevelSelectInput extends l {
 	
 	// Touch up
 	@Override
-	public boolean b(int screenX, int screenY, int pointer) {
-		float x = (float) screenX / f.f.a();
-		float y = (float) screenY / f.f.b();
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		float x = (float) screenX / Gdx.graphics.getWidth();
+		float y = (float) screenY / Gdx.graphics.getHeight();
 		
 		// A release inside the back area triggers even without a matching press; pressed is
 		// cleared on every release.
@@ -71,7 +71,7 @@ public final class LevelSelectInput extends l {
 	
 	// Dispose
 	@Override
-	public void a() {
+	public void dispose() {
 		if(state != null) {
 			state = null;
 		}

@@ -1,15 +1,15 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.state2.SettingsState;
 
 /**
  * Sends -1 on back, or action 0, 6 or 30 for the three option areas.
  */
-public final class LevelSelectScreen extends l
+public final class LevelSelectScreen extends InputController
 {
   private SettingsState state;
   private ActionListener callback;
@@ -21,7 +21,7 @@ public final class LevelSelectScreen extends l
   }
 
   @Override
-  public final void a()
+  public final void dispose()
   {
     if (state != null)
     {
@@ -30,7 +30,7 @@ public final class LevelSelectScreen extends l
   }
 
   @Override
-  public final void a(float delta)
+  public final void update(float delta)
   {
     // This once-only flag lives in state, so a state reused with it already true skips onReady.
     if (!this.state.pressedFive)
@@ -41,10 +41,10 @@ public final class LevelSelectScreen extends l
   }
 
   @Override
-  public final boolean a(int paramScreenX, int paramScreenY, int paramPointer)
+  public final boolean touchDown(int paramScreenX, int paramScreenY, int paramPointer, int button)
   {
-    float x = (float) paramScreenX / f.f.a();
-    float y = (float) paramScreenY / f.f.b();
+    float x = (float) paramScreenX / Gdx.graphics.getWidth();
+    float y = (float) paramScreenY / Gdx.graphics.getHeight();
     // The press flags set here are not checked on release. Any release inside an area acts.
     if (this.state.backArea.contains(x, y))
       this.state.pressedOne = true;
@@ -58,10 +58,10 @@ public final class LevelSelectScreen extends l
   }
 
   @Override
-  public final boolean b(int paramScreenX, int paramScreenY, int paramPointer)
+  public final boolean touchUp(int paramScreenX, int paramScreenY, int paramPointer, int button)
   {
-    float x = (float) paramScreenX / f.f.a();
-    float y = (float) paramScreenY / f.f.b();
+    float x = (float) paramScreenX / Gdx.graphics.getWidth();
+    float y = (float) paramScreenY / Gdx.graphics.getHeight();
     // Back plays sound 7; the three options play sound 6.
     if (this.state.backArea.contains(x, y))
     {

@@ -1,12 +1,14 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.graphics.h;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.state.Goal;
 import com.zalvonor.ridebmx.state.GoalTracker;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
@@ -16,7 +18,7 @@ import com.zalvonor.ridebmx.state2.ResultState;
  * Level carousel with slots 4 units apart. Camera z 8 gives index 0, z 4 gives index 1, and z 0
  * gives index 2.
  */
-public final class LevelSelectScreen2 extends l {
+public final class LevelSelectScreen2 extends InputController {
   private ExtendedActionListener listener;
   private ResultState state;
 
@@ -24,20 +26,20 @@ public final class LevelSelectScreen2 extends l {
     this.listener = listener;
     this.listener.onReady();
     this.state = state;
-    this.state.iconA = (n) RideBmxGame.assets.a("textures/level1.png", n.class);
-    this.state.iconA.b(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
-    this.state.iconB = (n) RideBmxGame.assets.a("textures/level1b.png", n.class);
-    this.state.iconB.b(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
-    this.state.iconC = (n) RideBmxGame.assets.a("textures/level_coming_soon.png", n.class);
-    this.state.iconC.b(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
+    this.state.iconA = RideBmxGame.assets.get("textures/level1.png", Texture.class);
+    this.state.iconA.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    this.state.iconB = RideBmxGame.assets.get("textures/level1b.png", Texture.class);
+    this.state.iconB.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    this.state.iconC = RideBmxGame.assets.get("textures/level_coming_soon.png", Texture.class);
+    this.state.iconC.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     // visible records whether the second level is unlocked. Play on index 1 checks it.
     this.state.visible = RideBmxGame.saveData.isSecondLevelUnlocked();
-    this.state.background = new h(67.0f, f.f.a(), f.f.b());
-    this.state.background.a.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
-    this.state.background.a(-10.0f, 0.0f, 0.0f);
-    this.state.background.h = 1.0f;
-    this.state.background.i = 20.0f;
-    this.state.background.a();
+    this.state.background = new PerspectiveCamera(67.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+    this.state.background.position.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
+    this.state.background.lookAt(-10.0f, 0.0f, 0.0f);
+    this.state.background.near = 1.0f;
+    this.state.background.far = 20.0f;
+    this.state.background.update();
     GoalTracker goalTracker = RideBmxGame.saveData.getProgress();
     Array goals = new Array();
     goals.add(new Goal(2));
@@ -57,11 +59,11 @@ public final class LevelSelectScreen2 extends l {
     this.state.timeB = this.state.timeA;
     // The camera starts at 10 and slides down to maxZ (8).
     this.state.cameraTarget.z = this.state.timeB + 2.0f;
-    f.h.a(this);
+    Gdx.input.setInputProcessor(this);
   }
 
   @Override
-  public void a() {
+  public void dispose() {
     if (this.state != null) {
       ResultState resultState = this.state;
       this.state = null;
@@ -69,7 +71,7 @@ public final class LevelSelectScreen2 extends l {
   }
 
   @Override
-  public void a(float delta) {
+  public void update(float delta) {
     // Move the camera toward the snap target, then pick the level it rests on.
     if (state.timeB == -1.0f || this.state.cameraTarget.z == this.state.timeB) {
       this.state.timeB = -1.0f;
@@ -84,13 +86,13 @@ public final class LevelSelectScreen2 extends l {
       this.state.posZ = this.state.cameraTarget.z;
       this.state.rankA = (int) (this.state.cameraTarget.z == 0.0f ? 3.0f : (this.state.timeA / this.state.cameraTarget.z)) - 1;
     }
-    this.state.background.a.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
-    this.state.background.a();
+    this.state.background.position.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
+    this.state.background.update();
   }
 
   @Override
-  public boolean a(int keycode) {
-    if (keycode == 4 || keycode == 131) {
+  public boolean keyDown(int keycode) {
+    if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
       listener.onAction(2);
       RideBmxGame.screens.playSound(7);
     }
@@ -98,9 +100,9 @@ public final class LevelSelectScreen2 extends l {
   }
 
   @Override
-  public boolean a(int screenX, int screenY, int pointer) {
-    float x = (float) screenX / f.f.a();
-    float y = (float) screenY / f.f.b();
+  public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     this.state.posX = -1.0f;
     if (this.state.helpArea.contains(x, y)) {
       this.state.helpPressed = true;
@@ -114,15 +116,15 @@ public final class LevelSelectScreen2 extends l {
       if (this.state.areaC.contains(x, y)) {
         this.state.locked = true;
       }
-      this.state.posX = (float) screenX / f.f.a();
+      this.state.posX = (float) screenX / Gdx.graphics.getWidth();
     }
     return false;
   }
 
   @Override
-  public boolean b(int screenX, int screenY, int pointer) {
-    float x = (float) screenX / f.f.a();
-    float y = (float) screenY / f.f.b();
+  public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     // Snap to the nearest slot in the direction of the last drag.
     if (this.state.rankE == 0) {
       // This snaps to a multiple of 4 in the direction of the last drag.
@@ -165,9 +167,9 @@ public final class LevelSelectScreen2 extends l {
   }
 
   @Override
-  public boolean c(int screenX, int screenY, int pointer) {
+  public boolean touchDragged(int screenX, int screenY, int pointer) {
     if (this.state.posX != -1.0f) {
-      float x = (float) screenX / f.f.a();
+      float x = (float) screenX / Gdx.graphics.getWidth();
       // Restart the drag anchor when the drag direction reverses.
       if ((this.state.posY > x && this.state.rankE == 1) || (this.state.posY < x && this.state.rankE == 0)) {
         this.state.posX = x;

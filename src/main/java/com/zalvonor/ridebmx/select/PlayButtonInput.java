@@ -1,13 +1,13 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.state2.PreviewState;
 
-public final class PlayButtonInput extends l {
+public final class PlayButtonInput extends InputController {
 
 	private PreviewState state;
 	private ActionListener listener;
@@ -17,20 +17,20 @@ public final class PlayButtonInput extends l {
 		this.listener = listener;
 		
 		// The texture must already be loaded in the asset manager when this handler is built.
-		state.icon = (n)RideBmxGame.assets.get("textures/game_assets.png", n.class);
+		state.icon = RideBmxGame.assets.get("textures/game_assets.png", Texture.class);
 	}
 
 	// Update
 	@Override
-	public void a(float delta) {
+	public void update(float delta) {
 		
 	}
 
 	// Touch down
 	@Override
-	public boolean a(int screenX, int screenY, int pointer) {
-		float x = (float) screenX / f.f.a();
-		float y = (float) screenY / f.f.b();
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		float x = (float) screenX / Gdx.graphics.getWidth();
+		float y = (float) screenY / Gdx.graphics.getHeight();
 		
 		if(state.area.contains(x, y) ) {
 			state.visible = true;
@@ -41,9 +41,9 @@ public final class PlayButtonInput extends l {
 	
 	// Touch up
 	@Override
-	public boolean b(int screenX, int screenY, int pointer) {
-		float x = (float) screenX / f.f.a();
-		float y = (float) screenY / f.f.b();
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		float x = (float) screenX / Gdx.graphics.getWidth();
+		float y = (float) screenY / Gdx.graphics.getHeight();
 		
 		// As with the back area elsewhere, the release alone decides; visible is reset on every
 		// release.
@@ -59,7 +59,7 @@ public final class PlayButtonInput extends l {
 	
 	// Dispose
 	@Override
-	public void a() {
+	public void dispose() {
 		if(state != null) {
 			state = null;
 		}

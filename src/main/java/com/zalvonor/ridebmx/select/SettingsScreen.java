@@ -1,15 +1,15 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.state2.OptionsState;
 
 /**
  * Toggles music and sound, saving each change at once, and sends -1 on back.
  */
-public final class SettingsScreen extends l
+public final class SettingsScreen extends InputController
 {
   private OptionsState state;
   private ActionListener callback;
@@ -22,7 +22,7 @@ public final class SettingsScreen extends l
   }
 
   @Override
-  public final void a()
+  public final void dispose()
   {
     if (state != null)
     {
@@ -31,7 +31,7 @@ public final class SettingsScreen extends l
   }
 
   @Override
-  public final void a(float paramDelta)
+  public final void update(float paramDelta)
   {
     // onReady runs once, on the first frame rather than in the constructor.
     if (!this.initialized)
@@ -42,10 +42,10 @@ public final class SettingsScreen extends l
   }
 
   @Override
-  public final boolean a(int paramScreenX, int paramScreenY, int paramPointer)
+  public final boolean touchDown(int paramScreenX, int paramScreenY, int paramPointer, int button)
   {
-    float x = (float) paramScreenX / f.f.a();
-    float y = (float) paramScreenY / f.f.b();
+    float x = (float) paramScreenX / Gdx.graphics.getWidth();
+    float y = (float) paramScreenY / Gdx.graphics.getHeight();
     // The press only marks back. The option toggles act on release alone.
     if (this.state.backArea.contains(x, y))
       this.state.selected = true;
@@ -53,10 +53,10 @@ public final class SettingsScreen extends l
   }
 
   @Override
-  public final boolean b(int paramScreenX, int paramScreenY, int paramPointer)
+  public final boolean touchUp(int paramScreenX, int paramScreenY, int paramPointer, int button)
   {
-    float x = (float) paramScreenX / f.f.a();
-    float y = (float) paramScreenY / f.f.b();
+    float x = (float) paramScreenX / Gdx.graphics.getWidth();
+    float y = (float) paramScreenY / Gdx.graphics.getHeight();
     if (this.state.optionArea1.contains(x, y))
     {
       // Music is only saved. Sound is also pushed to screens.enabled so it takes effect at once.

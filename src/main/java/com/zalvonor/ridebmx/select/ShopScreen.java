@@ -1,9 +1,9 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.state.Reward;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.state2.HighScoreState;
@@ -12,7 +12,7 @@ import com.zalvonor.ridebmx.state2.HighScoreState;
  * Offers rewards from a video, a promo app, a timed free grant and a purchase, refreshing
  * availability every 30 seconds.
  */
-public final class ShopScreen extends l
+public final class ShopScreen extends InputController
 {
   int counter;
   HighScoreState state;
@@ -56,7 +56,7 @@ public final class ShopScreen extends l
   }
 
   @Override
-  public final void a()
+  public final void dispose()
   {
     if (this.state != null)
     {
@@ -69,7 +69,7 @@ public final class ShopScreen extends l
   }
 
   @Override
-  public final void a(float paramDelta)
+  public final void update(float paramDelta)
   {
     // Elapsed counts milliseconds, so the label refreshes every 30 s.
     this.state.elapsed += 1000.0F * paramDelta;
@@ -81,10 +81,10 @@ public final class ShopScreen extends l
   }
 
   @Override
-  public final boolean a(int paramScreenX, int paramScreenY, int paramPointer)
+  public final boolean touchDown(int paramScreenX, int paramScreenY, int paramPointer, int button)
   {
-    float x = (float) paramScreenX / f.f.a();
-    float y = (float) paramScreenY / f.f.b();
+    float x = (float) paramScreenX / Gdx.graphics.getWidth();
+    float y = (float) paramScreenY / Gdx.graphics.getHeight();
     // Each row can be pressed only while available: rowArea2 until the promo is claimed, rowArea3
     // outside the 0..24 h window, rowArea4 while that flag is off.
     if (this.state.backArea.contains(x, y))
@@ -106,10 +106,10 @@ public final class ShopScreen extends l
   }
 
   @Override
-  public final boolean b(int paramScreenX, int paramScreenY, int paramPointer)
+  public final boolean touchUp(int paramScreenX, int paramScreenY, int paramPointer, int button)
   {
-    float x = (float) paramScreenX / f.f.a();
-    float y = (float) paramScreenY / f.f.b();
+    float x = (float) paramScreenX / Gdx.graphics.getWidth();
+    float y = (float) paramScreenY / Gdx.graphics.getHeight();
     if ((this.state.selectedA) && (this.state.backArea.contains(x, y)))
     {
       this.callback.onAction(-1);

@@ -1,11 +1,12 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.state.Actor;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 import com.zalvonor.ridebmx.state2.SessionState;
@@ -15,7 +16,7 @@ import com.zalvonor.ridebmx.state2.ShopState;
  * Adds the dots and share buttons, forwards back keys, and maps touch areas to callback actions or
  * outside links.
  */
-public final class SocialScreen extends l
+public final class SocialScreen extends InputController
 {
   private ShopState state;
   private ExtendedActionListener callback;
@@ -27,10 +28,10 @@ public final class SocialScreen extends l
     this.callback = paramCallback;
     this.callback.onReady();
 
-    f.h.a(this);
+    Gdx.input.setInputProcessor(this);
     NoOpClickListener clickListener = new NoOpClickListener(this);
-    n dotsTexture = (n) RideBmxGame.assets.a("textures/dots.png", n.class);
-    Actor dotsButton = new Actor(dotsTexture, new Vector3(400.0F - 0.5F * dotsTexture.i(), 240.0F - 0.5F * dotsTexture.j(), 0.0F), 250.0F, clickListener);
+    Texture dotsTexture = RideBmxGame.assets.get("textures/dots.png", Texture.class);
+    Actor dotsButton = new Actor(dotsTexture, new Vector3(400.0F - 0.5F * dotsTexture.getWidth(), 240.0F - 0.5F * dotsTexture.getHeight(), 0.0F), 250.0F, clickListener);
     dotsButton.active = true;
     dotsButton.drift = 5.0F;
     dotsButton.phase = -1;
@@ -39,9 +40,9 @@ public final class SocialScreen extends l
     dotsButton.flagged = true;
     this.state.shopItems.add(dotsButton);
 
-    n buttonsTexture = (n) RideBmxGame.assets.a("textures/buttons.png", n.class);
+    Texture buttonsTexture = RideBmxGame.assets.get("textures/buttons.png", Texture.class);
     // The share button draws the 96x96 region at (96, 192) of buttons.png.
-    ae shareRegion = new ae(buttonsTexture, 96, 192, 96, 96);
+    TextureRegion shareRegion = new TextureRegion(buttonsTexture, 96, 192, 96, 96);
     this.shareButton = new Actor(buttonsTexture, shareRegion, new Vector3(440.0F, 60.0F, 0.0F), 250.0F, clickListener);
     this.shareButton.solid = true;
     this.shareButton.offsetY = 0.4F;
@@ -58,7 +59,7 @@ public final class SocialScreen extends l
   }
 
   @Override
-  public final void a()
+  public final void dispose()
   {
     if (this.state != null)
     {
@@ -70,27 +71,27 @@ public final class SocialScreen extends l
   }
 
   @Override
-  public final void a(float paramDelta)
+  public final void update(float paramDelta)
   {
   }
 
   @Override
-  public final boolean a(int paramKeycode)
+  public final boolean keyDown(int paramKeycode)
   {
-    // In libGDX key codes, 4 is BACK and 131 is ESCAPE; both send action 11.
-    if (paramKeycode == 4) {
+    // BACK and ESCAPE both send action 11.
+    if (paramKeycode == Keys.BACK) {
       this.callback.onAction(11);
-    } else if (paramKeycode == 131) {
+    } else if (paramKeycode == Keys.ESCAPE) {
       this.callback.onAction(11);
     }
     return false;
   }
 
   @Override
-  public final boolean a(int paramScreenX, int paramScreenY, int paramPointer)
+  public final boolean touchDown(int paramScreenX, int paramScreenY, int paramPointer, int button)
   {
-    float x = (float) paramScreenX / f.f.a();
-    float y = (float) paramScreenY / f.f.b();
+    float x = (float) paramScreenX / Gdx.graphics.getWidth();
+    float y = (float) paramScreenY / Gdx.graphics.getHeight();
     // Only the first matching area is marked, so this order decides which area wins where they
     // overlap.
     if (this.state.itemArea4.contains(x, y))
@@ -106,10 +107,10 @@ public final class SocialScreen extends l
   }
 
   @Override
-  public final boolean b(int paramScreenX, int paramScreenY, int paramPointer)
+  public final boolean touchUp(int paramScreenX, int paramScreenY, int paramPointer, int button)
   {
-    float x = (float) paramScreenX / f.f.a();
-    float y = (float) paramScreenY / f.f.b();
+    float x = (float) paramScreenX / Gdx.graphics.getWidth();
+    float y = (float) paramScreenY / Gdx.graphics.getHeight();
     // Each branch acts only if the same area was also pressed. The two link areas at the end act
     // on release alone.
     if ((this.state.pressedNext) && (this.state.itemArea3.contains(x, y)))

@@ -1,12 +1,12 @@
 package com.zalvonor.ridebmx.select;
 
-import android.support.v4.app.f;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.state2.DialogState;
 
-public final class SplashInput extends l {
+public final class SplashInput extends InputController {
 
 	private DialogState state;
 	private ActionListener listener;
@@ -22,7 +22,7 @@ public final class SplashInput extends l {
 
 	// Update
 	@Override
-	public void a(float delta) {
+	public void update(float delta) {
 		// onReady fires once on the first update, and again after either button resets introShown.
 		if(!introShown) {
 			listener.onReady();
@@ -32,9 +32,9 @@ public final class SplashInput extends l {
 
 	// Touch down
 	@Override
-	public boolean a(int screenX, int screenY, int pointer) {
-		float x = (float) screenX / f.f.a();
-		float y = (float) screenY / f.f.b();
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		float x = (float) screenX / Gdx.graphics.getWidth();
+		float y = (float) screenY / Gdx.graphics.getHeight();
 		
 		// nextArea is tested first, so a touch where the areas overlap counts as next.
 		if(state.nextArea.contains(x, y) ) {
@@ -49,9 +49,9 @@ public final class SplashInput extends l {
 	
 	// Touch up
 	@Override
-	public boolean b(int screenX, int screenY, int pointer) {
-		float x = (float) screenX / f.f.a();
-		float y = (float) screenY / f.f.b();
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		float x = (float) screenX / Gdx.graphics.getWidth();
+		float y = (float) screenY / Gdx.graphics.getHeight();
 		
 		// Acts only if the press began in the same area and the release is still inside it.
 		if(state.selected && state.nextArea.contains(x, y)) {
@@ -73,7 +73,7 @@ public final class SplashInput extends l {
 	
 	// Dispose
 	@Override
-	public void a() {
+	public void dispose() {
 		if(state != null) {
 			state = null;
 		}

@@ -1,13 +1,15 @@
 package com.zalvonor.ridebmx.select;
 
+import com.badlogic.gdx.Gdx;
 import com.zalvonor.ridebmx.RideBmxGame;
+import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.state2.MainMenuState;
 
 /**
  * Handles touches on the purchase buttons and the back area.
  */
-public final class TouchInputHandler extends com.badlogic.gdx.l {
+public final class TouchInputHandler extends InputController {
 
     /**
      * Makes onReady fire once, on the first update rather than at construction.
@@ -23,7 +25,7 @@ public final class TouchInputHandler extends com.badlogic.gdx.l {
 
     /** {@inheritDoc} */
     @Override
-    public void a() {
+    public void dispose() {
         // After this a touch would find no buttons to test.
         if (buttons != null) {
             buttons = null;
@@ -31,7 +33,7 @@ public final class TouchInputHandler extends com.badlogic.gdx.l {
     }
 
     @Override
-    public void a(float ticks) {
+    public void update(float ticks) {
         if (!started) {
             transition.onReady();
             started = true;
@@ -39,11 +41,11 @@ public final class TouchInputHandler extends com.badlogic.gdx.l {
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Coordinates are divided by the same values as on release, so areas are tested in those
         // units.
-        final float x = (float) screenX / android.support.v4.app.f.f.a();
-        final float y = (float) screenY / android.support.v4.app.f.f.b();
+        final float x = (float) screenX / Gdx.graphics.getWidth();
+        final float y = (float) screenY / Gdx.graphics.getHeight();
         // The first matching area wins, so a touch-down sets at most one pressed flag.
         if (buttons.backArea.contains(x, y)) {
             buttons.pressedStart = true;
@@ -61,10 +63,10 @@ public final class TouchInputHandler extends com.badlogic.gdx.l {
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         boolean flag = false;
-        final float x = (float) screenX / android.support.v4.app.f.f.a();
-        final float y = (float) screenY / android.support.v4.app.f.f.b();
+        final float x = (float) screenX / Gdx.graphics.getWidth();
+        final float y = (float) screenY / Gdx.graphics.getHeight();
         // A pack is offered only if the balance after buying stays at or below 25000. For example,
         // with 20000 the 7500 pack is refused (27500) but the 2500 pack is allowed (22500).
         int balance = RideBmxGame.saveData.getBikeIndex();

@@ -1,7 +1,7 @@
 package com.zalvonor.ridebmx.state;
 
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.zalvonor.ridebmx.events.Updatable;
@@ -39,8 +39,8 @@ public final class Actor {
 	public boolean rideable;
 	public boolean hasCollision;
 	
-	public n model;
-	public ae body;
+	public Texture model;
+	public TextureRegion body;
 	public boolean flagged;
 	public byte state;
 	public byte stage;
@@ -54,11 +54,11 @@ public final class Actor {
 	/**
 	 * radius is not stored; this overload passes no body and a fixed mass of 250.
 	 */
-	public Actor(n model, Vector3 position, float radius, Updatable callback) {
+	public Actor(Texture model, Vector3 position, float radius, Updatable callback) {
 		this(model, null, position, 250f, callback);
 	}
 	
-	public Actor(n model, ae body, Vector3 position, float mass, Updatable callback) {
+	public Actor(Texture model, TextureRegion body, Vector3 position, float mass, Updatable callback) {
 		this.model = model;
 		this.position = position;
 		this.mass = mass;

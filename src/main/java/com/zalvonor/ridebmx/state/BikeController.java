@@ -23,7 +23,7 @@ public final class BikeController {
 	public btDefaultVehicleRaycaster raycaster;
 	public btRaycastVehicle.btVehicleTuning tuning;
 	public btRaycastVehicle vehicle;
-	public com.badlogic.gdx.graphics.a.e_2 modelInstance;
+	public Model modelInstance;
 	private Vector3 tmpForward;
 	
 	public Array contacts;
@@ -145,7 +145,7 @@ public final class BikeController {
 		handlingBase += (bikeModel.handlebarHeight * 48f);
 		cameraDistance += (bikeModel.rearTravel * 12f);
 		steerLimit -= (bikeModel.handlebarHeight * 1f);
-		modelInstance = (com.badlogic.gdx.graphics.a.e_2) RideBmxGame.assets.get(bikeModel.modelPath, Model.class);
+		modelInstance = RideBmxGame.assets.get(bikeModel.modelPath, Model.class);
 		// Runs last because reset and clearFlags use tmpForward, tmpAngular and orientation, all
 		// created above. body is still null here, so the wheel and body steps are skipped.
 		reset();

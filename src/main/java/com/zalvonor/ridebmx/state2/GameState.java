@@ -1,7 +1,7 @@
 package com.zalvonor.ridebmx.state2;
 
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.utils.Array;
 import com.zalvonor.ridebmx.bike.TouchZones;
@@ -24,13 +24,13 @@ public final class GameState {
    public BoundedModel skydome;
    public ModelEntity scene;
    public ContactHandler contactHandler;
-   public e_2 waypointModel;
+   public Model waypointModel;
    public final Array<Rail> rails = new Array<Rail>();
    public Array actors;
    public final Array<Integer> awards = new Array<Integer>();
    public Scheduler scheduler;
    public Actor timerGauge;
-   public n hudTexture;
+   public Texture hudTexture;
 
    /**
     * Lower-left corner of the 114-px stick base.

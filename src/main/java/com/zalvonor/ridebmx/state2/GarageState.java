@@ -12,7 +12,7 @@ public final class GarageState extends ScreenState {
    public boolean owned;
    public GoalTracker selectedItem;
    public int level;
-   public com.badlogic.gdx.graphics.n bikeTexture;
+   public Texture bikeTexture;
    public Array buttons;
    public float scroll;
    public int price;

@@ -1,5 +1,7 @@
 package com.zalvonor.ridebmx.state2;
 
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
@@ -13,7 +15,7 @@ public final class RaceSetupState extends ScreenState {
    public float minX;
    public final Rectangle panelArea;
    public boolean confirmed;
-   public Array<com.badlogic.gdx.graphics.a.f_2> tracks;
+   public Array<ModelBatch> tracks;
    public int slot5;
    public boolean dragged;
    public Array<com.badlogic.gdx.math.Matrix4> pins;
@@ -36,7 +38,7 @@ public final class RaceSetupState extends ScreenState {
    public int slot1;
    public String label;
    public Array<BikeModel> items;
-   public com.badlogic.gdx.graphics.h previewTexture;
+   public PerspectiveCamera previewTexture;
    public int slot4;
    public float startX;
    public BikeModel stats;

@@ -1,5 +1,6 @@
 package com.zalvonor.ridebmx.state2;
 
+import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
@@ -17,7 +18,7 @@ public final class ResultState extends ScreenState {
    public int rankC;
    public int rankE;
    public final Rectangle areaB;
-   public com.badlogic.gdx.graphics.h background;
+   public PerspectiveCamera background;
    public boolean closed;
    public final Rectangle areaC;
    public int rankF;
@@ -26,9 +27,9 @@ public final class ResultState extends ScreenState {
    public boolean locked;
    public String label;
    public boolean open;
-   public com.badlogic.gdx.graphics.n iconC;
-   public com.badlogic.gdx.graphics.n iconA;
-   public com.badlogic.gdx.graphics.n iconB;
+   public Texture iconC;
+   public Texture iconA;
+   public Texture iconB;
    public int rankB;
    public float posY;
    public final Rectangle areaA;

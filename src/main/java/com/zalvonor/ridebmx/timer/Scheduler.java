@@ -1,5 +1,6 @@
 package com.zalvonor.ridebmx.timer;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 
 public final class Scheduler {
@@ -18,7 +19,7 @@ public final class Scheduler {
 	private void scheduleTick() {
 		if (!paused && !scheduled) {
 			scheduled = true;
-			android.support.v4.app.f.e.a(tickRunnable);
+			Gdx.app.postRunnable(tickRunnable);
 		}
 	}
 
@@ -55,9 +56,9 @@ public final class Scheduler {
 			scheduled = false;
 			return;
 		}
-		float timeStep = android.support.v4.app.f.f.c();
+		float timeStep = Gdx.graphics.getDeltaTime();
 		for (int i = 0, n = tasks.size; i < n; i++) {
-			Task task = (Task) tasks.get(i);
+			Task task = tasks.get(i);
 			task.delay -= timeStep;
 			if (task.delay > 0) {
 				continue;
@@ -87,7 +88,7 @@ public final class Scheduler {
 		if (tasks.size == 0) {
 			scheduled = false;
 		} else {
-			android.support.v4.app.f.e.a(tickRunnable);
+			Gdx.app.postRunnable(tickRunnable);
 		}
 	}
 }

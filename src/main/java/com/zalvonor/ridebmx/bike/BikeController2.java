@@ -121,7 +121,7 @@ public final class BikeController2 {
             ((btRigidBody) this.state.body.collisionObject).setAngularVelocity(Vector3.Zero);
         }
         // Lean is kept in degrees and multiplied by pi/180, so 158 degrees becomes about 2.76.
-        this.state.vehicle.setSteeringValue(0.017453292f * this.state.lean, 0);
+        this.state.vehicle.setSteeringValue(MathUtils.degreesToRadians * this.state.lean, 0);
         this.state.riding = true;
         this.state.comboBroken = true;
     }
@@ -249,7 +249,7 @@ public final class BikeController2 {
         if (Math.abs(this.state.lean) >= 480.0f) {
             this.state.onBoard = true;
         }
-        this.state.vehicle.setSteeringValue(0.017453292f * this.state.lean, 0);
+        this.state.vehicle.setSteeringValue(MathUtils.degreesToRadians * this.state.lean, 0);
         this.state.riding = true;
         this.state.grinding = true;
     }

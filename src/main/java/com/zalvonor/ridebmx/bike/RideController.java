@@ -507,8 +507,8 @@ public final class RideController
         }
         // Lean is in degrees; the factor is pi / 180. Indices 0 and 1 steer, and 2 and 3 stay
         // straight.
-        this.bike.vehicle.setSteeringValue(0.017453292F * this.bike.lean, 0);
-        this.bike.vehicle.setSteeringValue(0.017453292F * this.bike.lean, 1);
+        this.bike.vehicle.setSteeringValue(MathUtils.degreesToRadians * this.bike.lean, 0);
+        this.bike.vehicle.setSteeringValue(MathUtils.degreesToRadians * this.bike.lean, 1);
         this.bike.vehicle.setSteeringValue(0.0F, 2);
         this.bike.vehicle.setSteeringValue(0.0F, 3);
         if (this.bike.lean != 0.0F) {

@@ -2,6 +2,7 @@ package com.zalvonor.ridebmx.render;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
@@ -117,7 +118,7 @@ public final class CameraFollower extends PerspectiveCamera
                 this.desiredDir.nor();
                 this.targetDir.nor();
                 this.axis.set(this.desiredDir).crs(this.targetDir);
-                this.angleDegrees = (float)Math.acos(this.desiredDir.dot(this.targetDir)) * 57.295776f;
+                this.angleDegrees = (float)Math.acos(this.desiredDir.dot(this.targetDir)) * MathUtils.radiansToDegrees;
                 float angle;
                 // acos of a dot slightly above 1 is NaN; the self-inequality test replaces NaN
                 // with 1 degree.

@@ -1,6 +1,7 @@
 package com.zalvonor.ridebmx.render;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.graphics.g3d.utils.TextureDescriptor;
 import com.badlogic.gdx.utils.BufferUtils;
@@ -37,7 +38,7 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
         new TextureDescriptor();
         // Number of available texture units, capped at 32
         final IntBuffer buf = BufferUtils.newIntBuffer(16);
-        Gdx.gl.glGetIntegerv(34930, buf);
+        Gdx.gl.glGetIntegerv(GL20.GL_MAX_TEXTURE_IMAGE_UNITS, buf);
         final int min = Math.min(buf.get(0), 32);
         // A negative count takes every unit above offset: 16 units with offset 2 give 14.
         if (count < 0) {
@@ -90,7 +91,7 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
                     // last.
                     this.nextIndex = (this.nextIndex + 1) % this.count;
                     this.textures[this.nextIndex] = texture;
-                    Gdx.gl.glBindTexture(3553, 0);
+                    Gdx.gl.glBindTexture(GL20.GL_TEXTURE_2D, 0);
                     texture.bind(this.offset + this.nextIndex);
                     unit = this.nextIndex;
                 }
@@ -131,7 +132,7 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
                 if (found < 0) {
                     this.textures[slot] = texture;
                     this.ages[slot] = 100;
-                    Gdx.gl.glBindTexture(3553, 0);
+                    Gdx.gl.glBindTexture(GL20.GL_TEXTURE_2D, 0);
                     texture.bind(this.offset + slot);
                 }
                 else {
@@ -143,7 +144,7 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
             }
         }
         if (this.bindingDirty) {
-            Gdx.gl.glActiveTexture(33984 + unit);
+            Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0 + unit);
         }
         texture.unsafeSetWrap(descriptor.uWrap, descriptor.vWrap);
         texture.unsafeSetFilter(descriptor.minFilter, descriptor.magFilter);
@@ -181,6 +182,6 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
     
     @Override
     public final void end() {
-        Gdx.gl.glActiveTexture(33984);
+        Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0);
     }
 }

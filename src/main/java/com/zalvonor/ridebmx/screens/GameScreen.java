@@ -1,6 +1,7 @@
 package com.zalvonor.ridebmx.screens;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g3d.Environment;
@@ -54,7 +55,7 @@ public final class GameScreen extends BaseScreen {
 		this.previousPosition = new Vector3();
 		this.environment = new Environment();
 		this.environment.set(new ColorAttribute(ColorAttribute.AmbientLight, 0.5F, 0.5F, 0.5F, 0.1F),
-				IntAttribute.createCullFace(1029));
+				IntAttribute.createCullFace(GL20.GL_BACK));
 		this.environment.add(new DirectionalLight().set(0.8F, 0.8F, 0.8F, -0.5F, -1.0F, 0.2F));
 		this.game2 = new GameState();
 		this.levelScreen = new LevelScreen(this.game2, gameListener);
@@ -80,22 +81,22 @@ public final class GameScreen extends BaseScreen {
 		}
 
 		this.frontWheelShadow.setRotationX(90.0F);
-		this.frontWheelShadow.setBlending(770, 771);
+		this.frontWheelShadow.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		this.backWheelShadow = new Decal();
-		// The back shadow is built from the front's texture region and gets the same 1.5, 90 and 770/771
-		// values, regardless of variant.
+		// The back shadow is built from the front's texture region and gets the same size, rotation and
+		// blending, regardless of variant.
 		this.backWheelShadow.setTextureRegion(this.frontWheelShadow.getTextureRegion());
 		this.backWheelShadow.setDimensions(1.5F, 1.5F);
 		this.backWheelShadow.setRotationX(90.0F);
-		this.backWheelShadow.setBlending(770, 771);
+		this.backWheelShadow.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		// Both listeners keep this screen so they can reach its fields.
 		this.instructions = new InstructionsScreen(new RetryListener(this));
 		this.items.add(this.instructions);
 		this.pauseMenu = new PauseScreen(new PauseMenuListener(this));
 		this.items.add(this.pauseMenu);
 		this.frameBuffer = new RenderContext(new TextureBinder(1, 1));
-		this.frameBuffer.setCullFace(1029);
-		this.frameBuffer.setDepthTest(515);
+		this.frameBuffer.setCullFace(GL20.GL_BACK);
+		this.frameBuffer.setDepthTest(GL20.GL_LEQUAL);
 		this.frameBufferRegion = new ModelBatch(this.frameBuffer);
 	}
 

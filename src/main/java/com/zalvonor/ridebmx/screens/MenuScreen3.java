@@ -1,5 +1,6 @@
 package com.zalvonor.ridebmx.screens;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -64,7 +65,7 @@ public final class MenuScreen3 extends BaseScreen
 		spinModel.setDimensions(4, 4 * 0.73f);
 		spinModel.setRotationX(90f);
 		spinModel.setRotationY(90f);
-		spinModel.setBlending(770, 771);
+		spinModel.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		spinModel.setColor(1f, 1f, 1f, 1f);
 		
 		hopModel = new Decal();
@@ -72,7 +73,7 @@ public final class MenuScreen3 extends BaseScreen
 		hopModel.setDimensions(4, 4 * 0.73f);
 		hopModel.setRotationX(90f);
 		hopModel.setRotationY(90f);
-		hopModel.setBlending(770, 771);
+		hopModel.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		hopModel.setColor(1f, 1f, 1f, 1f);
 		
 		speedModel = new Decal();
@@ -80,7 +81,7 @@ public final class MenuScreen3 extends BaseScreen
 		speedModel.setDimensions(4, 4 * 0.73f);
 		speedModel.setRotationX(90f);
 		speedModel.setRotationY(90f);
-		speedModel.setBlending(770, 771);
+		speedModel.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		speedModel.setColor(1f, 1f, 1f, 1f);
 		
 		balanceModel = new Decal();
@@ -89,7 +90,7 @@ public final class MenuScreen3 extends BaseScreen
 		balanceModel.setDimensions(0.65f, 0.65f);
 		balanceModel.setRotationX(90f);
 		balanceModel.setRotationY(90f);
-		balanceModel.setBlending(770, 771);
+		balanceModel.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		balanceModel.setColor(1f, 1f, 1f, 1f);
 	}
 	

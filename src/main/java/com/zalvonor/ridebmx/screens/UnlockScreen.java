@@ -1,6 +1,7 @@
 package com.zalvonor.ridebmx.screens;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -79,8 +80,7 @@ public final class UnlockScreen extends BaseScreen
         wheelShadowSprite.setDimensions(0.65f, 0.65f);
         wheelShadowSprite.setRotationX(90);
         wheelShadowSprite.setRotationY(90);
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
-        wheelShadowSprite.setBlending(770, 771);
+        wheelShadowSprite.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         wheelShadowSprite.setColor(1, 1, 1, 1);
 
         // Тени колёс
@@ -88,14 +88,14 @@ public final class UnlockScreen extends BaseScreen
         shadowSpriteA.setTextureRegion(new TextureRegion(wheelShadowTexture));
         shadowSpriteA.setDimensions(1.5f, 1.5f);
         shadowSpriteA.setRotationX(90);
-        shadowSpriteA.setBlending(770, 771);
+        shadowSpriteA.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         shadowSpriteA.setColor(0, 0, 0, 0.6f);
 
         shadowSpriteB = new Decal();
         shadowSpriteB.setTextureRegion(new TextureRegion(wheelShadowTexture));
         shadowSpriteB.setDimensions(1.5f, 1.5f);
         shadowSpriteB.setRotationX(90);
-        shadowSpriteB.setBlending(770, 771);
+        shadowSpriteB.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         shadowSpriteB.setColor(0, 0, 0, 0.6f);
     }
 

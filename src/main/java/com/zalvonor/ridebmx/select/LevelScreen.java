@@ -2,8 +2,10 @@ package com.zalvonor.ridebmx.select;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
@@ -85,7 +87,7 @@ public final class LevelScreen extends InputController {
         // setting.
         for (int i = 0; i < map.materials.size; i++) {
             Material material = map.materials.get(i);
-            material.set(IntAttribute.createCullFace(1029));
+            material.set(IntAttribute.createCullFace(GL20.GL_BACK));
         }
         BoxEntityFactory entityFactory =
                 new BoxEntityFactory(map, 0.0f, new btBvhTriangleMeshShape(map.meshParts));
@@ -106,7 +108,7 @@ public final class LevelScreen extends InputController {
         state.scene.collisionObject.setUserValue(9999);
 
         // Rails (waypoints)
-        state.waypointModel = modelBuilder.createBox(0.5f, 0.5f, 0.5f, new Material(new BlendingAttribute(0.0f)), 9L);
+        state.waypointModel = modelBuilder.createBox(0.5f, 0.5f, 0.5f, new Material(new BlendingAttribute(0.0f)), Usage.Position | Usage.Normal);
         BoxEntityFactory boxFactory =
                 new BoxEntityFactory(state.waypointModel, -1f);
         state.world.registerFactory("waypoint", boxFactory);

@@ -30,7 +30,7 @@ final class AssetLoader implements ExtendedActionListener {
 			RideBmxGame.saveData.storeBoolean(SaveKeys.KEY_SOUND_ENABLED, true);
 		}
 		// Unload resources for unused bikes
-		RideBmxGame.platform.setTrackVolume(false, -1);
+		RideBmxGame.platform.setBannerVisible(false, -1);
 		Array<String> bikes = new Array<String>();
 		bikes.add("models/2012SMBTM2.g3db");
 		bikes.add("models/2014HaroFreestyler24.g3db");

@@ -16,8 +16,8 @@ final class GameOverStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onReady() {
-		RideBmxGame.platform.setTrackVolume(true, 11);
-		RideBmxGame.platform.removeAsset("GameOver");
+		RideBmxGame.platform.setBannerVisible(true, 11);
+		RideBmxGame.platform.logScreen("GameOver");
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class GameOverStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onSelect(int i) {
-		RideBmxGame.platform.setTrackVolume(false, -1);
+		RideBmxGame.platform.setBannerVisible(false, -1);
 		game.currentScreen.items.get(i).show();
 	}
 

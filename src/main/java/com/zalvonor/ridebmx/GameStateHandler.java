@@ -31,8 +31,8 @@ final class GameStateHandler implements ExtendedActionListener {
 
 	@Override
 	public final void onReady() {
-		RideBmxGame.platform.setTrackVolume(false, -1);
-		RideBmxGame.platform.removeAsset("Game");
+		RideBmxGame.platform.setBannerVisible(false, -1);
+		RideBmxGame.platform.logScreen("Game");
 		RideBmxGame.playMusic();
 	}
 

@@ -18,7 +18,7 @@ final class GameplayStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onReady() {
-		RideBmxGame.platform.setTrackVolume(false, -1);
+		RideBmxGame.platform.setBannerVisible(false, -1);
 		RideBmxGame.screens.registerSound(6, "sfx/tick.ogg");
 		RideBmxGame.screens.registerSound(7, "sfx/tock.ogg");
 		RideBmxGame.screens.registerSound(10, "sfx/burst.ogg");

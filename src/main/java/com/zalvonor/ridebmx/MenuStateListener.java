@@ -16,8 +16,8 @@ final class MenuStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onReady() {
-		RideBmxGame.platform.setTrackVolume(true, 9);
-		RideBmxGame.platform.removeAsset("Menu");
+		RideBmxGame.platform.setBannerVisible(true, 9);
+		RideBmxGame.platform.logScreen("Menu");
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class MenuStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onSelect(int i) {
-		RideBmxGame.platform.setTrackVolume(false, -1);
+		RideBmxGame.platform.setBannerVisible(false, -1);
 		game.currentScreen.items.get(i).show();
 	}
 

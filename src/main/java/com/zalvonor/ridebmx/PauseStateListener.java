@@ -14,7 +14,7 @@ final class PauseStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onReady() {
-		RideBmxGame.platform.setTrackVolume(false, -1);
+		RideBmxGame.platform.setBannerVisible(false, -1);
 	}
 
 	@Override

@@ -18,8 +18,8 @@ final class SelectBikeStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onReady() {
-		RideBmxGame.platform.setTrackVolume(true, 9);
-		RideBmxGame.platform.removeAsset("SelectBike");
+		RideBmxGame.platform.setBannerVisible(true, 9);
+		RideBmxGame.platform.logScreen("SelectBike");
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class SelectBikeStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onSelect(int i) {
-		RideBmxGame.platform.setTrackVolume(false, -1);
+		RideBmxGame.platform.setBannerVisible(false, -1);
 		game.currentScreen.items.get(i).show();
 	}
 

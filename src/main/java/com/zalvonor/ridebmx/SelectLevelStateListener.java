@@ -17,8 +17,8 @@ final class SelectLevelStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onReady() {
-		RideBmxGame.platform.removeAsset("SelectLevel");
-		RideBmxGame.platform.setTrackVolume(true, 9);
+		RideBmxGame.platform.logScreen("SelectLevel");
+		RideBmxGame.platform.setBannerVisible(true, 9);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class SelectLevelStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onSelect(int i) {
-		RideBmxGame.platform.setTrackVolume(false, -1);
+		RideBmxGame.platform.setBannerVisible(false, -1);
 		game.currentScreen.items.get(i).show();
 	}
 

@@ -17,8 +17,8 @@ final class SelectUpgradesStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onReady() {
-		RideBmxGame.platform.removeAsset("SelectUpgrades");
-		RideBmxGame.platform.setTrackVolume(false, -1);
+		RideBmxGame.platform.logScreen("SelectUpgrades");
+		RideBmxGame.platform.setBannerVisible(false, -1);
 	}
 
 	@Override

@@ -25,12 +25,12 @@ public class MainMenuTest {
 		final Array<String> links = new Array<String>();
 
 		@Override
-		public void playSound(String path) {
+		public void openUrl(String path) {
 			links.add(path);
 		}
 
 		@Override
-		public boolean isActive() {
+		public boolean isPromoAppInstalled() {
 			return promoInstalled;
 		}
 	}

@@ -37,9 +37,9 @@ public class DesktopPlatform implements GameEvents {
 
 	/** Shows an interstitial; the listener hears back once it closes. */
 	@Override
-	public void showScreen(ExtendedActionListener screen) {
+	public void showInterstitial(ExtendedActionListener listener) {
 		ads.showInterstitial();
-		screen.onAction(0);
+		listener.onAction(0);
 	}
 
 	/** Buys a product; a paid SP pack is added to the SP balance, the upgrade unlocks level 2. */
@@ -64,37 +64,37 @@ public class DesktopPlatform implements GameEvents {
 
 	/** Shows or hides the loading indicator. */
 	@Override
-	public void setPaused(boolean paused) {
-		Gdx.app.log("Platform", "loading " + (paused ? "shown" : "hidden"));
+	public void showLoading(boolean shown) {
+		Gdx.app.log("Platform", "loading " + (shown ? "shown" : "hidden"));
 	}
 
 	/** Shows or hides the ad banner. */
 	@Override
-	public void setTrackVolume(boolean muteLoop, int volume) {
-		ads.setBannerVisible(muteLoop, volume);
+	public void setBannerVisible(boolean visible, int position) {
+		ads.setBannerVisible(visible, position);
 	}
 
 	/** Shows a rewarded video; 1 reports it watched to its end. */
 	@Override
-	public void hideScreen(ExtendedActionListener screen) {
-		screen.onAction(ads.showRewardedVideo() ? 1 : 0);
+	public void showRewardedVideo(ExtendedActionListener listener) {
+		listener.onAction(ads.showRewardedVideo() ? 1 : 0);
 	}
 
 	/** Names the screen for analytics. */
 	@Override
-	public void removeAsset(String key) {
-		analytics.logScreen(key);
+	public void logScreen(String name) {
+		analytics.logScreen(name);
 	}
 
 	/** Opens a link in the browser. */
 	@Override
-	public void playSound(String path) {
-		Gdx.net.openURI(path);
+	public void openUrl(String url) {
+		Gdx.net.openURI(url);
 	}
 
 	/** Whether the promoted app is installed; the desktop has none. */
 	@Override
-	public boolean isActive() {
+	public boolean isPromoAppInstalled() {
 		return false;
 	}
 

@@ -4,26 +4,25 @@ import com.zalvonor.ridebmx.listeners.ActionListener;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 
 /**
- * Interface for screens, assets, audio and pause state; screens are shown and hidden by listener
- * instance.
+ * The platform the game runs on: ads, purchases, analytics, links and the installer of this copy.
  */
 public interface GameEvents {
 
-	void showScreen(ExtendedActionListener screen);
+	void showInterstitial(ExtendedActionListener listener);
 
 	void putAsset(String key, ActionListener value);
 
-	void setPaused(boolean paused);
+	void showLoading(boolean shown);
 
-	void setTrackVolume(boolean muteLoop, int volume);
+	void setBannerVisible(boolean visible, int position);
 
-	void hideScreen(ExtendedActionListener screen);
+	void showRewardedVideo(ExtendedActionListener listener);
 
-	void removeAsset(String key);
+	void logScreen(String name);
 
-	void playSound(String path);
+	void openUrl(String url);
 
-	boolean isActive();
+	boolean isPromoAppInstalled();
 
 	void resume();
 

@@ -29,6 +29,6 @@ final class ExitPromptListener implements ActionListener
 		screen.exitButton.shown = false;
 		
 		Gdx.input.setInputProcessor(screen.menuView);
-		RideBmxGame.platform.setTrackVolume(true, -1);
+		RideBmxGame.platform.setBannerVisible(true, -1);
 	};
 }

@@ -27,7 +27,7 @@ final class MenuDialogListener implements ActionListener
         Gdx.input.setInputProcessor(menu.view);
         menu.game.onScoreSaved();
 
-        RideBmxGame.platform.setPaused(false);
-        RideBmxGame.platform.setTrackVolume(true, 9);
+        RideBmxGame.platform.showLoading(false);
+        RideBmxGame.platform.setBannerVisible(true, 9);
     }
 }

@@ -23,6 +23,6 @@ final class QuitDialogListener implements ActionListener {
 		screen.quitDialog.shown = false;
 		Gdx.input.setInputProcessor(screen.view);
 
-		RideBmxGame.platform.setTrackVolume(true, 9);
+		RideBmxGame.platform.setBannerVisible(true, 9);
 	}
 }

@@ -32,7 +32,7 @@ final class ResultHandler implements ActionListener
 		// hidden before the result code is handled.
 		if (closeOnResult)
 		{
-			RideBmxGame.platform.setTrackVolume(true, -1);
+			RideBmxGame.platform.setBannerVisible(true, -1);
 		}
 		screen.pendingAction.shown = false;
 		screen.onPurchaseResult(actionId, item);

@@ -43,7 +43,7 @@ final class UnlockConfirmListener implements ActionListener
         else if (code == -1)
         {
             if (RideBmxGame.saveData.isSfxOn())
-                RideBmxGame.platform.setTrackVolume(true, -1);
+                RideBmxGame.platform.setBannerVisible(true, -1);
         }
 
         Gdx.input.setInputProcessor(game);

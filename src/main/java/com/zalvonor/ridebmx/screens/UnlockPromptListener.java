@@ -36,7 +36,7 @@ final class UnlockPromptListener implements ActionListener
         else if (code == -1)
         {
             if (RideBmxGame.saveData.isSfxOn())
-                RideBmxGame.platform.setTrackVolume(true, -1);
+                RideBmxGame.platform.setBannerVisible(true, -1);
 
             Gdx.input.setInputProcessor(game);
         }

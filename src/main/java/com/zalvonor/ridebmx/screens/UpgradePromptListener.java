@@ -36,7 +36,7 @@ final class UpgradePromptListener implements ActionListener
 		else if (actionId == -1)
 		{
 			Gdx.input.setInputProcessor(screen.menuView);
-			RideBmxGame.platform.setTrackVolume(true, -1);
+			RideBmxGame.platform.setBannerVisible(true, -1);
 		}
 	};
 }

@@ -18,7 +18,7 @@ public final class AssetLoadingScreen extends InputController
   public AssetLoadingScreen(PlaceholderState placeholderState, ExtendedActionListener paramCallback)
   {
     // The indicator stays up until update(float) sees the queue finish.
-    RideBmxGame.platform.setPaused(true);
+    RideBmxGame.platform.showLoading(true);
     // unload any previously loaded bike models before queueing them again
     if (RideBmxGame.assets.isLoaded("models/2012SMBTM2.g3db")) {
       RideBmxGame.assets.unload("models/2012SMBTM2.g3db");
@@ -67,7 +67,7 @@ public final class AssetLoadingScreen extends InputController
     if (RideBmxGame.assets.update())
     {
       this.callback.onAction(-1);
-      RideBmxGame.platform.setPaused(false);
+      RideBmxGame.platform.showLoading(false);
     }
   }
 }

@@ -70,7 +70,7 @@ public final class BikeSelectScreen extends InputController
     if (GameState.currentState == 6)
     {
       LoadCallback lc = new LoadCallback(this);
-      RideBmxGame.platform.showScreen(lc);
+      RideBmxGame.platform.showInterstitial(lc);
     } else
     {
       loaded = true;

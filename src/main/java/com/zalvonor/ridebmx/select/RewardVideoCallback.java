@@ -25,7 +25,7 @@ implements ExtendedActionListener
   public final void onAction(int result)
   {
     // The loading indicator shown before the video is hidden first, whatever the result.
-    RideBmxGame.platform.setPaused(false);
+    RideBmxGame.platform.showLoading(false);
     if (result == 1)
     {
       SaveData sd = RideBmxGame.saveData;

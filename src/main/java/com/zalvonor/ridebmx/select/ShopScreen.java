@@ -39,7 +39,7 @@ public final class ShopScreen extends InputController
   private void refresh()
   {
     this.state.hoverB = RideBmxGame.saveData.isAutoScroll();
-    this.state.hoverA = RideBmxGame.platform.isActive();
+    this.state.hoverA = RideBmxGame.platform.isPromoAppInstalled();
     this.state.startTime = RideBmxGame.saveData.getTime();
     this.state.hoverD = RideBmxGame.saveData.isVibrationOn();
     // hours elapsed since the stored time
@@ -117,8 +117,8 @@ public final class ShopScreen extends InputController
     }
     else if ((this.state.selectedB) && (this.state.rowArea1.contains(x, y)))
     {
-      RideBmxGame.platform.setPaused(true);
-      RideBmxGame.platform.hideScreen(new RewardVideoCallback(this));
+      RideBmxGame.platform.showLoading(true);
+      RideBmxGame.platform.showRewardedVideo(new RewardVideoCallback(this));
       RideBmxGame.screens.playSound(7);
     }
     else if ((this.state.selectedC) && (this.state.rowArea2.contains(x, y)))
@@ -126,7 +126,7 @@ public final class ShopScreen extends InputController
       // Without the promo app, this opens its store page. Once it is installed, the reward is
       // granted once, and setting autoscroll blocks a second grant.
       if (!state.hoverA) {
-        RideBmxGame.platform.playSound("market://details?id=com.zalvonor.fingerboardHD.free");
+        RideBmxGame.platform.openUrl("market://details?id=com.zalvonor.fingerboardHD.free");
       }
       else if (!state.hoverB)
       {

@@ -135,12 +135,12 @@ public final class SocialScreen extends InputController
     }
     else if (this.state.itemArea2.contains(x, y))
     {
-      RideBmxGame.platform.playSound("http://twitter.com/sample_studio");
+      RideBmxGame.platform.openUrl("http://twitter.com/sample_studio");
       RideBmxGame.screens.playSound(6);
     }
     else if (this.state.itemArea1.contains(x, y))
     {
-      RideBmxGame.platform.playSound("http://facebook.com/sample_studio");
+      RideBmxGame.platform.openUrl("http://facebook.com/sample_studio");
       RideBmxGame.screens.playSound(6);
     }
     // Runs wherever the finger is lifted, so the share button changes even when the release misses

@@ -33,9 +33,7 @@ public final class RideController
   public RideController(GameState paramGame)
   {
     super(paramGame);
-    Quaternion localQuaternion = new Quaternion();
-    new Vector3();
-    this.orientation = localQuaternion;
+    this.orientation = new Quaternion();
   }
   
   /**

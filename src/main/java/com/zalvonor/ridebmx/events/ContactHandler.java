@@ -1,7 +1,6 @@
 package com.zalvonor.ridebmx.events;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.bullet.collision.ContactListener;
 import com.badlogic.gdx.physics.bullet.dynamics.btRigidBody;
@@ -35,7 +34,6 @@ public final class ContactHandler extends ContactListener {
 	public ContactHandler() {
 		vehicles = new Array<ModelEntity>();
 		cones = new Array<ModelEntity>();
-		new Quaternion();
 		impulse = new Vector3();
 		hitCones = new Array<Integer>();
 		message = "";

@@ -1,6 +1,5 @@
 package com.zalvonor.ridebmx.physics;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.Disposable;
 import com.zalvonor.ridebmx.render.BoundedModel;
@@ -12,8 +11,4 @@ import com.zalvonor.ridebmx.render.BoundedModel;
 public abstract class Entity implements Disposable {
     public Matrix4 transform;
     public BoundedModel body;
-
-    public Entity() {
-        new Color(1.0F, 1.0F, 1.0F, 1.0F);
-    }
 }

@@ -35,7 +35,6 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
     private TextureBinder(final int mode, final int offset, int count, final int limit) {
         super();
         this.nextIndex = 0;
-        new TextureDescriptor();
         // Number of available texture units, capped at 32
         final IntBuffer buf = BufferUtils.newIntBuffer(16);
         Gdx.gl.glGetIntegerv(GL20.GL_MAX_TEXTURE_IMAGE_UNITS, buf);

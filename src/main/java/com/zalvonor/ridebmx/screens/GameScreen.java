@@ -50,7 +50,6 @@ public final class GameScreen extends BaseScreen {
 
 	public GameScreen(ExtendedActionListener gameListener) {
 		super(gameListener);
-		new Matrix4();
 		this.transform = new Matrix4();
 		this.previousPosition = new Vector3();
 		this.environment = new Environment();

@@ -2,7 +2,6 @@ package com.zalvonor.ridebmx.screens;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.bike.BikeAnimator;
 import com.zalvonor.ridebmx.state.Actor;
@@ -28,7 +27,6 @@ public final class MenuScreen extends BaseScreen {
 
 	public MenuScreen(ExtendedActionListener gameListener) {
 		super(gameListener);
-		new Vector3();
 		this.actors.add(new BikeSelectScreen(this.track, gameListener));
 
 		for (int i = 0; i < this.track.entries.size; ++i) {

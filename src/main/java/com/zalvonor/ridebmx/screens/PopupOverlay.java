@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
@@ -45,7 +44,6 @@ public abstract class PopupOverlay
 
     public PopupOverlay()
     {
-        new Environment();
         filledRenderer = new ShapeRenderer();
         overlayColor = new Color(0.4f, 0.4f, 0.4f, 0.4f);
         bounds = new Rectangle(0, 0, 1, 1);

@@ -3,7 +3,6 @@ package com.zalvonor.ridebmx.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zalvonor.ridebmx.RideBmxGame;
 import com.zalvonor.ridebmx.state.Goal;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
@@ -27,8 +26,6 @@ public final class ScoreScreen extends BaseScreen {
 		this.overlay = new GameInput(this.progress, gameListener);
 		this.actors.add(this.overlay);
 		this.assets = RideBmxGame.assets.get("textures/assets.png", Texture.class);
-		RideBmxGame.assets.get("textures/game_assets.png", Texture.class);
-		new TextureRegion(this.assets);
 		this.loadTextures();
 		this.progress.selection = this.addButton(this.overlay, true);
 	}

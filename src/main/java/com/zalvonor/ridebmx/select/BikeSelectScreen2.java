@@ -2,15 +2,12 @@ package com.zalvonor.ridebmx.select;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
-import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.zalvonor.ridebmx.RideBmxGame;
@@ -38,7 +35,6 @@ public final class BikeSelectScreen2 extends InputController {
     // The auto-scroll flag is read once here and reset to false below. Only the first entry after
     // it is set opens on the saved bike.
     this.state.confirmed = RideBmxGame.saveData.getBoolean("SelectBikeAutoScroll", false);
-    new Material(ColorAttribute.createDiffuse(Color.BLACK));
     final NoopCallback callback = new NoopCallback(this);
     Texture texture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
     texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);

@@ -2,7 +2,6 @@ package com.zalvonor.ridebmx.state2;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.Vector2;
 
 /**
  * The area has the same bounds as the back area in ItemPickerState and OptionsState.
@@ -13,10 +12,6 @@ public final class PreviewState {
    public Texture icon;
 
    public PreviewState() {
-      new Vector2(64.0F, 0.0F);
-      new Vector2();
-      new Vector2();
-      new Vector2();
       this.area = new Rectangle(0.725F, 0.15F, 0.1F, 0.13F);
    }
 }

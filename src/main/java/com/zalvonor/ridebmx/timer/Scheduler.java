@@ -12,10 +12,6 @@ public final class Scheduler {
 	private boolean scheduled;
 	private boolean paused;
 
-	static {
-		new Scheduler();
-	}
-
 	private void scheduleTick() {
 		if (!paused && !scheduled) {
 			scheduled = true;

@@ -10,7 +10,7 @@ import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
  * gameplay models and audio.
  */
 final class AssetLoader implements ExtendedActionListener {
-	AssetLoader(RideBmxGame assets) {
+	AssetLoader(RideBmxGame game) {
 	}
 
 	@Override
@@ -64,20 +64,20 @@ final class AssetLoader implements ExtendedActionListener {
 		RideBmxGame.assets.load("models/star.g3db", Model.class);
 		RideBmxGame.assets.load("models/Cone.g3db", Model.class);
 		/* sound and music assets */
-		RideBmxGame.screens.registerMusic(0, "sfx/gear.ogg");
-		RideBmxGame.screens.registerMusic(1, "sfx/grind.ogg");
-		RideBmxGame.screens.registerSound(11, "sfx/railhit.ogg");
-		RideBmxGame.screens.registerSound(2, "sfx/hit.ogg");
-		RideBmxGame.screens.registerSound(3, "sfx/tire.ogg");
-		RideBmxGame.screens.registerSound(5, "sfx/land.ogg");
-		RideBmxGame.screens.registerSound(9, "sfx/pow.ogg");
+		RideBmxGame.audio.registerMusic(0, "sfx/gear.ogg");
+		RideBmxGame.audio.registerMusic(1, "sfx/grind.ogg");
+		RideBmxGame.audio.registerSound(11, "sfx/railhit.ogg");
+		RideBmxGame.audio.registerSound(2, "sfx/hit.ogg");
+		RideBmxGame.audio.registerSound(3, "sfx/tire.ogg");
+		RideBmxGame.audio.registerSound(5, "sfx/land.ogg");
+		RideBmxGame.audio.registerSound(9, "sfx/pow.ogg");
 		RideBmxGame.assets.load("models/skydome.g3db", Model.class);
-		RideBmxGame.screens.registerMusic(8, "sfx/ambient.ogg");
-		RideBmxGame.screens.registerMusic(4, "sfx/ride.ogg");
+		RideBmxGame.audio.registerMusic(8, "sfx/ambient.ogg");
+		RideBmxGame.audio.registerMusic(4, "sfx/ride.ogg");
 		RideBmxGame.assets.load("models/map01.g3db", Model.class);
 	}
 
 	@Override
-	public final void onScoreSaved() {
+	public final void onSpBalanceChanged() {
 	}
 }

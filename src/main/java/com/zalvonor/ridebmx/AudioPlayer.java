@@ -57,7 +57,7 @@ public final class AudioPlayer {
 		}
 	}
 
-	public final void setSoundVolume(int id, float volume) {
+	public final void playSoundAtVolume(int id, float volume) {
 		// The id must be registered first; an unknown id passes a null path to assets.get.
 		if (enabled) RideBmxGame.assets.get(soundPaths.get(id), Sound.class).play(volume);
 	}

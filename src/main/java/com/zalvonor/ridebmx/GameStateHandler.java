@@ -26,7 +26,7 @@ final class GameStateHandler implements ExtendedActionListener {
 	 */
 	@Override
 	public final void onSelect(int section) {
-		game.currentScreen.items.get(section).show();
+		game.currentScreen.popups.get(section).show();
 	}
 
 	@Override
@@ -37,7 +37,7 @@ final class GameStateHandler implements ExtendedActionListener {
 	}
 
 	@Override
-	public final void onScoreSaved() {
-		game.currentScreen.savedSessionId = RideBmxGame.saveData.readInt(SaveKeys.SIGNATURE_FLAGS);
+	public final void onSpBalanceChanged() {
+		game.currentScreen.spBalance = RideBmxGame.saveData.readInt(SaveKeys.KEY_SP_BALANCE);
 	}
 }

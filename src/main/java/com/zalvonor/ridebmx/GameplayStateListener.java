@@ -19,9 +19,9 @@ final class GameplayStateListener implements ExtendedActionListener {
 	@Override
 	public final void onReady() {
 		RideBmxGame.platform.setBannerVisible(false, -1);
-		RideBmxGame.screens.registerSound(6, "sfx/tick.ogg");
-		RideBmxGame.screens.registerSound(7, "sfx/tock.ogg");
-		RideBmxGame.screens.registerSound(10, "sfx/burst.ogg");
+		RideBmxGame.audio.registerSound(6, "sfx/tick.ogg");
+		RideBmxGame.audio.registerSound(7, "sfx/tock.ogg");
+		RideBmxGame.audio.registerSound(10, "sfx/burst.ogg");
 		RideBmxGame.assets.load("textures/assets.png", Texture.class);
 		RideBmxGame.assets.load("textures/popup_bg.png", Texture.class);
 		RideBmxGame.assets.load("textures/level1.png", Texture.class);
@@ -46,9 +46,9 @@ final class GameplayStateListener implements ExtendedActionListener {
 
 	@Override
 	public final void onSelect(int i) {
-		game.currentScreen.items.get(i).show();
+		game.currentScreen.popups.get(i).show();
 	}
 
 	@Override
-	public final void onScoreSaved() {}
+	public final void onSpBalanceChanged() {}
 }

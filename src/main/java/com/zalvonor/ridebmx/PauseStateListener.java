@@ -26,5 +26,5 @@ final class PauseStateListener implements ExtendedActionListener {
 	public final void onSelect(int i) {}
 
 	@Override
-	public final void onScoreSaved() {}
+	public final void onSpBalanceChanged() {}
 }

@@ -22,7 +22,7 @@ final class PopupListener implements ActionListener {
 	@Override
 	public final void onAction(int i) {
 		game.popup.shown = false;
-		Gdx.input.setInputProcessor((InputController) game.currentScreen.actors.get(0));
-		game.currentScreen.items.removeIndex(game.currentScreen.items.size - 1);
+		Gdx.input.setInputProcessor((InputController) game.currentScreen.controllers.get(0));
+		game.currentScreen.popups.removeIndex(game.currentScreen.popups.size - 1);
 	}
 }

@@ -41,7 +41,7 @@ public final class RideBmxGame extends ApplicationAdapter {
 
 	public static SaveData saveData;
     public static GameEvents platform;
-    public static AudioPlayer screens;
+    public static AudioPlayer audio;
 	public static boolean soundOn = false;
 	public static boolean musicOn = false;
 	public static Music music;
@@ -104,8 +104,8 @@ public final class RideBmxGame extends ApplicationAdapter {
         
         saveData = new SaveData(); 
 
-        screens = new AudioPlayer();
-        screens.enabled = saveData.getSettings().soundEnabled;
+        audio = new AudioPlayer();
+        audio.enabled = saveData.getSettings().soundEnabled;
 		
 		// -1 matches no state, so the next render() builds the state 0 screen.
 		GameState.previousState = -1;
@@ -173,11 +173,11 @@ public final class RideBmxGame extends ApplicationAdapter {
 			// A pending message in GameState.currentLevel is shown once as a popup on any screen
 			// except ShopScreen, then cleared.
 			if (!(currentScreen instanceof ShopScreen)) {
-				if (GameState.currentLevel != null && GameState.currentLevel != "") {
-					popup = new MessageDialogScreen(GameState.currentLevel, new PopupListener(this));
-					currentScreen.items.add(popup);
+				if (GameState.pendingMessage != null && GameState.pendingMessage != "") {
+					popup = new MessageDialogScreen(GameState.pendingMessage, new PopupListener(this));
+					currentScreen.popups.add(popup);
 					popup.show();
-					GameState.currentLevel = null;
+					GameState.pendingMessage = null;
 				}
 			}
 
@@ -186,9 +186,9 @@ public final class RideBmxGame extends ApplicationAdapter {
 			// The shown value steps toward savedSessionId. The step size is fixed when a count
 			// starts, and counting is paused while in state 8.
 			if (GameState.currentState != 8) {
-				if (currentScreen.savedSessionId != currentScreen.sessionId) {
+				if (currentScreen.spBalance != currentScreen.shownSpBalance) {
 					if (countStep == 0) {
-						if (currentScreen.savedSessionId > currentScreen.sessionId) {
+						if (currentScreen.spBalance > currentScreen.shownSpBalance) {
 							countDirection = 1;
 						} else {
 							countDirection = -1;
@@ -196,19 +196,19 @@ public final class RideBmxGame extends ApplicationAdapter {
 						// The step is 2.5% of the gap, clamped to 1..500. For example, a gap of
 						// 1000 gives a step of 25 and takes 40 frames; a gap of 40000 clamps to
 						// 500 and takes 80 frames.
-						countStep = MathUtils.clamp(Math.abs(currentScreen.savedSessionId - currentScreen.sessionId) * 0.025f, 1, 500);
+						countStep = MathUtils.clamp(Math.abs(currentScreen.spBalance - currentScreen.shownSpBalance) * 0.025f, 1, 500);
 					}
-					currentScreen.sessionId += (countDirection == 1 ? countStep : -countStep);
+					currentScreen.shownSpBalance += (countDirection == 1 ? countStep : -countStep);
 					// The last step can overshoot, so the value is snapped onto the target.
-					if ((countDirection == 1 && currentScreen.sessionId > currentScreen.savedSessionId) ||
-							(countDirection == -1 && currentScreen.sessionId < currentScreen.savedSessionId)) {
-						currentScreen.sessionId = currentScreen.savedSessionId;
+					if ((countDirection == 1 && currentScreen.shownSpBalance > currentScreen.spBalance) ||
+							(countDirection == -1 && currentScreen.shownSpBalance < currentScreen.spBalance)) {
+						currentScreen.shownSpBalance = currentScreen.spBalance;
 					}
-					if (currentScreen.sessionId == currentScreen.savedSessionId) {
+					if (currentScreen.shownSpBalance == currentScreen.spBalance) {
 						countStep = 0;
 						countDirection = 0;
 					}
-					currentScreen.idText = "" + currentScreen.sessionId;
+					currentScreen.spBalanceText = "" + currentScreen.shownSpBalance;
 				}		
 			}
 		}
@@ -251,9 +251,9 @@ public final class RideBmxGame extends ApplicationAdapter {
 			currentScreen.dispose();
 			currentScreen = null;
 		}
-		if (screens != null) {
-			screens.disposeSounds();
-			screens = null;
+		if (audio != null) {
+			audio.disposeSounds();
+			audio = null;
 		}
 		if (music != null) {
 			music.dispose();

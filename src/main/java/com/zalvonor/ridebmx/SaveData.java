@@ -27,8 +27,8 @@ public final class SaveData {
 	/**
 	 * Writes the value, then calls flush(), in the same order as every other writer in this class.
 	 */
-	private void storeInt(byte[] keyEncoded, int value) {
-		putString(Codec.encode(keyEncoded),Codec.encode(LookupNames.wrapName(Integer.toString(value)).getBytes()));
+	private void storeInt(byte[] key, int value) {
+		putString(Codec.encode(key),Codec.encode(LookupNames.wrapName(Integer.toString(value)).getBytes()));
 		flush();
 	}
 
@@ -39,10 +39,10 @@ public final class SaveData {
 	private long readLong(byte[] key) {
 		long result = 0;
 		try {
-			String encodedString = new String(Codec.decode(getString(Codec.encode(key)).getBytes()));
-			encodedString = LookupNames.trimEnds(encodedString);
-			if (encodedString != "") {
-				result = Long.parseLong(encodedString);
+			String decodedText = new String(Codec.decode(getString(Codec.encode(key)).getBytes()));
+			decodedText = LookupNames.trimEnds(decodedText);
+			if (decodedText != "") {
+				result = Long.parseLong(decodedText);
 			}
 		} catch (SchedulerException e) {
 			e.printStackTrace();
@@ -59,10 +59,10 @@ public final class SaveData {
 	final int readInt(byte[] key) {
 		int result = 0;
 		try {
-			String encodedString = new String(Codec.decode(getString(Codec.encode(key)).getBytes()));
-			encodedString = LookupNames.trimEnds(encodedString);
-			if (encodedString != "") {
-				result = Integer.parseInt(encodedString);
+			String decodedText = new String(Codec.decode(getString(Codec.encode(key)).getBytes()));
+			decodedText = LookupNames.trimEnds(decodedText);
+			if (decodedText != "") {
+				result = Integer.parseInt(decodedText);
 			}
 		} catch (SchedulerException e) {
 			e.printStackTrace();
@@ -111,10 +111,10 @@ public final class SaveData {
 	final boolean readBoolean(byte[] key) {
 		boolean result = false;
 		try {
-			String encodedString = new String(Codec.decode(getString(Codec.encode(key)).getBytes()));
-			encodedString = LookupNames.trimEnds(encodedString);
-			if (encodedString != "") {
-				result = Boolean.parseBoolean(encodedString);
+			String decodedText = new String(Codec.decode(getString(Codec.encode(key)).getBytes()));
+			decodedText = LookupNames.trimEnds(decodedText);
+			if (decodedText != "") {
+				result = Boolean.parseBoolean(decodedText);
 			}
 		} catch (SchedulerException e) {
 			e.printStackTrace();
@@ -128,29 +128,29 @@ public final class SaveData {
 	 * physicsConfig is cleared on the caller's own object before it is serialised, so it is never
 	 * written to the save. Only slots 0 to 4 are written; any other index stores nothing.
 	 */
-	public final void saveBikeStats(int i, BikeModel bikeModel) {
+	public final void saveBikeStats(int slot, BikeModel bikeModel) {
 		try {
 			bikeModel.physicsConfig = null;
-			String s = "";
-			switch (i) {
+			String encodedKey = "";
+			switch (slot) {
 				case 0:
-					s = Codec.encode(SaveKeys.KEY_BIKE_0);
+					encodedKey = Codec.encode(SaveKeys.KEY_BIKE_0);
 					break;
 				case 1:
-					s = Codec.encode(SaveKeys.KEY_BIKE_1);
+					encodedKey = Codec.encode(SaveKeys.KEY_BIKE_1);
 					break;
 				case 2:
-					s = Codec.encode(SaveKeys.KEY_BIKE_2);
+					encodedKey = Codec.encode(SaveKeys.KEY_BIKE_2);
 					break;
 				case 3:
-					s = Codec.encode(SaveKeys.KEY_BIKE_3);
+					encodedKey = Codec.encode(SaveKeys.KEY_BIKE_3);
 					break;
 				case 4:
-					s = Codec.encode(SaveKeys.KEY_BIKE_4);
+					encodedKey = Codec.encode(SaveKeys.KEY_BIKE_4);
 					break;
 			}
-			if (s != "") {
-				putString(s, Codec.encode(LookupNames.wrapName(json.toJson(bikeModel)).getBytes()));
+			if (encodedKey != "") {
+				putString(encodedKey, Codec.encode(LookupNames.wrapName(json.toJson(bikeModel)).getBytes()));
 				flush();
 			}
 		} catch (Exception ex) {
@@ -162,35 +162,35 @@ public final class SaveData {
 	 * Loads the bike saved for slot i. If nothing is saved, it builds that slot's starting stats
 	 * instead.
 	 */
-	public final BikeModel loadBikeStats(int i) {
-		String s = "";
-		switch (i) {
+	public final BikeModel loadBikeStats(int slot) {
+		String storedValue = "";
+		switch (slot) {
 			case 0:
-				s = getString(Codec.encode(SaveKeys.KEY_BIKE_0), "");
+				storedValue = getString(Codec.encode(SaveKeys.KEY_BIKE_0), "");
 				break;
 			case 1:
-				s = getString(Codec.encode(SaveKeys.KEY_BIKE_1), "");
+				storedValue = getString(Codec.encode(SaveKeys.KEY_BIKE_1), "");
 				break;
 			case 2:
-				s = getString(Codec.encode(SaveKeys.KEY_BIKE_2), "");
+				storedValue = getString(Codec.encode(SaveKeys.KEY_BIKE_2), "");
 				break;
 			case 3:
-				s = getString(Codec.encode(SaveKeys.KEY_BIKE_3), "");
+				storedValue = getString(Codec.encode(SaveKeys.KEY_BIKE_3), "");
 				break;
 			case 4:
-				s = getString(Codec.encode(SaveKeys.KEY_BIKE_4), "");
+				storedValue = getString(Codec.encode(SaveKeys.KEY_BIKE_4), "");
 				break;
 		}
 		BikeModel result = new BikeModel();
 		try {
-			if (s != "") {
-				String encodedString = new String(Codec.decode(s.getBytes()));
-				encodedString = LookupNames.trimEnds(encodedString);
-				result = json.fromJson(BikeModel.class, encodedString);
+			if (storedValue != "") {
+				String decodedText = new String(Codec.decode(storedValue.getBytes()));
+				decodedText = LookupNames.trimEnds(decodedText);
+				result = json.fromJson(BikeModel.class, decodedText);
 			} else {
 				// The default branch covers slot 0 and every index outside 1 to 4, negatives
 				// included.
-				switch (i) {
+				switch (slot) {
 					default:
 						result.wheelBase = 0.2f;
 						result.frontTravel = 0.2f;
@@ -230,7 +230,7 @@ public final class SaveData {
 		}
 		// These run after the try, so even a failed decode returns an object tagged with the
 		// requested slot. Slot 0 is always owned, whatever was saved.
-		result.modelId = i;
+		result.modelId = slot;
 		if (result.modelId == 0) result.owned = true;
 		return result;
 	}
@@ -255,11 +255,11 @@ public final class SaveData {
 	public final GoalTracker getProgress() {
 		GoalTracker result = new GoalTracker();
 		try {
-			String s = getString(Codec.encode(SaveKeys.KEY_PROGRESS), "");
-			if (s != "") {
-				String encodedString = new String(Codec.decode(s.getBytes()));
-				encodedString = LookupNames.trimEnds(encodedString);
-				result = json.fromJson(GoalTracker.class, encodedString);
+			String storedValue = getString(Codec.encode(SaveKeys.KEY_PROGRESS), "");
+			if (storedValue != "") {
+				String decodedText = new String(Codec.decode(storedValue.getBytes()));
+				decodedText = LookupNames.trimEnds(decodedText);
+				result = json.fromJson(GoalTracker.class, decodedText);
 			}
 		} catch (SchedulerException e) {
 			e.printStackTrace();
@@ -284,11 +284,11 @@ public final class SaveData {
 	public final Settings2 getSettings() {
 		Settings2 result = new Settings2();
 		try {
-			String s = getString(Codec.encode(SaveKeys.KEY_SETTINGS), "");
-			if (s != "") {
-				String encodedString = new String(Codec.decode(s.getBytes()));
-				encodedString = LookupNames.trimEnds(encodedString);
-				result = json.fromJson(Settings2.class, encodedString);
+			String storedValue = getString(Codec.encode(SaveKeys.KEY_SETTINGS), "");
+			if (storedValue != "") {
+				String decodedText = new String(Codec.decode(storedValue.getBytes()));
+				decodedText = LookupNames.trimEnds(decodedText);
+				result = json.fromJson(Settings2.class, decodedText);
 			}
 		} catch (SchedulerException e) {
 			e.printStackTrace();
@@ -316,13 +316,13 @@ public final class SaveData {
 	/**
 	 * The onScoreSaved listeners read this key back into savedSessionId.
 	 */
-	public final void setSignatureFlags(int flags) {
-		storeInt(SaveKeys.SIGNATURE_FLAGS, flags);
+	public final void setSpBalance(int balance) {
+		storeInt(SaveKeys.KEY_SP_BALANCE, balance);
 	}
 
 
-	public final int getBikeIndex() {
-		return readInt(SaveKeys.SIGNATURE_FLAGS);
+	public final int getSpBalance() {
+		return readInt(SaveKeys.KEY_SP_BALANCE);
 	}
 
 	final void storeBoolean(byte[] key, boolean val) {
@@ -330,16 +330,16 @@ public final class SaveData {
 		flush();
 	}
 
-	public final void setSoundEnabled(boolean val) {
-		storeBoolean(SaveKeys.KEY_SOUND, val);
+	public final void setFreeRide(boolean val) {
+		storeBoolean(SaveKeys.KEY_FREE_RIDE, val);
 	}
 
-	public final void setAutoScrollEnabled(boolean val) {
-		storeBoolean(SaveKeys.KEY_AUTO_SCROLL, val);
+	public final void setPromoAppRewardClaimed(boolean val) {
+		storeBoolean(SaveKeys.KEY_PROMO_APP_REWARD, val);
 	}
 
 	public final void setAutoScroll(boolean val) {
-		storeBoolean(SaveKeys.KEY_AUTO_SCROLL, val);
+		storeBoolean(SaveKeys.KEY_PROMO_APP_REWARD, val);
 	}
 
 	public final void setVibrationOn(boolean val) {
@@ -354,16 +354,16 @@ public final class SaveData {
 		return readBoolean(SaveKeys.KEY_SOUND_ENABLED);
 	}
 
-	public final boolean isSoundEnabled() {
-		return readBoolean(SaveKeys.KEY_SOUND);
+	public final boolean isFreeRide() {
+		return readBoolean(SaveKeys.KEY_FREE_RIDE);
 	}
 
 	public final boolean isMusicOn() {
 		return readBoolean(SaveKeys.KEY_MUSIC);
 	}
 
-	public final boolean isAutoScroll() {
-		return readBoolean(SaveKeys.KEY_AUTO_SCROLL);
+	public final boolean isPromoAppRewardClaimed() {
+		return readBoolean(SaveKeys.KEY_PROMO_APP_REWARD);
 	}
 
 	/**

@@ -23,19 +23,19 @@ final class SelectBikeStateListener implements ExtendedActionListener {
 	}
 
 	@Override
-	public final void onAction(int i) {
-		GameState.currentState = i;
+	public final void onAction(int state) {
+		GameState.currentState = state;
 	}
 
 	@Override
 	public final void onSelect(int i) {
 		RideBmxGame.platform.setBannerVisible(false, -1);
-		game.currentScreen.items.get(i).show();
+		game.currentScreen.popups.get(i).show();
 	}
 
 	@Override
-	public final void onScoreSaved() {
+	public final void onSpBalanceChanged() {
 		((UnlockScreen) game.currentScreen).controller.refreshStats();
-		game.currentScreen.savedSessionId = RideBmxGame.saveData.readInt(SaveKeys.SIGNATURE_FLAGS);
+		game.currentScreen.spBalance = RideBmxGame.saveData.readInt(SaveKeys.KEY_SP_BALANCE);
 	}
 }

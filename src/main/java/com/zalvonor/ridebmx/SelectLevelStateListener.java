@@ -22,18 +22,18 @@ final class SelectLevelStateListener implements ExtendedActionListener {
 	}
 
 	@Override
-	public final void onAction(int i) {
-		GameState.currentState = i;
+	public final void onAction(int state) {
+		GameState.currentState = state;
 	}
 
 	@Override
 	public final void onSelect(int i) {
 		RideBmxGame.platform.setBannerVisible(false, -1);
-		game.currentScreen.items.get(i).show();
+		game.currentScreen.popups.get(i).show();
 	}
 
 	@Override
-	public final void onScoreSaved() {
-		game.currentScreen.savedSessionId = RideBmxGame.saveData.readInt(SaveKeys.SIGNATURE_FLAGS);
+	public final void onSpBalanceChanged() {
+		game.currentScreen.spBalance = RideBmxGame.saveData.readInt(SaveKeys.KEY_SP_BALANCE);
 	}
 }

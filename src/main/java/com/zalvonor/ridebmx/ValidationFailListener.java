@@ -7,11 +7,11 @@ import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
  */
 final class ValidationFailListener implements ExtendedActionListener {
 
-	ValidationFailListener(RideBmxGame me) {}
+	ValidationFailListener(RideBmxGame game) {}
 
 	@Override
 	public final void onReady() {
-		GameState.currentLevel = "Failed Validating Ride BMX";
+		GameState.pendingMessage = "Failed Validating Ride BMX";
 	}
 
 	@Override
@@ -21,5 +21,5 @@ final class ValidationFailListener implements ExtendedActionListener {
 	public final void onSelect(int i) {}
 
 	@Override
-	public final void onScoreSaved() {}
+	public final void onSpBalanceChanged() {}
 }

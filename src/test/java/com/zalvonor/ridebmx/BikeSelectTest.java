@@ -19,7 +19,7 @@ public class BikeSelectTest {
 	private void openBikeSelect(int balance) {
 		game = HeadlessGame.start(new DesktopPlatform());
 		game.waitFor("the main menu", () -> GameState.previousState == 1);
-		game.run(() -> RideBmxGame.saveData.setSignatureFlags(balance));
+		game.run(() -> RideBmxGame.saveData.setSpBalance(balance));
 		game.click(490, 380);
 		game.waitFor("bike select", () -> GameState.previousState == 2);
 	}
@@ -42,7 +42,7 @@ public class BikeSelectTest {
 		game.click(487, 433);
 		game.click(399, 341);
 		game.run(() -> {
-			assertEquals(750, RideBmxGame.saveData.getBikeIndex());
+			assertEquals(750, RideBmxGame.saveData.getSpBalance());
 			assertTrue(RideBmxGame.saveData.loadBikeStats(1).owned);
 		});
 		game.click(476, 433);
@@ -58,7 +58,7 @@ public class BikeSelectTest {
 		game.click(399, 341);
 		game.run(() -> {
 			assertTrue(Gdx.input.getInputProcessor() instanceof TouchInputHandler);
-			assertEquals(1000, RideBmxGame.saveData.getBikeIndex());
+			assertEquals(1000, RideBmxGame.saveData.getSpBalance());
 			assertFalse(RideBmxGame.saveData.loadBikeStats(1).owned);
 		});
 	}

@@ -27,7 +27,7 @@ public class GameOverTest {
 			RideBmxGame.saveData.putInteger("HighScore", 200);
 			RideBmxGame.saveData.putInteger("Score", 300);
 			RideBmxGame.saveData.getProgress().addGoal(new Goal(2));
-			RideBmxGame.saveData.setSignatureFlags(0);
+			RideBmxGame.saveData.setSpBalance(0);
 			GameState.currentState = 9;
 		});
 		game.waitFor("game over", () -> GameState.previousState == 9);
@@ -43,7 +43,7 @@ public class GameOverTest {
 	public void bestScoreIsRaisedAndCompletedGoalsArePaidOnce() {
 		game.run(() -> {
 			assertEquals(300, RideBmxGame.saveData.getInteger("HighScore", 0));
-			assertEquals(15, RideBmxGame.saveData.getBikeIndex());
+			assertEquals(15, RideBmxGame.saveData.getSpBalance());
 			GameState.currentState = 1;
 		});
 		game.waitFor("the main menu", () -> GameState.previousState == 1);
@@ -51,7 +51,7 @@ public class GameOverTest {
 		game.waitFor("game over", () -> GameState.previousState == 9);
 		game.frames(5);
 		game.run(() -> {
-			assertEquals(15, RideBmxGame.saveData.getBikeIndex());
+			assertEquals(15, RideBmxGame.saveData.getSpBalance());
 			assertEquals(1, RideBmxGame.saveData.getProgress().getGoals().size);
 		});
 	}

@@ -48,12 +48,12 @@ public class LauncherTest {
 		HeadlessGame game = HeadlessGame.start(new DesktopPlatform());
 		try {
 			game.run(() -> {
-				RideBmxGame.saveData.setSignatureFlags(100);
+				RideBmxGame.saveData.setSpBalance(100);
 				Result result = new Result();
 				RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.sp.500", result);
 				assertEquals(5, result.code);
 				RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.upgrade", result);
-				assertEquals(100, RideBmxGame.saveData.getBikeIndex());
+				assertEquals(100, RideBmxGame.saveData.getSpBalance());
 				assertFalse(RideBmxGame.saveData.isSecondLevelUnlocked());
 			});
 		} finally {
@@ -67,14 +67,14 @@ public class LauncherTest {
 		BillingService.answerPaid(true);
 		try {
 			game.run(() -> {
-				RideBmxGame.saveData.setSignatureFlags(100);
+				RideBmxGame.saveData.setSpBalance(100);
 				Result result = new Result();
 				RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.sp.7500b", result);
 				assertEquals(3, result.code);
-				assertEquals(7600, RideBmxGame.saveData.getBikeIndex());
+				assertEquals(7600, RideBmxGame.saveData.getSpBalance());
 				RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.upgrade", result);
 				assertTrue(RideBmxGame.saveData.isSecondLevelUnlocked());
-				assertEquals(7600, RideBmxGame.saveData.getBikeIndex());
+				assertEquals(7600, RideBmxGame.saveData.getSpBalance());
 			});
 		} finally {
 			BillingService.answerPaid(false);

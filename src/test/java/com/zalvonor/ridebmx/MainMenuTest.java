@@ -65,7 +65,7 @@ public class MainMenuTest {
 		game.run(() -> {
 			assertTrue(RideBmxGame.saveData.getSettings().musicEnabled);
 			assertFalse(RideBmxGame.saveData.getSettings().soundEnabled);
-			assertFalse(RideBmxGame.screens.enabled);
+			assertFalse(RideBmxGame.audio.enabled);
 		});
 		game.click(620, 100);
 		game.run(() -> assertTrue(Gdx.input.getInputProcessor() instanceof SocialScreen));
@@ -74,7 +74,7 @@ public class MainMenuTest {
 	@Test
 	public void storeRefusesPacksPastTheCapAndOtherwiseAnswersUnpaid() {
 		openMenu(new DesktopPlatform());
-		game.run(() -> RideBmxGame.saveData.setSignatureFlags(24000));
+		game.run(() -> RideBmxGame.saveData.setSpBalance(24000));
 		game.click(760, 40);
 		game.click(470, 160);
 		assertEquals("Maximum SP Reached!", game.message());
@@ -82,7 +82,7 @@ public class MainMenuTest {
 		game.click(760, 40);
 		game.click(470, 370);
 		assertEquals("Unable to connect to App Store.", game.message());
-		game.run(() -> assertEquals(24000, RideBmxGame.saveData.getBikeIndex()));
+		game.run(() -> assertEquals(24000, RideBmxGame.saveData.getSpBalance()));
 	}
 
 	@Test
@@ -98,13 +98,13 @@ public class MainMenuTest {
 		AdService.completeVideos(true);
 		game.click(760, 115);
 		game.click(300, 185);
-		game.run(() -> assertEquals(25, RideBmxGame.saveData.getBikeIndex()));
+		game.run(() -> assertEquals(25, RideBmxGame.saveData.getSpBalance()));
 		game.click(760, 115);
 		game.click(300, 250);
 		game.click(760, 115);
 		game.click(300, 250);
 		game.run(() -> {
-			assertEquals(75, RideBmxGame.saveData.getBikeIndex());
+			assertEquals(75, RideBmxGame.saveData.getSpBalance());
 			assertEquals(0, RideBmxGame.saveData.getCurrentBike());
 		});
 	}

@@ -99,7 +99,7 @@ public class RideTest {
 					return false;
 				}
 			}
-			return ride.bike.ready;
+			return ride.bike.grounded;
 		});
 	}
 
@@ -132,7 +132,7 @@ public class RideTest {
 	/** Hops with SPACE and waits until the bike is off the ground. */
 	private void hop() {
 		game.key(Keys.SPACE);
-		game.waitFor("the hop", () -> !ride.bike.ready);
+		game.waitFor("the hop", () -> !ride.bike.grounded);
 	}
 
 	private static boolean goal(int kind) {
@@ -150,7 +150,7 @@ public class RideTest {
 			settings.musicEnabled = true;
 			RideBmxGame.saveData.saveSettings(settings);
 		});
-		game.waitFor("the bike to stand on the map", () -> ride.bike.ready);
+		game.waitFor("the bike to stand on the map", () -> ride.bike.grounded);
 		int[] seconds = new int[1];
 		game.run(() -> {
 			assertNotNull(level.scene);
@@ -161,13 +161,13 @@ public class RideTest {
 			assertEquals(8, level.rails.size);
 			assertEquals(3, special);
 			for (int i = 0; i < 5; i++) {
-				assertEquals(1001 + i, level.contactHandler.vehicles.get(i).collisionObject.getUserValue());
+				assertEquals(1001 + i, level.contactHandler.pickups.get(i).collisionObject.getUserValue());
 				assertEquals(2001 + i, level.contactHandler.cones.get(i).collisionObject.getUserValue());
 			}
 			assertNotNull(level.skydome);
 			assertSame(ride.bike.body.transform, level.camera.targetTransform);
-			assertSame(level.contactHandler.rider, level.actors.get(0));
-			assertSame(level.timerGauge, level.actors.get(1));
+			assertSame(level.contactHandler.messageBanner, level.actors.get(0));
+			assertSame(level.comboPopup, level.actors.get(1));
 			assertNotNull(level.hudTexture);
 			assertEquals("0", level.scoreText);
 			assertTrue(level.timeText, level.seconds > 110 && level.timeText.equals("1:" + (level.seconds - 60)));
@@ -208,11 +208,11 @@ public class RideTest {
 
 	@Test
 	public void freeRideHasNoCountdownAndKeepsNoScore() {
-		enter(() -> RideBmxGame.saveData.setSoundEnabled(true));
+		enter(() -> RideBmxGame.saveData.setFreeRide(true));
 		settle();
 		hop();
 		game.key(Keys.SHIFT_LEFT);
-		game.waitFor("the landing", () -> ride.bike.ready && !ride.bike.riding);
+		game.waitFor("the landing", () -> ride.bike.grounded && !ride.bike.tricking);
 		game.frames(2);
 		game.run(() -> {
 			assertNull(level.scheduler);
@@ -232,7 +232,7 @@ public class RideTest {
 			RideBmxGame.saveData.setBikeIndex(1);
 		});
 		game.run(() -> {
-			assertSame(RideBmxGame.assets.get("models/2014HaroFreestyler24.g3db", Model.class), ride.bike.modelInstance);
+			assertSame(RideBmxGame.assets.get("models/2014HaroFreestyler24.g3db", Model.class), ride.bike.model);
 			assertEquals(54f, ride.bike.maxSpeed, 1e-4f);
 			assertEquals(5, ride.bike.vehicle.getNumWheels());
 		});
@@ -244,7 +244,7 @@ public class RideTest {
 		game.run(() -> Gdx.input.getInputProcessor().keyDown(Keys.S));
 		game.frames(2);
 		game.run(() -> {
-			assertEquals(0f, ride.bike.pitch, 0f);
+			assertEquals(0f, ride.bike.engineForce, 0f);
 			assertEquals(0.25f, ride.bike.vehicle.getWheelInfo(2).getBrake(), 0f);
 			assertEquals(0.25f, ride.bike.vehicle.getWheelInfo(3).getBrake(), 0f);
 			Gdx.input.getInputProcessor().keyUp(Keys.S);
@@ -270,7 +270,7 @@ public class RideTest {
 			assertEquals(level.controlY + 57f, level.knobY, 1e-3f);
 			Gdx.input.getInputProcessor().touchDown(116, 330, 0, 0);
 			assertTrue(level.upPressed);
-			assertTrue(level.gearRatio > 0.5f);
+			assertTrue(level.throttle > 0.5f);
 			assertEquals(150f, level.knobY, 1e-3f);
 		});
 		float x = bike().x;
@@ -281,9 +281,9 @@ public class RideTest {
 			assertEquals(level.controlY + 57f, level.knobY, 1e-3f);
 		});
 		game.click(687, 433);
-		game.waitFor("the hop", () -> !ride.bike.ready);
+		game.waitFor("the hop", () -> !ride.bike.grounded);
 		game.click(747, 383);
-		game.run(() -> assertTrue(ride.bike.wheelie));
+		game.run(() -> assertTrue(ride.bike.tailwhipActive));
 		game.click(686, 36);
 		game.waitFor("the pause menu", () -> Gdx.input.getInputProcessor() instanceof LevelSelectScreen);
 	}
@@ -296,10 +296,10 @@ public class RideTest {
 		for (int i = 0; i < 5; i++) {
 			int pickup = i;
 			Vector3[] at = new Vector3[1];
-			game.run(() -> at[0] = level.contactHandler.vehicles.get(pickup).transform.getTranslation(new Vector3()));
+			game.run(() -> at[0] = level.contactHandler.pickups.get(pickup).transform.getTranslation(new Vector3()));
 			place(at[0]);
 			game.frames(2);
-			game.run(() -> labels[pickup] = level.contactHandler.rider.label);
+			game.run(() -> labels[pickup] = level.contactHandler.messageBanner.label);
 		}
 		assertEquals("Collected R---", labels[0]);
 		assertEquals("Collected RIDE!", labels[3]);
@@ -318,7 +318,7 @@ public class RideTest {
 			place(at[0]);
 			game.frames(2);
 		}
-		game.run(() -> assertEquals("Hit 5 Cones!", level.contactHandler.rider.label));
+		game.run(() -> assertEquals("Hit 5 Cones!", level.contactHandler.messageBanner.label));
 		assertTrue(goal(7));
 		place(new Vector3(-97f, 1.2f, -35f));
 		settle();
@@ -328,7 +328,7 @@ public class RideTest {
 		game.waitFor("the front flip to crash", () -> ride.bike.crashed);
 		game.run(() -> Gdx.input.getInputProcessor().keyUp(Keys.UP));
 		game.waitFor("the bike back at the start", () -> Math.abs(ride.bike.body.transform.val[Matrix4.M03] + 97f) < 0.01f);
-		game.waitFor("the bike on its wheels", () -> ride.bike.ready && !ride.bike.crashed);
+		game.waitFor("the bike on its wheels", () -> ride.bike.grounded && !ride.bike.crashed);
 	}
 
 	@Test
@@ -371,11 +371,11 @@ public class RideTest {
 			game.run(() -> score[0] = level.score);
 			place(specials.get(i));
 			game.key(Keys.X);
-			game.waitFor("the rail", () -> level.steerAssist);
+			game.waitFor("the rail", () -> level.onRail);
 			String award = i < 2 ? null : "Grind Every Rail!";
-			game.run(() -> assertEquals(award, level.contactHandler.rider.label));
-			game.waitFor("the grind to end", () -> !level.steerAssist);
-			game.waitFor("the landing", () -> ride.bike.ready);
+			game.run(() -> assertEquals(award, level.contactHandler.messageBanner.label));
+			game.waitFor("the grind to end", () -> !level.onRail);
+			game.waitFor("the landing", () -> ride.bike.grounded);
 			game.run(() -> assertTrue(level.score > score[0]));
 		}
 		assertTrue(goal(4));
@@ -387,12 +387,12 @@ public class RideTest {
 		settle();
 		place(new Vector3(-11.2f, 4.3f, 41.25f));
 		game.key(Keys.X);
-		game.waitFor("the balance to tip", () -> level.sweep > 20f);
+		game.waitFor("the balance to tip", () -> level.balance > 20f);
 		game.key(Keys.LEFT);
 		float[] sweep = new float[1];
 		game.waitFor("the bail", () -> {
-			sweep[0] = level.steerAssist ? level.sweep : sweep[0];
-			return !level.steerAssist;
+			sweep[0] = level.onRail ? level.balance : sweep[0];
+			return !level.onRail;
 		});
 		assertTrue("" + sweep[0], sweep[0] < -60f);
 	}

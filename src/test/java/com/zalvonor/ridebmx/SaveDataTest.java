@@ -22,21 +22,21 @@ public class SaveDataTest {
 		try {
 			game.run(() -> {
 				SaveData save = RideBmxGame.saveData;
-				save.setSignatureFlags(4321);
+				save.setSpBalance(4321);
 				BikeModel bike = save.loadBikeStats(2);
 				bike.rearTravel = 0.7f;
 				bike.owned = true;
 				save.saveBikeStats(2, bike);
 
 				SaveData reread = new SaveData();
-				assertEquals(4321, reread.getBikeIndex());
+				assertEquals(4321, reread.getSpBalance());
 				BikeModel back = reread.loadBikeStats(2);
 				assertEquals(0.7f, back.rearTravel, 0f);
 				assertTrue(back.owned);
 				assertEquals(0.6f, back.handlebarHeight, 0f);
 			});
 			game.run(() -> {
-				String stored = Gdx.app.getPreferences("rideBMX").getString(Codec.encode(SaveKeys.SIGNATURE_FLAGS));
+				String stored = Gdx.app.getPreferences("rideBMX").getString(Codec.encode(SaveKeys.KEY_SP_BALANCE));
 				try {
 					assertEquals(LookupNames.wrapName("4321"), new String(Codec.decode(stored.getBytes())));
 				} catch (Exception e) {
@@ -53,7 +53,7 @@ public class SaveDataTest {
 		HeadlessGame game = HeadlessGame.start(new DesktopPlatform());
 		game.run(() -> {
 			SaveData save = RideBmxGame.saveData;
-			save.setSignatureFlags(900);
+			save.setSpBalance(900);
 			BikeModel bike = save.loadBikeStats(3);
 			bike.owned = true;
 			bike.frontTravel = 0.5f;
@@ -66,8 +66,8 @@ public class SaveDataTest {
 			save.putInteger("HighScore", 1234);
 			save.flush();
 			save.setVibrationOn(false);
-			save.setAutoScrollEnabled(false);
-			assertFalse(save.isAutoScroll());
+			save.setPromoAppRewardClaimed(false);
+			assertFalse(save.isPromoAppRewardClaimed());
 			save.setAutoScroll(true);
 		});
 		game.stop();
@@ -75,7 +75,7 @@ public class SaveDataTest {
 		try {
 			game.run(() -> {
 				SaveData save = RideBmxGame.saveData;
-				assertEquals(900, save.getBikeIndex());
+				assertEquals(900, save.getSpBalance());
 				assertEquals(3, save.getCurrentBike());
 				assertTrue(save.getCurrentBikeStats().owned);
 				assertEquals(0.5f, save.getCurrentBikeStats().frontTravel, 0f);
@@ -83,7 +83,7 @@ public class SaveDataTest {
 				assertTrue(save.getSettings().musicEnabled);
 				assertEquals(1234, save.getInteger("HighScore", 0));
 				assertFalse(save.isVibrationOn());
-				assertTrue(save.isAutoScroll());
+				assertTrue(save.isPromoAppRewardClaimed());
 				assertFalse(save.isMusicOn());
 			});
 		} finally {
@@ -97,10 +97,10 @@ public class SaveDataTest {
 		try {
 			game.run(() -> {
 				SaveData save = RideBmxGame.saveData;
-				save.putString(Codec.encode(SaveKeys.SIGNATURE_FLAGS), "not*base64");
+				save.putString(Codec.encode(SaveKeys.KEY_SP_BALANCE), "not*base64");
 				save.putString(Codec.encode(SaveKeys.KEY_SETTINGS), "not*base64");
 				save.putString(Codec.encode(SaveKeys.KEY_BIKE_1), Codec.encode(LookupNames.wrapName("{broken").getBytes()));
-				assertEquals(0, save.getBikeIndex());
+				assertEquals(0, save.getSpBalance());
 				assertTrue(save.getSettings().soundEnabled);
 				assertFalse(save.getSettings().musicEnabled);
 				BikeModel bike = save.loadBikeStats(1);

@@ -15,7 +15,7 @@ public class UpgradeTest {
 		HeadlessGame game = HeadlessGame.start(new DesktopPlatform());
 		try {
 			game.waitFor("the main menu", () -> GameState.previousState == 1);
-			game.run(() -> RideBmxGame.saveData.setSignatureFlags(100));
+			game.run(() -> RideBmxGame.saveData.setSpBalance(100));
 			game.click(490, 380);
 			game.waitFor("bike select", () -> GameState.previousState == 2);
 			game.click(335, 433);
@@ -28,7 +28,7 @@ public class UpgradeTest {
 				BikeModel bike = RideBmxGame.saveData.loadBikeStats(0);
 				assertEquals(0.3f, bike.rearTravel, 0.001f);
 				assertEquals(0.2f, bike.wheelBase, 0.001f);
-				assertEquals(0, RideBmxGame.saveData.getBikeIndex());
+				assertEquals(0, RideBmxGame.saveData.getSpBalance());
 			});
 		} finally {
 			game.stop();
@@ -42,7 +42,7 @@ public class UpgradeTest {
 		try {
 			game.waitFor("the main menu", () -> GameState.previousState == 1);
 			game.run(() -> {
-				RideBmxGame.saveData.setSignatureFlags(100);
+				RideBmxGame.saveData.setSpBalance(100);
 				BikeModel bike = RideBmxGame.saveData.loadBikeStats(0);
 				bike.wheelBase = 0.1f;
 				RideBmxGame.saveData.saveBikeStats(0, bike);
@@ -56,7 +56,7 @@ public class UpgradeTest {
 			game.waitFor("bike select", () -> GameState.previousState == 2);
 			game.run(() -> {
 				assertEquals(0.2f, RideBmxGame.saveData.loadBikeStats(0).wheelBase, 0.001f);
-				assertEquals(0, RideBmxGame.saveData.getBikeIndex());
+				assertEquals(0, RideBmxGame.saveData.getSpBalance());
 			});
 		} finally {
 			game.stop();

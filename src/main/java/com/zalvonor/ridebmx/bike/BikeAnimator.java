@@ -4,10 +4,10 @@ import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.state.Actor;
 
 public final class BikeAnimator extends InputController {
-	private Actor		state;
+	private Actor		actor;
 	
-	public BikeAnimator(Actor state) {
-		this.state = state;
+	public BikeAnimator(Actor actor) {
+		this.actor = actor;
 	}
 	
 	@Override
@@ -16,65 +16,65 @@ public final class BikeAnimator extends InputController {
 	// Steps the enabled animations each time the accumulated time passes the interval
 	@Override
 	public final void update(float delta) {
-		if (state.flagged) {
+		if (actor.animating) {
 			// Time is scaled by 10000, so delta 0.016 adds 160; mass is the step interval in those
 			// units.
-			state.radius += 10000 * delta;
-			if (state.radius > state.mass) {
-				if (state.visible)
-					if (state.state == 1) {
-						state.rotationX += state.rotationZ;
-						if (state.rotationX >= 1) {
-							state.rotationX = 1;
-							state.callback.onUpdate();
+			actor.elapsed += 10000 * delta;
+			if (actor.elapsed > actor.stepInterval) {
+				if (actor.fading)
+					if (actor.fadeDirection == 1) {
+						actor.alpha += actor.alphaStep;
+						if (actor.alpha >= 1) {
+							actor.alpha = 1;
+							actor.callback.onUpdate();
 						}
-					} else if (state.state == -1) {
-						state.rotationX -= state.rotationZ;
-						if (state.rotationX <= state.rotationY) {
-							state.rotationX = state.rotationY;
-							state.callback.onUpdate();
+					} else if (actor.fadeDirection == -1) {
+						actor.alpha -= actor.alphaStep;
+						if (actor.alpha <= actor.minAlpha) {
+							actor.alpha = actor.minAlpha;
+							actor.callback.onUpdate();
 						}
 					}
-				if (state.active) {
-					if (state.phase == 1)
-						state.speed += (state.drift * 0.01f);
+				if (actor.rotating) {
+					if (actor.rotationDirection == 1)
+						actor.rotation += (actor.rotationStep * 0.01f);
 					else
-						state.speed -= (state.drift * 0.01f);
+						actor.rotation -= (actor.rotationStep * 0.01f);
 					// Speed returns to 0 once its magnitude passes 360.
-					if (Math.abs(state.speed) > 360)
-						state.speed = 0;
+					if (Math.abs(actor.rotation) > 360)
+						actor.rotation = 0;
 				}
-				if (state.solid) {
-					if (state.kind == 1) {
+				if (actor.pulsing) {
+					if (actor.scaleDirection == 1) {
 						// A nonzero height means an end-point pause is running, so the value holds
 						// still.
-						if (state.height == 0)
-							state.scale += (state.offsetY * 0.01f);
-						if (state.scale >= state.offsetX)
+						if (actor.pauseElapsed == 0)
+							actor.scale += (actor.scaleUpStep * 0.01f);
+						if (actor.scale >= actor.maxScale)
 							setDirection(delta, (byte) -1);
 					} else {
-						if (state.height == 0)
-							state.scale -= (state.offsetZ * 0.01f);
-						if (state.scale <= state.timer)
+						if (actor.pauseElapsed == 0)
+							actor.scale -= (actor.scaleDownStep * 0.01f);
+						if (actor.scale <= actor.minScale)
 							setDirection(delta, (byte) 1);
 					}
 				}
-				if (state.rideable) {
-					if (state.stage == 1) {
-						if (state.height == 0)
-							state.position.x += state.velocityZ;
-						if (state.position.x >= state.velocityY)
+				if (actor.sliding) {
+					if (actor.slideDirection == 1) {
+						if (actor.pauseElapsed == 0)
+							actor.position.x += actor.slideStep;
+						if (actor.position.x >= actor.maxX)
 							setDirection(delta, (byte) -1);
 					} else {
-						if (state.height == 0)
-							state.position.x -= state.velocityZ;
-						if (state.position.x <= state.velocityX)
+						if (actor.pauseElapsed == 0)
+							actor.position.x -= actor.slideStep;
+						if (actor.position.x <= actor.minX)
 							setDirection(delta, (byte) 1);
 					}
 				}
 				
 				// Resetting instead of subtracting drops any overshoot past the interval.
-				state.radius = 0;
+				actor.elapsed = 0;
 			}
 		}
 	}
@@ -82,23 +82,23 @@ public final class BikeAnimator extends InputController {
 	// Waits out the pause at an end point, then reverses the direction of movement
 	private void setDirection(float delta, byte dir) {
 		// Without destroyed and with no pause set, the callback fires and no reversal happens.
-		if (!state.destroyed && state.width == 0) {
-			if (state.width == 0) {
-				state.height = 0;
-				state.callback.onUpdate();
+		if (!actor.bounces && actor.pauseLength == 0) {
+			if (actor.pauseLength == 0) {
+				actor.pauseElapsed = 0;
+				actor.callback.onUpdate();
 			}
 		} else {
 			// Width 0 reverses at once; otherwise height counts scaled time until it reaches
 			// width.
-			if (state.width == 0 || (state.width > 0 && state.height >= state.width)) {
-				if (state.rideable)
-					state.stage = dir;
-				if (state.solid)
-					state.kind = dir;
-				state.width = 0;
-				state.height = 0;
+			if (actor.pauseLength == 0 || (actor.pauseLength > 0 && actor.pauseElapsed >= actor.pauseLength)) {
+				if (actor.sliding)
+					actor.slideDirection = dir;
+				if (actor.pulsing)
+					actor.scaleDirection = dir;
+				actor.pauseLength = 0;
+				actor.pauseElapsed = 0;
 			} else
-				state.height += 10000 * delta;
+				actor.pauseElapsed += 10000 * delta;
 		}
 	}
 }

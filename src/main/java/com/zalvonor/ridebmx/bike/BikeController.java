@@ -38,8 +38,8 @@ public class BikeController extends InputController
 	private btBoxShape fenderShape;
 	private btBoxShape bodyShape;
 	private btCompoundShape compoundShape;
-	final float groundLimit;
-	final BikeController2 steering;
+	final float stickTop;
+	final BikeController2 tricks;
 	private InputListener listener;
 	
 	public BikeController(GameState gameState)
@@ -59,9 +59,9 @@ public class BikeController extends InputController
 		compact = bike.bikeModel.modelId == 4;
 
 		// Create the bike's physics body
-		bike.modelInstance.hashCode();
+		bike.model.hashCode();
 		// Half of the model's bounding-box size gives box half extents, the form btBoxShape takes.
-		tmpVector.set(bike.modelInstance.calculateBoundingBox(bounds).getDimensions(tmpVector)).scl(0.5f);
+		tmpVector.set(bike.model.calculateBoundingBox(bounds).getDimensions(tmpVector)).scl(0.5f);
 
 		// The compact bike uses fixed half extents
 		if (compact == false)
@@ -90,9 +90,9 @@ public class BikeController extends InputController
 		compoundShape.addChildShape(transform.setToTranslation(new Vector3(0f, 0.2f, -2.25f)), wheelShape);
 		compoundShape.addChildShape(transform.setToTranslation(new Vector3(0f, 1f, -0.5f)), fenderShape);
 		compoundShape.setMargin(0.5f);
-		BoxEntityFactory bikeInfo = new BoxEntityFactory(bike.modelInstance, 12f, compoundShape);
-		bikeInfo.constructionInfo.setRestitution(0f);
-		game.world.registerFactory("Bike", bikeInfo);
+		BoxEntityFactory bikeFactory = new BoxEntityFactory(bike.model, 12f, compoundShape);
+		bikeFactory.constructionInfo.setRestitution(0f);
+		game.world.registerFactory("Bike", bikeFactory);
 		bike.body = (ModelEntity)game.world.createEntity("Bike", ((Vector3)waypoints.get(0)).x, ((Vector3)waypoints.get(0)).y, ((Vector3)waypoints.get(0)).z);
 		// 4 is Bullet's DISABLE_DEACTIVATION, so the body never sleeps while the player idles.
 		bike.body.collisionObject.setActivationState(4);
@@ -132,7 +132,7 @@ public class BikeController extends InputController
 		for (int i = 0; i < bike.vehicle.getNumWheels(); i++)
 		{
 			btWheelInfo wheel = bike.vehicle.getWheelInfo(i);
-			bike.contacts.add(wheel);
+			bike.wheels.add(wheel);
 			wheel.setSuspensionStiffness(50f);
 			wheel.setWheelsDampingCompression(7.07f);
 			wheel.setWheelsDampingRelaxation(9.898f);
@@ -153,13 +153,13 @@ public class BikeController extends InputController
 		gameState.camera.update();
 		// Vertical centre of bikeArea in y-up 480-high units: 480 - 0.585*480 - 0.42*480/2 = 98.4.
 		// This is the stick's rest height.
-		float bottom = 480f - TouchZones.bikeArea.y * 480f - TouchZones.bikeArea.height * 480f / 2f;
+		float stickRestY = 480f - TouchZones.stickArea.y * 480f - TouchZones.stickArea.height * 480f / 2f;
 		// Radius = 0.29 * 800 * 0.25 = 58 units, centred on the current knob position.
-		gameState.stickBounds = new Circle(new Vector2(gameState.knobX, gameState.knobY), TouchZones.bikeArea.width * 800f * 0.25f);
+		gameState.stickBounds = new Circle(new Vector2(gameState.knobX, gameState.knobY), TouchZones.stickArea.width * 800f * 0.25f);
 		// The top of the stick circle; onDrag never lets the knob go above it.
-		groundLimit = gameState.stickBounds.y + gameState.stickBounds.radius;
-		steering = new BikeController2(bike);
-		listener = new BikeActionHandler(this, bottom);
+		stickTop = gameState.stickBounds.y + gameState.stickBounds.radius;
+		tricks = new BikeController2(bike);
+		listener = new BikeActionHandler(this, stickRestY);
 		Gdx.input.setInputProcessor(this);
 	}
 	/**
@@ -190,10 +190,10 @@ public class BikeController extends InputController
 				bike.tuning.dispose();
 				bike.tuning = null;
 			}
-			if (bike.contacts != null)
+			if (bike.wheels != null)
 			{
-				bike.contacts.clear();
-				bike.contacts = null;
+				bike.wheels.clear();
+				bike.wheels = null;
 			}
 			bike = null;
 		}
@@ -227,19 +227,19 @@ public class BikeController extends InputController
 				// airTicks remembers the last air direction (-1 left, 1 right). brakeForce drops
 				// only when the direction changes, so repeated or held presses do not subtract
 				// again.
-				if ((game.steerAssist == true) && (bike.airTicks != -1))
+				if ((game.onRail == true) && (bike.driftDirection != -1))
 				{
-					bike.airTicks = -1;
-					bike.brakeForce -= bike.steerLimit * bike.bikeModel.handlebarHeight;
+					bike.driftDirection = -1;
+					bike.driftRate -= bike.driftStep * bike.bikeModel.handlebarHeight;
 				}
 				break;
 			case Keys.DPAD_RIGHT :
 			case Keys.D :
 				game.rightPressed = true;
-				if ((game.steerAssist == true) && (bike.airTicks != 1))
+				if ((game.onRail == true) && (bike.driftDirection != 1))
 				{
-					bike.airTicks = 1;
-					bike.brakeForce -= bike.steerLimit * bike.bikeModel.handlebarHeight;
+					bike.driftDirection = 1;
+					bike.driftRate -= bike.driftStep * bike.bikeModel.handlebarHeight;
 				}
 				break;
 			case Keys.R :
@@ -337,10 +337,10 @@ public class BikeController extends InputController
 	 */
 	private void handleTouch (float x, float y, int pointer)
 	{
-		if ((TouchZones.bikeArea.contains(x, y)) || (pointer == touchPointer))
+		if ((TouchZones.stickArea.contains(x, y)) || (pointer == touchPointer))
 		{
-			double rotationAngle = Math.atan2(y - (TouchZones.bikeArea.y + TouchZones.bikeArea.height / 2f),
-					x - (TouchZones.bikeArea.x + TouchZones.bikeArea.width / 2f));
+			double rotationAngle = Math.atan2(y - (TouchZones.stickArea.y + TouchZones.stickArea.height / 2f),
+					x - (TouchZones.stickArea.x + TouchZones.stickArea.width / 2f));
 			// 0.0349 rad is 2°. atan2 gives -π..π, so the value passed is -90..90: 0 directly
 			// right of centre, 45 directly below.
 			listener.onDrag(x, y, (int)(rotationAngle / 0.03490658503988659));
@@ -517,12 +517,12 @@ public class BikeController extends InputController
 		((btRigidBody)bike.body.collisionObject).setLinearVelocity(Vector3.Zero);
 		((btRigidBody)bike.body.collisionObject).setAngularVelocity(Vector3.Zero);
 		bike.body.collisionObject.activate();
-		if (bike.trickState != null)
+		if (bike.rail != null)
 		{
-			bike.trickState.reset();
+			bike.rail.reset();
 		}
-		game.steerAssist = false;
-		game.sweep = 0f;
+		game.onRail = false;
+		game.balance = 0f;
 	}
 	@Override
 	public final boolean keyUp (int keycode)
@@ -536,7 +536,7 @@ public class BikeController extends InputController
 			case Keys.HOME :
 			case Keys.BACK :
 			case Keys.ESCAPE :
-				RideBmxGame.screens.playSound(6);
+				RideBmxGame.audio.playSound(6);
 				game.homePressed = false;
 				listener.onKeyUp(10);
 				break;

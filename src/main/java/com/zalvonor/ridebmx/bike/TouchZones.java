@@ -11,7 +11,7 @@ public final class TouchZones
 	/**
 	 * Spans y 0.585..1.005, so it reaches the bottom edge.
 	 */
-	public static final Rectangle bikeArea = new Rectangle(0f, 0.585f, 0.29f, 0.42f);
+	public static final Rectangle stickArea = new Rectangle(0f, 0.585f, 0.29f, 0.42f);
 
 	/**
 	 * Overlaps lowerEdgeZone, which handleTouch tests first.

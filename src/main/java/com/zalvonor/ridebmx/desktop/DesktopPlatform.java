@@ -57,7 +57,7 @@ public class DesktopPlatform implements GameEvents {
 			if (key.endsWith(".promo")) {
 				saveData.setVibrationOn(true);
 			}
-			saveData.setSignatureFlags(saveData.getBikeIndex() + SP_PACKS.get(key, 0));
+			saveData.setSpBalance(saveData.getSpBalance() + SP_PACKS.get(key, 0));
 		}
 		value.onAction(PAID);
 	}

@@ -18,13 +18,13 @@ import com.zalvonor.ridebmx.state.Goal;
 public final class ContactHandler extends ContactListener {
 
 	public BikeController bike;
-	public Actor rider;
+	public Actor messageBanner;
 	private boolean collectedR;
 	private boolean collectedI;
 	private boolean collectedD;
 	private boolean collectedE;
 	private boolean conesDone;
-	public Array<ModelEntity> vehicles;
+	public Array<ModelEntity> pickups;
 	public Array<ModelEntity> cones;
 	
 	private Vector3 impulse;
@@ -32,7 +32,7 @@ public final class ContactHandler extends ContactListener {
 	private String message;
 
 	public ContactHandler() {
-		vehicles = new Array<ModelEntity>();
+		pickups = new Array<ModelEntity>();
 		cones = new Array<ModelEntity>();
 		impulse = new Vector3();
 		hitCones = new Array<Integer>();
@@ -44,7 +44,7 @@ public final class ContactHandler extends ContactListener {
 			int userValue1, boolean matchB) {
 		// User value 1000 touching a pickup (1001-1005) or a cone (2000-2005)
 		if (userValue0 == 1000 && userValue1 >= 1001 && userValue1 <= 1005) {
-			for (ModelEntity e : vehicles) {
+			for (ModelEntity e : pickups) {
 				if (e.collisionObject.getUserValue() == userValue1) {
 					// Both the collision body and the drawn transform move 10 units below the
 					// origin, or the pickup would still collide or still be drawn.
@@ -58,9 +58,9 @@ public final class ContactHandler extends ContactListener {
 				message = "Found Hidden Star!";
 				RideBmxGame.saveData.getProgress().addGoal(new Goal(6));
 				
-				RideBmxGame.screens.playSound(9);
+				RideBmxGame.audio.playSound(9);
 				
-				RideBmxGame.screens.playSound(10);
+				RideBmxGame.audio.playSound(10);
 			} else {
 				if (userValue1 == 1001) {
 					collectedR = true;
@@ -83,16 +83,16 @@ public final class ContactHandler extends ContactListener {
 					message += "!";
 					RideBmxGame.saveData.getProgress().addGoal(new Goal(1));
 					
-					RideBmxGame.screens.playSound(9);
+					RideBmxGame.audio.playSound(9);
 					
-					RideBmxGame.screens.playSound(10);
+					RideBmxGame.audio.playSound(10);
 				}
 			}
-			rider.label = message;
-			rider.flagged = true;
+			messageBanner.label = message;
+			messageBanner.animating = true;
 			
 			// Sound 9 plays for every pickup, on top of any played above.
-			RideBmxGame.screens.playSound(9);
+			RideBmxGame.audio.playSound(9);
 		} else if (!conesDone && ((userValue0 == 1000 && userValue1 >= 2000 && userValue1 <= 2005)
 				|| (userValue1 == 1000 && userValue0 >= 2000 && userValue0 <= 2005))) {
 			// With the cone first, userValue1 is made the cone's value for the lookup below.
@@ -107,19 +107,19 @@ public final class ContactHandler extends ContactListener {
 						((btRigidBody) c.collisionObject).applyCentralImpulse(impulse.set(0.5f, 2.5f, 0.5f));
 						hitCones.add(userValue1);
 						
-						RideBmxGame.screens.playSound(2);
+						RideBmxGame.audio.playSound(2);
 					}
 					// Completion needs every entry in cones hit; conesDone then stops the cone
 					// branch from running again.
 					if (hitCones.size == cones.size) {
 						RideBmxGame.saveData.getProgress().addGoal(new Goal(7));
-						rider.label = "Hit 5 Cones!";
-						rider.flagged = true;
+						messageBanner.label = "Hit 5 Cones!";
+						messageBanner.animating = true;
 						conesDone = true;
 						
-						RideBmxGame.screens.playSound(9);
+						RideBmxGame.audio.playSound(9);
 						
-						RideBmxGame.screens.playSound(10);
+						RideBmxGame.audio.playSound(10);
 					}
 					break;
 				}
@@ -127,14 +127,14 @@ public final class ContactHandler extends ContactListener {
 		}
 		// Runs for every contact, whatever the user values. If no left, right or back touch is
 		// flagged, a ride that is riding but not ready counts as a crash.
-		if (!bike.touchedLeft && !bike.touchedRight && !bike.touchedBack) {
-			if (!bike.ready && bike.riding) {
+		if (!bike.grindRequested && !bike.onRail && !bike.grindEnded) {
+			if (!bike.grounded && bike.tricking) {
 				bike.reset();
 				// Must come after reset(), because reset clears crashed.
 				bike.crashed = true;
 			}
-			bike.landedPending = false;
-			bike.landedFlag = false;
+			bike.bailing = false;
+			bike.diveBoosted = false;
 		}
 	}
 
@@ -149,11 +149,11 @@ public final class ContactHandler extends ContactListener {
 	 */
 	@Override
 	public void dispose() {
-		for(ModelEntity model : vehicles) {
+		for(ModelEntity model : pickups) {
 			model.dispose();
 		}
-		vehicles.clear();
-		vehicles = null;
+		pickups.clear();
+		pickups = null;
 		super.dispose();
 	}
 }

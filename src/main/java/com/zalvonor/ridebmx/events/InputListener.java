@@ -7,6 +7,6 @@ public interface InputListener {
 
 	void onKeyDown(int keyCode);
 	void onKeyUp(int keyCode);
-	public void onDrag(float x, float y, int index); 
+	public void onDrag(float x, float y, int angle); 
 	
 }

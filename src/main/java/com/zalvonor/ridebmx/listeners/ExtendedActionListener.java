@@ -7,6 +7,6 @@ package com.zalvonor.ridebmx.listeners;
 public interface ExtendedActionListener {
 	void onReady();
 	void onAction(int action);
-	void onScoreSaved();
+	void onSpBalanceChanged();
 	void onSelect(int index);
 }

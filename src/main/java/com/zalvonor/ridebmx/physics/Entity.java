@@ -10,5 +10,5 @@ import com.zalvonor.ridebmx.render.BoundedModel;
  */
 public abstract class Entity implements Disposable {
     public Matrix4 transform;
-    public BoundedModel body;
+    public BoundedModel instance;
 }

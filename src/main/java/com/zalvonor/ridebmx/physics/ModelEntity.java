@@ -30,9 +30,9 @@ public final class ModelEntity extends Entity {
 
     private ModelEntity(BoundedModel sceneObject, btCollisionObject collisionObject) {
         super();
-        this.body = sceneObject;
+        this.instance = sceneObject;
         // transform and body.transform are the same matrix, so changing one changes the other.
-        this.transform = this.body.transform;
+        this.transform = this.instance.transform;
         this.collisionObject = collisionObject;
         if (this.collisionObject != null) {
             // userData points back to this entity, so code holding the collision object can reach
@@ -41,7 +41,7 @@ public final class ModelEntity extends Entity {
             if (this.collisionObject instanceof btRigidBody) {
                 // The motion state shares body.transform, so each physics step writes straight
                 // into the rendered transform.
-                motionState = new TransformMotionState(this.body.transform);
+                motionState = new TransformMotionState(this.instance.transform);
                 ((btRigidBody)this.collisionObject).setMotionState(motionState);
             }
             else

@@ -23,7 +23,7 @@ import com.badlogic.gdx.physics.bullet.dynamics.btSequentialImpulseConstraintSol
 public final class PhysicsWorld extends Scene {
 
     private DebugDrawer debugDrawer = null;
-    public boolean simulating = true;
+    public boolean renderingEnabled = true;
     public int maxSubSteps = 5;
     /**
      * One fixed step is 1/60 s, about 0.0167 s.
@@ -52,10 +52,10 @@ public final class PhysicsWorld extends Scene {
     }
 
     @Override
-    public final void renderEntities(ModelBatch render, Environment environment, Iterable<Entity> entities) {
+    public final void renderEntities(ModelBatch modelBatch, Environment environment, Iterable<Entity> entities) {
         // With simulating off, nothing is drawn at all.
-        if (simulating) {
-            super.renderEntities(render, environment, entities);
+        if (renderingEnabled) {
+            super.renderEntities(modelBatch, environment, entities);
         }
     }
 

@@ -30,20 +30,20 @@ public class Scene implements Disposable {
         return entity;
     }
 
-    public final void updateEntities(ModelBatch render, Environment environment) {
-        renderEntities(render, environment, entities);
+    public final void renderAll(ModelBatch modelBatch, Environment environment) {
+        renderEntities(modelBatch, environment, entities);
     }
 
-    public void renderEntities(ModelBatch render, Environment environment, Iterable<Entity> entityList) {
+    public void renderEntities(ModelBatch modelBatch, Environment environment, Iterable<Entity> entityList) {
         // Needs factories named scene and waypoint that have non-null models. Models are matched
         // by hashCode, not by reference.
         int sceneHash = getFactory("scene").model.hashCode();
         int waypointHash = getFactory("waypoint").model.hashCode();
         // The scene is always drawn, other models only when visible; waypoints never
         for (Entity entity : entityList) {
-            if ((sceneHash == entity.body.model.hashCode()) || FrustumUtil.isInFrustum(render.getCamera(), entity.body) == true) {
-                if (entity.body.model.hashCode() != waypointHash) {
-                    render.render(entity.body, environment);
+            if ((sceneHash == entity.instance.model.hashCode()) || FrustumUtil.isInFrustum(modelBatch.getCamera(), entity.instance) == true) {
+                if (entity.instance.model.hashCode() != waypointHash) {
+                    modelBatch.render(entity.instance, environment);
                 }
             }
         }

@@ -34,8 +34,8 @@ public final class BoundedModel extends ModelInstance
         this.radius = this.dimensions.len() / 2.0f;
     }
     
-    public BoundedModel(final Model model, final Matrix4 matrix4) {
-        super(model, matrix4);
+    public BoundedModel(final Model model, final Matrix4 transform) {
+        super(model, transform);
         this.center = new Vector3();
         this.dimensions = new Vector3();
         this.bounds = new BoundingBox();

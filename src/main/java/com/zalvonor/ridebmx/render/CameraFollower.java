@@ -16,18 +16,18 @@ public final class CameraFollower extends PerspectiveCamera
     public Matrix4 targetTransform;
     private Vector3 tmpPos;
     private boolean followEnabled;
-    public final Vector3 localOffset;
-    private Vector3 rotatedOffset;
-    public final Vector3 localPivot;
-    private Vector3 pivotOffset;
+    public final Vector3 localLookAtOffset;
+    private Vector3 worldLookAtOffset;
+    public final Vector3 localCameraOffset;
+    private Vector3 worldCameraOffset;
     public final BoundingBox bounds;
     private BoundingBox clampBounds;
-    private float smoothFactor;
+    private float approachAcceleration;
     public float speedCap;
     private float maxAngle;
     private float epsilon;
     private Vector3 tmpTarget;
-    private float blend;
+    private float approachSpeed;
     private Vector3 desiredDir;
     private Vector3 targetDir;
     private Vector3 tmpRotated;
@@ -41,18 +41,18 @@ public final class CameraFollower extends PerspectiveCamera
         super();
         this.tmpPos = new Vector3();
         this.followEnabled = true;
-        this.localOffset = new Vector3();
-        this.rotatedOffset = new Vector3();
-        this.localPivot = new Vector3();
-        this.pivotOffset = new Vector3();
+        this.localLookAtOffset = new Vector3();
+        this.worldLookAtOffset = new Vector3();
+        this.localCameraOffset = new Vector3();
+        this.worldCameraOffset = new Vector3();
         this.bounds = new BoundingBox();
         this.clampBounds = new BoundingBox().inf();
-        this.smoothFactor = 0.5f;
+        this.approachAcceleration = 0.5f;
         this.speedCap = 0.0f;
         this.maxAngle = 72.0f;
         this.epsilon = 0.01f;
         this.tmpTarget = new Vector3();
-        this.blend = 0.0f;
+        this.approachSpeed = 0.0f;
         this.desiredDir = new Vector3();
         this.targetDir = new Vector3();
         this.tmpRotated = new Vector3();
@@ -65,20 +65,20 @@ public final class CameraFollower extends PerspectiveCamera
         super(fieldOfView, viewportWidth, viewportHeight);
         this.tmpPos = new Vector3();
         this.followEnabled = true;
-        this.localOffset = new Vector3();
-        this.rotatedOffset = new Vector3();
-        this.localPivot = new Vector3();
-        this.pivotOffset = new Vector3();
+        this.localLookAtOffset = new Vector3();
+        this.worldLookAtOffset = new Vector3();
+        this.localCameraOffset = new Vector3();
+        this.worldCameraOffset = new Vector3();
         this.bounds = new BoundingBox();
         // Never set, so it must limit nothing: libGDX 1.12.1 counts a zero box as valid, but not an
         // inf() box.
         this.clampBounds = new BoundingBox().inf();
-        this.smoothFactor = 0.5f;
+        this.approachAcceleration = 0.5f;
         this.speedCap = 0.0f;
         this.maxAngle = 72.0f;
         this.epsilon = 0.01f;
         this.tmpTarget = new Vector3();
-        this.blend = 0.0f;
+        this.approachSpeed = 0.0f;
         this.desiredDir = new Vector3();
         this.targetDir = new Vector3();
         this.tmpRotated = new Vector3();
@@ -100,7 +100,7 @@ public final class CameraFollower extends PerspectiveCamera
             this.targetTransform.getTranslation(super.direction);
             this.desiredDir.set(super.position).sub(super.direction);
             // The length of targetDir becomes the new offset length.
-            this.targetDir.set(this.localPivot).rot(this.targetTransform).add(this.pivotOffset);
+            this.targetDir.set(this.localCameraOffset).rot(this.targetTransform).add(this.worldCameraOffset);
             final float len = this.targetDir.len();
             // The loop runs once; each break ends it.
             while (true) {
@@ -164,8 +164,8 @@ public final class CameraFollower extends PerspectiveCamera
                 this.tmpPos.set(this.desiredDir.dst(super.position), 0.0f, 0.0f);
                 // blend grows by smoothFactor per update but never beyond distance/delta, so the
                 // step of delta*blend cannot pass the goal.
-                this.blend = Math.min(this.blend + this.smoothFactor, this.desiredDir.dst(super.position) / delta);
-                super.position.add(this.tmpTarget.set(this.desiredDir).sub(super.position).nor().scl(delta * this.blend));
+                this.approachSpeed = Math.min(this.approachSpeed + this.approachAcceleration, this.desiredDir.dst(super.position) / delta);
+                super.position.add(this.tmpTarget.set(this.desiredDir).sub(super.position).nor().scl(delta * this.approachSpeed));
             }
             // Fall back to the last valid position if the update produced NaN
             if (Float.isNaN(super.position.x) || Float.isNaN(super.position.y) || Float.isNaN(super.position.z)) {
@@ -214,7 +214,7 @@ public final class CameraFollower extends PerspectiveCamera
             }
             // super.b becomes a unit vector from super.a towards super.b plus the rotated
             // localOffset.
-            super.direction.add(this.tmpRotated.set(this.localOffset).rot(this.targetTransform).add(this.rotatedOffset)).sub(super.position).nor();
+            super.direction.add(this.tmpRotated.set(this.localLookAtOffset).rot(this.targetTransform).add(this.worldLookAtOffset)).sub(super.position).nor();
             // This is the fallback for the NaN check on the next update.
             this.lastPos.set(super.position);
         }

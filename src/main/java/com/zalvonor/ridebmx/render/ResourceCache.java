@@ -12,27 +12,27 @@ import com.badlogic.gdx.assets.AssetManager;
  */
 public final class ResourceCache extends AssetManager {
     @Override
-    public final synchronized <T> T get(final String s, final Class<T> clazz) {
+    public final synchronized <T> T get(final String fileName, final Class<T> clazz) {
         T result;
-        if (!this.isLoaded(s)) {
+        if (!this.isLoaded(fileName)) {
             result = null;
         } else {
-            result = super.get(s, clazz);
+            result = super.get(fileName, clazz);
         }
         return result;
     }
 
     @Override
-    public final void unload(final String s) {
-        if (this.isLoaded(s)) {
-            super.unload(s);
+    public final void unload(final String fileName) {
+        if (this.isLoaded(fileName)) {
+            super.unload(fileName);
         }
     }
 
     @Override
-    public final void load(final String s, final Class clazz) {
-        if (!this.isLoaded(s)) {
-            super.load(s, clazz);
+    public final void load(final String fileName, final Class clazz) {
+        if (!this.isLoaded(fileName)) {
+            super.load(fileName, clazz);
         }
     }
 }

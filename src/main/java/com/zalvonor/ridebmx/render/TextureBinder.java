@@ -19,9 +19,9 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
     private final int count;
     private final GLTexture[] textures;
     private int nextIndex;
-    private final int ageLimit = 10;
-    private final int[] ages;
-    private boolean bindingDirty;
+    private final int reuseWeight = 10;
+    private final int[] weights;
+    private boolean reused;
     private final int mode;
     
     public TextureBinder(final int mode, final int offset) {
@@ -38,34 +38,34 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
         // Number of available texture units, capped at 32
         final IntBuffer buf = BufferUtils.newIntBuffer(16);
         Gdx.gl.glGetIntegerv(GL20.GL_MAX_TEXTURE_IMAGE_UNITS, buf);
-        final int min = Math.min(buf.get(0), 32);
+        final int maxUnits = Math.min(buf.get(0), 32);
         // A negative count takes every unit above offset: 16 units with offset 2 give 14.
         if (count < 0) {
-            count = min - offset;
+            count = maxUnits - offset;
         }
-        if (offset < 0 || count < 0 || offset + count > min) {
+        if (offset < 0 || count < 0 || offset + count > maxUnits) {
             throw new GdxRuntimeException("Illegal arguments");
         }
         this.mode = mode;
         this.offset = offset;
         this.count = count;
         this.textures = new GLTexture[this.count];
-        int[] ages;
+        int[] weights;
         // Only mode 1 keeps ages; a() resets them only when present.
         if (mode == 1) {
-            ages = new int[this.count];
+            weights = new int[this.count];
         }
         else {
-            ages = null;
+            weights = null;
         }
-        this.ages = ages;
+        this.weights = weights;
     }
     
     @Override
     public final int bind(final TextureDescriptor descriptor) {
         final GLTexture texture = descriptor.texture;
         // bindingDirty marks a reused unit; only then is glActiveTexture called below.
-        this.bindingDirty = false;
+        this.reused = false;
         int unit;
         switch (this.mode) {
             default: {
@@ -79,13 +79,13 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
                 while (i < this.count) {
                     final int slot = (this.nextIndex + i) % this.count;
                     if (this.textures[slot] == texture) {
-                        this.bindingDirty = true;
+                        this.reused = true;
                         unit = slot;
                         break;
                     }
                     ++i;
                 }
-                if (!this.bindingDirty) {
+                if (!this.reused) {
                     // The cursor advances before the store, so slot 1 is used first and slot 0
                     // last.
                     this.nextIndex = (this.nextIndex + 1) % this.count;
@@ -100,7 +100,7 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
             case 1: {
                 // Weighted: reused units gain weight, the unit with the lowest weight is replaced
                 final int base = this.offset;
-                int lowestAge = this.ages[0];
+                int lowestWeight = this.weights[0];
                 int slot = 0;
                 int found = -1;
                 for (int j = 0; j < this.count; ++j) {
@@ -108,21 +108,21 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
                         found = j;
                         // A hit adds ageLimit (10), and every other slot loses 1 per call. A new
                         // texture starts at 100.
-                        this.ages[j] += this.ageLimit;
+                        this.weights[j] += this.reuseWeight;
                     }
                     else {
-                        final int age = this.ages[j];
+                        final int weight = this.weights[j];
                         // A negative age becomes the victim without being decremented; among
                         // several, the last one wins.
-                        if (age < 0) {
-                            lowestAge = age;
+                        if (weight < 0) {
+                            lowestWeight = weight;
                             slot = j;
                         }
                         else {
-                            final int decreased = age - 1;
-                            this.ages[j] = decreased;
-                            if (decreased < lowestAge) {
-                                lowestAge = this.ages[j];
+                            final int decreased = weight - 1;
+                            this.weights[j] = decreased;
+                            if (decreased < lowestWeight) {
+                                lowestWeight = this.weights[j];
                                 slot = j;
                             }
                         }
@@ -130,19 +130,19 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
                 }
                 if (found < 0) {
                     this.textures[slot] = texture;
-                    this.ages[slot] = 100;
+                    this.weights[slot] = 100;
                     Gdx.gl.glBindTexture(GL20.GL_TEXTURE_2D, 0);
                     texture.bind(this.offset + slot);
                 }
                 else {
-                    this.bindingDirty = true;
+                    this.reused = true;
                     slot = found;
                 }
                 unit = slot + base;
                 break;
             }
         }
-        if (this.bindingDirty) {
+        if (this.reused) {
             Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0 + unit);
         }
         texture.unsafeSetWrap(descriptor.uWrap, descriptor.vWrap);
@@ -173,8 +173,8 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
     public final void begin() {
         for (int i = 0; i < this.count; ++i) {
             this.textures[i] = null;
-            if (this.ages != null) {
-                this.ages[i] = 0;
+            if (this.weights != null) {
+                this.weights[i] = 0;
             }
         }
     }

@@ -28,47 +28,47 @@ public abstract class BaseScreen
 	SpriteBatch spriteBatch;
 	private Actor currentActor;
 	
-	public Array actors;
-	public Array<PopupOverlay> items;
+	public Array controllers;
+	public Array<PopupOverlay> popups;
 	
-	ExtendedActionListener game;
+	ExtendedActionListener stateListener;
 	Texture backgroundTexture;
 	Texture buttonsTexture;
 	DecalBatch renderer;
 	BitmapFont font;
-	Environment inputProcessor;
-	StoreScreen pendingAction;
+	Environment lighting;
+	StoreScreen storeDialog;
 	
 	private String message;
-	private ModelBatch shapeBatch;
-	private ShapeRenderer hudBatch;
+	private ModelBatch modelBatch;
+	private ShapeRenderer shapeRenderer;
 	private Color highlightColor;
 	private Color shadowColor;
 	
-	public int savedSessionId;
-	public int sessionId;
-	public String idText;
+	public int spBalance;
+	public int shownSpBalance;
+	public String spBalanceText;
 	
 	
 	public BaseScreen(ExtendedActionListener listener)
 	{
 		highlightColor = new Color(0.62f, 0.05f, 0.19f, 1f);
 		shadowColor = new Color(0f, 0f, 0f, 0.25f);
-		shapeBatch = new ModelBatch();
+		modelBatch = new ModelBatch();
 		spriteBatch = new SpriteBatch();
-		actors = new Array();
-		items = new Array();
-		hudBatch = new ShapeRenderer();
-		inputProcessor = new Environment();
+		controllers = new Array();
+		popups = new Array();
+		shapeRenderer = new ShapeRenderer();
+		lighting = new Environment();
 		
-		game = listener;
+		stateListener = listener;
 		// The listener is notified before any batch setup or session lookup.
-		game.onReady();
+		stateListener.onReady();
 		
 		// All draw coordinates in these screens assume this fixed 800x480 space, whatever the
 		// device size.
 		spriteBatch.setProjectionMatrix(new Matrix4().setToOrtho2D(0, 0, 800, 480));
-		hudBatch.setProjectionMatrix(new Matrix4().setToOrtho2D(0, 0, 800, 480));
+		shapeRenderer.setProjectionMatrix(new Matrix4().setToOrtho2D(0, 0, 800, 480));
 		
 		font = RideBmxGame.assets.get("fonts/prosto_one.fnt", BitmapFont.class);
 		font.getData().setScale(0.25f);
@@ -76,20 +76,20 @@ public abstract class BaseScreen
 		
 		// A pending state overrides the session id once and is then reset to -1, so only the first
 		// non-shop screen consumes it. ShopScreen always uses the saved id.
-		if (!(this instanceof ShopScreen) && GameState.pendingState != -1)
+		if (!(this instanceof ShopScreen) && GameState.pendingShownSpBalance != -1)
 		{
-			sessionId = GameState.pendingState;
-			savedSessionId = RideBmxGame.saveData.getBikeIndex();
-			GameState.pendingState = -1;
+			shownSpBalance = GameState.pendingShownSpBalance;
+			spBalance = RideBmxGame.saveData.getSpBalance();
+			GameState.pendingShownSpBalance = -1;
 		}
 		else
 		{
-			sessionId = RideBmxGame.saveData.getBikeIndex();
-			savedSessionId = sessionId;
+			shownSpBalance = RideBmxGame.saveData.getSpBalance();
+			spBalance = shownSpBalance;
 		}
 		
 		// Fixed at construction; a later change to sessionId is not reflected in the text.
-		idText = sessionId + "";
+		spBalanceText = shownSpBalance + "";
 	}
 	
 	
@@ -102,9 +102,9 @@ public abstract class BaseScreen
 				| GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 		
 		// Actors update after the clear, and subclasses draw after calling super.render.
-		for (int i = 0; i < actors.size; i++)
+		for (int i = 0; i < controllers.size; i++)
 		{
-			InputController actor = (InputController) actors.get(i);
+			InputController actor = (InputController) controllers.get(i);
 			actor.update(dt);
 		}
 	}
@@ -132,34 +132,34 @@ public abstract class BaseScreen
 			spriteBatch = null;
 		}
 		
-		if (shapeBatch != null)
+		if (modelBatch != null)
 		{
-			shapeBatch.dispose();
-			shapeBatch = null;
+			modelBatch.dispose();
+			modelBatch = null;
 		}
 		
-		if (hudBatch != null)
+		if (shapeRenderer != null)
 		{
-			hudBatch.dispose();
-			hudBatch = null;
+			shapeRenderer.dispose();
+			shapeRenderer = null;
 		}
 		
-		if (actors != null)
+		if (controllers != null)
 		{
-			for (int i = 0; i < actors.size; i++)
+			for (int i = 0; i < controllers.size; i++)
 			{
-				InputController actor = (InputController) actors.get(i);
+				InputController actor = (InputController) controllers.get(i);
 				actor.dispose();
 			}
-			actors.clear();
-			actors = null;
+			controllers.clear();
+			controllers = null;
 		}
 		
-		if (items != null)
+		if (popups != null)
 		{
-			for (int i = 0; i < items.size; i++)
+			for (int i = 0; i < popups.size; i++)
 			{
-				PopupOverlay entity = items.get(i);
+				PopupOverlay entity = popups.get(i);
 				
 				if (entity.batch != null)
 				{
@@ -167,10 +167,10 @@ public abstract class BaseScreen
 					entity.batch = null;
 				}
 				
-				if (entity.shapeRenderer != null)
+				if (entity.modelBatch != null)
 				{
-					entity.shapeRenderer.dispose();
-					entity.shapeRenderer = null;
+					entity.modelBatch.dispose();
+					entity.modelBatch = null;
 				}
 				
 				if (entity.filledRenderer != null)
@@ -179,14 +179,14 @@ public abstract class BaseScreen
 					entity.filledRenderer = null;
 				}
 
-				if (entity.game != null)
+				if (entity.inputHandler != null)
 				{
-					entity.game.dispose();
-					entity.game = null;
+					entity.inputHandler.dispose();
+					entity.inputHandler = null;
 				}
 			}
-			items.clear();
-			items = null;
+			popups.clear();
+			popups = null;
 		}
 	}
 	
@@ -195,12 +195,12 @@ public abstract class BaseScreen
 	 * Adds a store popup wired to a ResultHandler and returns its index, e.g. 0 on an empty list.
 	 * pendingAction always points at the most recently added popup.
 	 */
-	final int addButton(InputController item, boolean close)
+	final int addStoreDialog(InputController screenInput, boolean restoreBanner)
 	{
-		pendingAction = new StoreScreen(new ResultHandler(this, close, item));
-		items.add(pendingAction);
+		storeDialog = new StoreScreen(new ResultHandler(this, restoreBanner, screenInput));
+		popups.add(storeDialog);
 		
-		return (items.size - 1);
+		return (popups.size - 1);
 	}
 	
 	
@@ -208,9 +208,9 @@ public abstract class BaseScreen
 	 * onScoreSaved runs for every result. Codes 2 to 5 set a message in GameState.currentLevel;
 	 * any other code hands the input back to screen instead.
 	 */
-	final void onPurchaseResult(int resultId, InputController screen)
+	final void onPurchaseResult(int resultId, InputController screenInput)
 	{
-		game.onScoreSaved();
+		stateListener.onSpBalanceChanged();
 		message = "";
 		
 		switch (resultId)
@@ -233,11 +233,11 @@ public abstract class BaseScreen
 		}
 		if (message != "")
 		{
-			GameState.currentLevel = message;
+			GameState.pendingMessage = message;
 		}
 		else
 		{
-			Gdx.input.setInputProcessor(screen);
+			Gdx.input.setInputProcessor(screenInput);
 		}
 	}
 	
@@ -252,16 +252,16 @@ public abstract class BaseScreen
 		{
 			currentActor = (Actor) entities.get(i);
 			
-			if (currentActor.active)
+			if (currentActor.rotating)
 			{
-				spriteBatch.draw(currentActor.model, currentActor.position.x, currentActor.position.y, currentActor.model.getWidth() * 0.5f, currentActor.model.getHeight() * 0.5f, currentActor.model.getWidth(), currentActor.model.getHeight(), 1f, 1f, currentActor.speed, 0, 0, currentActor.model.getWidth(), currentActor.model.getHeight(), currentActor.hasCollision, false);
+				spriteBatch.draw(currentActor.texture, currentActor.position.x, currentActor.position.y, currentActor.texture.getWidth() * 0.5f, currentActor.texture.getHeight() * 0.5f, currentActor.texture.getWidth(), currentActor.texture.getHeight(), 1f, 1f, currentActor.rotation, 0, 0, currentActor.texture.getWidth(), currentActor.texture.getHeight(), currentActor.flipX, false);
 			}
 			
-			if (currentActor.solid && currentActor.flagged)
+			if (currentActor.pulsing && currentActor.animating)
 			{
-				if (currentActor.model != null && currentActor.body != null)
+				if (currentActor.texture != null && currentActor.region != null)
 				{
-					spriteBatch.draw(currentActor.body, currentActor.position.x, currentActor.position.y, currentActor.body.getRegionWidth() * 0.5f, currentActor.body.getRegionHeight() * 0.5f, currentActor.body.getRegionWidth(), currentActor.body.getRegionHeight(), currentActor.scale, currentActor.scale, 0);
+					spriteBatch.draw(currentActor.region, currentActor.position.x, currentActor.position.y, currentActor.region.getRegionWidth() * 0.5f, currentActor.region.getRegionHeight() * 0.5f, currentActor.region.getRegionWidth(), currentActor.region.getRegionHeight(), currentActor.scale, currentActor.scale, 0);
 				}
 				
 				if (currentActor.label != null && currentActor.label != "")
@@ -280,20 +280,20 @@ public abstract class BaseScreen
 				}
 			}
 			
-			if (currentActor.visible)
+			if (currentActor.fading)
 			{
 				// rotationX is used as the alpha for this pass, and the colour is reset
 				// afterwards.
-				spriteBatch.setColor(1f, 1f, 1f, currentActor.rotationX);
-				spriteBatch.draw(currentActor.model, currentActor.position.x, currentActor.position.y, currentActor.size.x, currentActor.size.y);
+				spriteBatch.setColor(1f, 1f, 1f, currentActor.alpha);
+				spriteBatch.draw(currentActor.texture, currentActor.position.x, currentActor.position.y, currentActor.size.x, currentActor.size.y);
 				spriteBatch.setColor(1f, 1f, 1f, 1f);
 			}
 			
-			if (currentActor.rideable)
+			if (currentActor.sliding)
 			{
-				if (currentActor.model != null && currentActor.body != null)
+				if (currentActor.texture != null && currentActor.region != null)
 				{
-					spriteBatch.draw(currentActor.model, currentActor.position.x, currentActor.position.y, currentActor.body.getRegionWidth() * currentActor.scale, currentActor.body.getRegionHeight() * currentActor.scale, currentActor.body.getRegionX(), currentActor.body.getRegionY(), currentActor.body.getRegionWidth(), currentActor.body.getRegionHeight(), currentActor.hasCollision, false);
+					spriteBatch.draw(currentActor.texture, currentActor.position.x, currentActor.position.y, currentActor.region.getRegionWidth() * currentActor.scale, currentActor.region.getRegionHeight() * currentActor.scale, currentActor.region.getRegionX(), currentActor.region.getRegionY(), currentActor.region.getRegionWidth(), currentActor.region.getRegionHeight(), currentActor.flipX, false);
 				}
 				
 				if (currentActor.label != null && currentActor.label != "")

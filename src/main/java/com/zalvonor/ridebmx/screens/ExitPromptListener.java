@@ -26,7 +26,7 @@ final class ExitPromptListener implements ActionListener
 	{
 		// The exit prompt is hidden whatever action id arrives, then control returns to the menu
 		// view.
-		screen.exitButton.shown = false;
+		screen.goalsDialog.shown = false;
 		
 		Gdx.input.setInputProcessor(screen.menuView);
 		RideBmxGame.platform.setBannerVisible(true, -1);

@@ -15,7 +15,7 @@ public final class InstructionsScreen extends PopupOverlay {
 
 	public InstructionsScreen(ActionListener gameListener) {
 		// The input and this renderer share one PreviewState instance.
-		this.game = new PlayButtonInput(this.instructionsModel, gameListener);
+		this.inputHandler = new PlayButtonInput(this.instructionsModel, gameListener);
 		this.buttons = RideBmxGame.assets.get("textures/buttons.png", Texture.class);
 	}
 
@@ -23,38 +23,38 @@ public final class InstructionsScreen extends PopupOverlay {
 	 * Takes the 54x54 tile at (0,0) and draws it at half size, 27x27.
 	 */
 	private void drawSmallButton(float x, float y) {
-		this.batch.draw(this.instructionsModel.icon, x, y, 27.0F, 27.0F, 0, 0, 54, 54, false, false);
+		this.batch.draw(this.instructionsModel.hudTexture, x, y, 27.0F, 27.0F, 0, 0, 54, 54, false, false);
 	}
 
 	/**
 	 * Same as drawSmallButton, but uses the tile at source x 128.
 	 */
 	private void drawPressedButton(float x, float y) {
-		this.batch.draw(this.instructionsModel.icon, x, y, 27.0F, 27.0F, 128, 0, 54, 54, false, false);
+		this.batch.draw(this.instructionsModel.hudTexture, x, y, 27.0F, 27.0F, 128, 0, 54, 54, false, false);
 	}
 
 	@Override
-	public final void render(float modifier) {
+	public final void render(float delta) {
 		if (this.shown) {
-			super.render(modifier);
+			super.render(delta);
 			this.batch.begin();
 			this.batch.draw(this.popupTexture, 166.0F, 80.0F);
 			// Both sizes share the centre (624, 379): 600+24 = 592+32 = 624.
-			if (this.instructionsModel.visible) {
+			if (this.instructionsModel.backPressed) {
 				this.batch.draw(this.assetsTexture, 592.0F, 347.0F, 64.0F, 64.0F, 448, 64, 64, 64, false, false);
 			} else {
 				this.batch.draw(this.assetsTexture, 600.0F, 355.0F, 48.0F, 48.0F, 448, 0, 64, 64, false, false);
 			}
 
-			this.batch.draw(this.instructionsModel.icon, 216.0F, 332.0F, 192.0F, 42.0F, 320, 64, 192, 42, false, false);
-			this.batch.draw(this.instructionsModel.icon, 188.0F, 332.0F, 43.0F, 42.0F, 320, 0, 43, 42, false, false);
+			this.batch.draw(this.instructionsModel.hudTexture, 216.0F, 332.0F, 192.0F, 42.0F, 320, 64, 192, 42, false, false);
+			this.batch.draw(this.instructionsModel.hudTexture, 188.0F, 332.0F, 43.0F, 42.0F, 320, 0, 43, 42, false, false);
 			this.font.draw(this.batch, "INSTRUCTIONS", 244.0F, 360.0F);
 			// This value applies to every row below. 0.25 is passed again before the batch's
 			// closing call.
 			this.font.getData().setScale(0.2F);
-			this.batch.draw(this.instructionsModel.icon, 180.0F, 280.0F, 27.0F, 27.0F, 64, 0, 54, 54, false, false);
+			this.batch.draw(this.instructionsModel.hudTexture, 180.0F, 280.0F, 27.0F, 27.0F, 64, 0, 54, 54, false, false);
 			this.font.draw(this.batch, "BUNNYHOP", 220.0F, 300.0F);
-			this.batch.draw(this.instructionsModel.icon, 180.0F, 240.0F, 27.0F, 27.0F, 192, 0, 54, 54, false, false);
+			this.batch.draw(this.instructionsModel.hudTexture, 180.0F, 240.0F, 27.0F, 27.0F, 192, 0, 54, 54, false, false);
 			this.font.draw(this.batch, "GRIND", 220.0F, 260.0F);
 			this.drawSmallButton(180.0F, 200.0F);
 			this.font.draw(this.batch, "BAR SPIN", 220.0F, 220.0F);

@@ -23,9 +23,9 @@ final class MenuDialogListener implements ActionListener
     {
         // Every code is handled the same way: the dialog is hidden, the game proceeds, and the
         // platform is disabled before request(true, 9).
-        menu.startDialog.shown = false;
+        menu.rewardsDialog.shown = false;
         Gdx.input.setInputProcessor(menu.view);
-        menu.game.onScoreSaved();
+        menu.stateListener.onSpBalanceChanged();
 
         RideBmxGame.platform.showLoading(false);
         RideBmxGame.platform.setBannerVisible(true, 9);

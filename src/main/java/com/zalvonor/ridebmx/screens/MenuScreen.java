@@ -19,7 +19,7 @@ public final class MenuScreen extends BaseScreen {
 	private Vector2 logoPosition = new Vector2();
 	private Vector2 characterPosition = new Vector2();
 	private Vector2 accentsPosition = new Vector2();
-	private SessionState track = new SessionState();
+	private SessionState sessionState = new SessionState();
 	private Texture backgroundTexture2;
 	private Texture characterTexture;
 	private Texture logoTexture;
@@ -27,10 +27,10 @@ public final class MenuScreen extends BaseScreen {
 
 	public MenuScreen(ExtendedActionListener gameListener) {
 		super(gameListener);
-		this.actors.add(new BikeSelectScreen(this.track, gameListener));
+		this.controllers.add(new BikeSelectScreen(this.sessionState, gameListener));
 
-		for (int i = 0; i < this.track.entries.size; ++i) {
-			this.actors.add(new BikeAnimator((Actor) this.track.entries.get(i)));
+		for (int i = 0; i < this.sessionState.entries.size; ++i) {
+			this.controllers.add(new BikeAnimator((Actor) this.sessionState.entries.get(i)));
 		}
 
 		this.backgroundTexture2 = RideBmxGame.assets.get("textures/background.jpg", Texture.class);
@@ -51,14 +51,14 @@ public final class MenuScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void render(float modifier) {
-		super.render(modifier);
+	public final void render(float delta) {
+		super.render(delta);
 		this.spriteBatch.begin();
 		// The background overhangs the 800 px width by 86 px on each side: -86 + 972 = 886.
 		// Vertically it spans -2 to 484.
 		this.spriteBatch.draw(this.backgroundTexture2, -86.0F, -2.0F, 972.0F, 486.0F);
 		// Entries are drawn before the accents, character and logo, so those cover them.
-		this.drawEntities(this.track.entries);
+		this.drawEntities(this.sessionState.entries);
 		this.spriteBatch.draw(this.accentsTexture, this.accentsPosition.x, this.accentsPosition.y);
 		this.spriteBatch.draw(this.characterTexture, this.characterPosition.x, this.characterPosition.y);
 		this.spriteBatch.draw(this.logoTexture, this.logoPosition.x, this.logoPosition.y);

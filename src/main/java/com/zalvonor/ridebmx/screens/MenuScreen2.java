@@ -17,8 +17,8 @@ import com.zalvonor.ridebmx.state2.ShopState;
 public final class MenuScreen2 extends BaseScreen
 {
     // Диалоги меню
-    SettingsScreen quitDialog;
-    RewardsScreen startDialog;
+    SettingsScreen settingsDialog;
+    RewardsScreen rewardsDialog;
 
     SocialScreen view;
     private ShopState menuState = new ShopState();
@@ -33,12 +33,12 @@ public final class MenuScreen2 extends BaseScreen
         super(uiListener);
 
         view = new SocialScreen(menuState, uiListener);
-        actors.add(view);
+        controllers.add(view);
 
         // Анимация моделек
-        for (int i = 0; i < menuState.shopItems.size; i++)
+        for (int i = 0; i < menuState.actors.size; i++)
         {
-            actors.add(new BikeAnimator(menuState.shopItems.get(i)));
+            controllers.add(new BikeAnimator(menuState.actors.get(i)));
         }
 
         // Загрузка текстур
@@ -62,19 +62,19 @@ public final class MenuScreen2 extends BaseScreen
 
         loadTextures();
 
-        quitDialog = new SettingsScreen(new QuitDialogListener(this));
-        items.add(quitDialog);
+        settingsDialog = new SettingsScreen(new QuitDialogListener(this));
+        popups.add(settingsDialog);
         // page is the index of quitDialog in items, so it must be read right after the add. Adding
         // another item in between would shift it.
-        menuState.page = items.size - 1;
+        menuState.settingsPopupIndex = popups.size - 1;
 
         // Добавляем кнопки
-        menuState.selection = addButton(view, true);
+        menuState.storePopupIndex = addStoreDialog(view, true);
 
-        startDialog = new RewardsScreen(new MenuDialogListener(this));
-        items.add(startDialog);
+        rewardsDialog = new RewardsScreen(new MenuDialogListener(this));
+        popups.add(rewardsDialog);
         // pageCount is likewise the index of startDialog in items, not a number of pages.
-        menuState.pageCount = items.size - 1;
+        menuState.rewardsPopupIndex = popups.size - 1;
     }
 
     /** Обновление-отрисовка */
@@ -90,7 +90,7 @@ public final class MenuScreen2 extends BaseScreen
         spriteBatch.draw(backgroundTexture, -86.0f, -2.0f, 972.0f, 486.0f);
 
         // Байки на заднем плане
-        drawEntities(menuState.shopItems);
+        drawEntities(menuState.actors);
 
         // Кнопки
         spriteBatch.draw(buttonsTexture, 730.0f, 154.0f, 48.0f, 48.0f, 192, 385, 96, 96, false, false);
@@ -101,11 +101,11 @@ public final class MenuScreen2 extends BaseScreen
         spriteBatch.draw(manTexture, manPosition.x, manPosition.y);
         spriteBatch.draw(logoTexture, logoPosition.x, logoPosition.y);
 
-        if (menuState.pressedPrev)
+        if (menuState.playPressed)
             spriteBatch.draw(buttonsTexture, 452.0f, 72.0f, 72.0f, 72.0f, 96, 288, 96, 96, false, false);
 
         // Right-aligns idText to x = 720 by subtracting its measured width.
-        font.draw(spriteBatch, idText, 720.0f - new GlyphLayout(font, idText).width, 440.0f);
+        font.draw(spriteBatch, spBalanceText, 720.0f - new GlyphLayout(font, spBalanceText).width, 440.0f);
 
         // The pressed icon is 64 px and shifted 8 px so it stays centred on the 48 px one: 722 +
         // 32 = 730 + 24 = 754.
@@ -114,12 +114,12 @@ public final class MenuScreen2 extends BaseScreen
         else
             spriteBatch.draw(buttonsTexture, 730.0f, 412.0f, 48.0f, 48.0f, 288, 192, 96, 96, false, false);
 
-        if (menuState.pressedNext)
+        if (menuState.settingsPressed)
             spriteBatch.draw(buttonsTexture, 722.0f, 11.0f, 64.0f, 64.0f, 192, 288, 96, 96, false, false);
         else
             spriteBatch.draw(buttonsTexture, 730.0f, 19.0f, 48.0f, 48.0f, 192, 192, 96, 96, false, false);
 
-        if (menuState.pressedSelect)
+        if (menuState.rewardsPressed)
             spriteBatch.draw(buttonsTexture, 722.0f, 337.0f, 64.0f, 64.0f, 96, 384, 96, 96, false, false);
         else
             spriteBatch.draw(buttonsTexture, 730.0f, 344.0f, 48.0f, 48.0f, 0, 384, 96, 96, false, false);
@@ -129,7 +129,7 @@ public final class MenuScreen2 extends BaseScreen
         spriteBatch.end();
 
         // Диалоги меню
-        for (int i = 0; i < items.size; i++)
-            items.get(i).render(delta);
+        for (int i = 0; i < popups.size; i++)
+            popups.get(i).render(delta);
     }
 }

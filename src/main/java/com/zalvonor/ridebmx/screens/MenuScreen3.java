@@ -23,14 +23,14 @@ public final class MenuScreen3 extends BaseScreen
 	private ResultState state = new ResultState();
 	
 	LevelSelectScreen2 menuView;
-	TrackListScreen exitButton;
+	TrackListScreen goalsDialog;
 	MessageDialogScreen upgradeDialog;
 	
 	private Texture assetsTexture;
-	private Decal spinModel;
-	private Decal hopModel;
-	private Decal speedModel;
-	private Decal balanceModel;
+	private Decal firstLevelDecal;
+	private Decal secondLevelDecal;
+	private Decal comingSoonDecal;
+	private Decal lockDecal;
 	
 	
 	public MenuScreen3(ExtendedActionListener listener)
@@ -38,9 +38,9 @@ public final class MenuScreen3 extends BaseScreen
 		super(listener);
 		
 		menuView = new LevelSelectScreen2(state, listener);
-		actors.add(menuView);
+		controllers.add(menuView);
 		
-		renderer = new DecalBatch(new CameraGroupStrategy(state.background));
+		renderer = new DecalBatch(new CameraGroupStrategy(state.camera));
 		
 		assetsTexture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
 		// Must run before balanceModel is built below, which reads buttonsTexture.
@@ -48,50 +48,50 @@ public final class MenuScreen3 extends BaseScreen
 		
 		// true here means this popup's result also calls setVisible(true, -1) before it is
 		// handled.
-		state.selection = addButton(menuView, true);
+		state.storePopupIndex = addStoreDialog(menuView, true);
 		
-		exitButton = new TrackListScreen(new ExitPromptListener(this));
-		items.add(exitButton);
+		goalsDialog = new TrackListScreen(new ExitPromptListener(this));
+		popups.add(goalsDialog);
 		// rankB and rankC are indices into items. They stay correct only while popups are appended
 		// in this order and never removed or reordered.
-		state.rankB = items.size - 1;
+		state.goalsPopupIndex = popups.size - 1;
 		
 		upgradeDialog = new MessageDialogScreen("Upgrade to full version?", new UpgradePromptListener(this));
-		items.add(upgradeDialog);
-		state.rankC = items.size - 1;
+		popups.add(upgradeDialog);
+		state.upgradePromptIndex = popups.size - 1;
 		
-		spinModel = new Decal();
-		spinModel.setTextureRegion(new TextureRegion(state.iconA));
-		spinModel.setDimensions(4, 4 * 0.73f);
-		spinModel.setRotationX(90f);
-		spinModel.setRotationY(90f);
-		spinModel.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		spinModel.setColor(1f, 1f, 1f, 1f);
+		firstLevelDecal = new Decal();
+		firstLevelDecal.setTextureRegion(new TextureRegion(state.firstLevelTexture));
+		firstLevelDecal.setDimensions(4, 4 * 0.73f);
+		firstLevelDecal.setRotationX(90f);
+		firstLevelDecal.setRotationY(90f);
+		firstLevelDecal.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		firstLevelDecal.setColor(1f, 1f, 1f, 1f);
 		
-		hopModel = new Decal();
-		hopModel.setTextureRegion(new TextureRegion(state.iconB));
-		hopModel.setDimensions(4, 4 * 0.73f);
-		hopModel.setRotationX(90f);
-		hopModel.setRotationY(90f);
-		hopModel.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		hopModel.setColor(1f, 1f, 1f, 1f);
+		secondLevelDecal = new Decal();
+		secondLevelDecal.setTextureRegion(new TextureRegion(state.secondLevelTexture));
+		secondLevelDecal.setDimensions(4, 4 * 0.73f);
+		secondLevelDecal.setRotationX(90f);
+		secondLevelDecal.setRotationY(90f);
+		secondLevelDecal.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		secondLevelDecal.setColor(1f, 1f, 1f, 1f);
 		
-		speedModel = new Decal();
-		speedModel.setTextureRegion(new TextureRegion(state.iconC));
-		speedModel.setDimensions(4, 4 * 0.73f);
-		speedModel.setRotationX(90f);
-		speedModel.setRotationY(90f);
-		speedModel.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		speedModel.setColor(1f, 1f, 1f, 1f);
+		comingSoonDecal = new Decal();
+		comingSoonDecal.setTextureRegion(new TextureRegion(state.comingSoonTexture));
+		comingSoonDecal.setDimensions(4, 4 * 0.73f);
+		comingSoonDecal.setRotationX(90f);
+		comingSoonDecal.setRotationY(90f);
+		comingSoonDecal.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		comingSoonDecal.setColor(1f, 1f, 1f, 1f);
 		
-		balanceModel = new Decal();
+		lockDecal = new Decal();
 		// Cell (4, 4) of the 96-pixel grid in buttons.png, so the region starts at x = y = 384.
-		balanceModel.setTextureRegion(new TextureRegion(buttonsTexture, 96 * 4, 96 * 4, 96, 96));
-		balanceModel.setDimensions(0.65f, 0.65f);
-		balanceModel.setRotationX(90f);
-		balanceModel.setRotationY(90f);
-		balanceModel.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		balanceModel.setColor(1f, 1f, 1f, 1f);
+		lockDecal.setTextureRegion(new TextureRegion(buttonsTexture, 96 * 4, 96 * 4, 96, 96));
+		lockDecal.setDimensions(0.65f, 0.65f);
+		lockDecal.setRotationX(90f);
+		lockDecal.setRotationY(90f);
+		lockDecal.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		lockDecal.setColor(1f, 1f, 1f, 1f);
 	}
 	
 	
@@ -99,9 +99,9 @@ public final class MenuScreen3 extends BaseScreen
 	 * The pressed icon is 64x64 at (304, 11) and the idle one is 48x48 at (312, 19). The 8-pixel
 	 * shift, (64 - 48) / 2, keeps both centred on the same point.
 	 */
-	private void drawTopToggle()
+	private void drawGoalsButton()
 	{
-		if (state.closed)
+		if (state.goalsPressed)
 		{
 			spriteBatch.draw(assetsTexture, 304, 11, 64, 64, 64 * 5, 64 * 2, 64, 64, false, false);
 		}
@@ -112,9 +112,9 @@ public final class MenuScreen3 extends BaseScreen
 	}
 	
 	
-	private void drawRightToggle()
+	private void drawPlayButton()
 	{
-		if (state.open)
+		if (state.playPressed)
 		{
 			spriteBatch.draw(buttonsTexture, 444, 14, 64, 64, 96 * 1, 96 * 3, 96, 96, false, false);
 		}
@@ -135,7 +135,7 @@ public final class MenuScreen3 extends BaseScreen
 		spriteBatch.draw(backgroundTexture, -86, -2, 972, 486);
 		
 		// Right-aligned so the text ends at x = 720.
-		font.draw(spriteBatch, idText, 720 - new GlyphLayout(font, idText).width, 440);
+		font.draw(spriteBatch, spBalanceText, 720 - new GlyphLayout(font, spBalanceText).width, 440);
 		
 		if (state.backPressed)
 		{
@@ -155,11 +155,11 @@ public final class MenuScreen3 extends BaseScreen
 			spriteBatch.draw(buttonsTexture, 20, 20, 48, 48, 96 * 4, 96 * 2, 96, 96, false, false);
 		}
 		
-		switch (state.rankA)
+		switch (state.selectedIndex)
 		{
 		case 0:
-			drawRightToggle();
-			drawTopToggle();
+			drawPlayButton();
+			drawGoalsButton();
 			// Half alpha covers everything drawn up to the reset below, including the badge.
 			spriteBatch.setColor(1f, 1f, 1f, 0.5f);
 			
@@ -172,7 +172,7 @@ public final class MenuScreen3 extends BaseScreen
 			
 			// Badges go row-major through a five-column grid of 96-pixel cells: 10 to 50 fill row
 			// 0, and 60 starts row 1. Any value not listed draws no badge.
-			switch (state.rankF)
+			switch (state.goalsPercentRounded)
 			{
 			case 10:
 				spriteBatch.draw(buttonsTexture, 372, 40, 64, 64, 0, 0, 96, 96, false, false);
@@ -217,11 +217,11 @@ public final class MenuScreen3 extends BaseScreen
 			break;
 			
 		case 1:
-			drawRightToggle();
+			drawPlayButton();
 			// The shader applies only to the top toggle and is cleared so later draws use the
 			// default.
 			spriteBatch.setShader(Shaders.toggleShader);
-			drawTopToggle();
+			drawGoalsButton();
 			spriteBatch.setShader((ShaderProgram) null);
 			break;
 		}
@@ -236,30 +236,30 @@ public final class MenuScreen3 extends BaseScreen
 			switch (j)
 			{
 			case 0:
-				speedModel.setPosition(0f, 1.2f, 0f);
-				renderer.add(speedModel);
+				comingSoonDecal.setPosition(0f, 1.2f, 0f);
+				renderer.add(comingSoonDecal);
 				
-				balanceModel.setPosition(1f, 1.2f, 0f);
-				renderer.add(balanceModel);
+				lockDecal.setPosition(1f, 1.2f, 0f);
+				renderer.add(lockDecal);
 				break;
 				
 			case 1:
-				hopModel.setPosition(0f, 1.2f, 4f);
-				renderer.add(hopModel);
+				secondLevelDecal.setPosition(0f, 1.2f, 4f);
+				renderer.add(secondLevelDecal);
 				break;
 				
 			default:
-				spinModel.setPosition(0f, 1.2f, 8f);
-				renderer.add(spinModel);
+				firstLevelDecal.setPosition(0f, 1.2f, 8f);
+				renderer.add(firstLevelDecal);
 			}
 			
 			renderer.flush();
 		}		
 		
-		for (int i = 0; i < items.size; i++)
+		for (int i = 0; i < popups.size; i++)
 		{
 			// Every entry in items must be a PopupOverlay or this cast throws.
-			PopupOverlay overlay = items.get(i);
+			PopupOverlay overlay = popups.get(i);
 			overlay.render(dt);
 		}
 	}

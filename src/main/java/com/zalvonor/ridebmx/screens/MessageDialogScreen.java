@@ -10,7 +10,7 @@ public final class MessageDialogScreen extends PopupOverlay {
 
 	public MessageDialogScreen(String message, ActionListener actionListener) {
 		dialogModel.label = message;
-		game = new SplashInput(dialogModel, actionListener);
+		inputHandler = new SplashInput(dialogModel, actionListener);
 		}
 
 	@Override
@@ -29,7 +29,7 @@ public final class MessageDialogScreen extends PopupOverlay {
 			
 			// The 64 px pressed sprite is offset 8 px so it shares the 48 px idle sprite's centre:
 			// 540+32 = 548+24.
-			if (dialogModel.selected) {
+			if (dialogModel.backPressed) {
 				batch.draw(assetsTexture, 540, 312, 64, 64, 448, 64, 64, 64,
 						false, false);
 			} else {
@@ -37,7 +37,7 @@ public final class MessageDialogScreen extends PopupOverlay {
 						false, false);
 			}
 
-			if (dialogModel.pressed) {
+			if (dialogModel.confirmPressed) {
 				batch.draw(assetsTexture, 368, 106, 64, 64, 384, 192, 64, 64,
 						false, false);
 			} else {

@@ -20,16 +20,16 @@ final class PauseMenuListener implements ActionListener {
 		// swaps the pause menu for instructions. Other codes are ignored.
 		switch (action) {
 			case -1:
-				this.screen.game2.restartRequested = true;
-				this.screen.game2.pauseToggled = true;
+				this.screen.gameState.restartRequested = true;
+				this.screen.gameState.pauseToggled = true;
 				this.screen.pauseMenu.shown = false;
 				Gdx.input.setInputProcessor(this.screen.bike);
 				break;
 			case 0:
-				this.screen.game.onAction(0);
+				this.screen.stateListener.onAction(0);
 				break;
 			case 6:
-				this.screen.game.onAction(6);
+				this.screen.stateListener.onAction(6);
 				break;
 			case 30:
 				this.screen.pauseMenu.shown = false;

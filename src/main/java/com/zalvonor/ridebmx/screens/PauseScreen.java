@@ -11,7 +11,7 @@ public final class PauseScreen extends PopupOverlay {
 	private Texture gameAssetsTexture;
 
 	public PauseScreen(ActionListener actionListener) {
-		game = new LevelSelectScreen(pauseModel, actionListener);
+		inputHandler = new LevelSelectScreen(pauseModel, actionListener);
 
 		gameAssetsTexture = RideBmxGame.assets.get(
 				"textures/game_assets.png", Texture.class);
@@ -32,7 +32,7 @@ public final class PauseScreen extends PopupOverlay {
 			batch.draw(popupTexture, 166, 80);
 			batch.setColor(1f, 1f, 1f, 1f);
 
-			if (pauseModel.pressedOne) {
+			if (pauseModel.backPressed) {
 				batch.draw(assetsTexture, 592, 347, 64, 64, 448, 64, 64, 64,
 						false, false);
 			} else {
@@ -46,21 +46,21 @@ public final class PauseScreen extends PopupOverlay {
 			// The pressed state takes the icon from source row y=320 and the idle state from
 			// y=256. The column picks the icon: 192, 128 or 0.
 			batch.draw(gameAssetsTexture, 290, 270, 54, 54, 192,
-					(pauseModel.pressedFour ? 320 : 256), 54, 54, false, false);
+					(pauseModel.instructionsPressed ? 320 : 256), 54, 54, false, false);
 
 			font.draw(batch, "INSTRUCTIONS", 360, 304);
 
 			batch.draw(gameAssetsTexture, 310, 198, 182, 52, 320, 64, 192, 52,
 					false, false);
 			batch.draw(gameAssetsTexture, 290, 200, 54, 54, 128,
-					(pauseModel.pressedThree ? 320 : 256), 54, 54, false, false);
+					(pauseModel.restartPressed ? 320 : 256), 54, 54, false, false);
 
 			font.draw(batch, "RESTART", 360, 234);
 
 			batch.draw(gameAssetsTexture, 310, 128, 182, 52, 320, 64, 192, 52,
 					false, false);
 			batch.draw(gameAssetsTexture, 290, 130, 54, 54, 0,
-					(pauseModel.pressedTwo ? 320 : 256), 54, 54, false, false);
+					(pauseModel.homePressed ? 320 : 256), 54, 54, false, false);
 
 			font.draw(batch, "HOME", 360, 164);
 

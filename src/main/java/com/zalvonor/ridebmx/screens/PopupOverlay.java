@@ -20,13 +20,13 @@ import com.zalvonor.ridebmx.events.InputController;
  */
 public abstract class PopupOverlay
 {
-    InputController game;
+    InputController inputHandler;
     public boolean shown = false;
 
     private float fadeTimer, fadeAlpha;
 
     SpriteBatch batch = new SpriteBatch();
-    ModelBatch shapeRenderer = new ModelBatch();
+    ModelBatch modelBatch = new ModelBatch();
     ShapeRenderer filledRenderer;
 
     private Color overlayColor;
@@ -78,12 +78,12 @@ public abstract class PopupOverlay
         shown = true;
         // Resetting fadeAlpha makes every show replay the fade and grow.
         fadeAlpha = 0;
-        Gdx.input.setInputProcessor(this.game);
+        Gdx.input.setInputProcessor(this.inputHandler);
     }
 
     public void render(float delta)
     {
-        game.update(delta);
+        inputHandler.update(delta);
 
         // Смешивание (GL_BLEND, GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA)
         Gdx.gl.glEnable(GL20.GL_BLEND);
@@ -107,16 +107,16 @@ public abstract class PopupOverlay
         filledRenderer.begin(ShapeType.Filled);
 
         // Фон
-        Rectangle tl = this.bounds;
+        Rectangle overlayBounds = this.bounds;
         Color color = overlayColor;
 
         // With the default bounds (0, 0, 1, 1) this covers the whole screen. y is mirrored, so
         // bounds.y counts from the opposite edge.
         filledRenderer.rect(
-                (tl.x * Gdx.graphics.getWidth()),
-                (Gdx.graphics.getHeight() - (tl.y + tl.height) * Gdx.graphics.getHeight()),
-                (tl.width * Gdx.graphics.getWidth()),
-                (tl.height * Gdx.graphics.getHeight()),
+                (overlayBounds.x * Gdx.graphics.getWidth()),
+                (Gdx.graphics.getHeight() - (overlayBounds.y + overlayBounds.height) * Gdx.graphics.getHeight()),
+                (overlayBounds.width * Gdx.graphics.getWidth()),
+                (overlayBounds.height * Gdx.graphics.getHeight()),
                 color, color, color, color
         );
 

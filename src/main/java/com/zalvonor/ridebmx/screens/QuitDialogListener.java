@@ -20,7 +20,7 @@ final class QuitDialogListener implements ActionListener {
 	public final void onAction(int code) {
 		// Every code hides the quit dialog and sends request(true, 9), without proceeding or
 		// disabling the platform.
-		screen.quitDialog.shown = false;
+		screen.settingsDialog.shown = false;
 		Gdx.input.setInputProcessor(screen.view);
 
 		RideBmxGame.platform.setBannerVisible(true, 9);

@@ -7,15 +7,15 @@ import com.zalvonor.ridebmx.listeners.ActionListener;
 final class ResultHandler implements ActionListener
 {
 	private BaseScreen screen;
-	private InputController item;
-	private boolean closeOnResult;
+	private InputController screenInput;
+	private boolean restoreBanner;
 	
 	
-	ResultHandler(BaseScreen screen, boolean close, InputController item)
+	ResultHandler(BaseScreen screen, boolean close, InputController screenInput)
 	{
 		this.screen = screen;
-		closeOnResult = close;
-		this.item = item;
+		restoreBanner = close;
+		this.screenInput = screenInput;
 	}
 	
 	
@@ -30,11 +30,11 @@ final class ResultHandler implements ActionListener
 	{
 		// Only popups added with close = true restore platform visibility. The popup is always
 		// hidden before the result code is handled.
-		if (closeOnResult)
+		if (restoreBanner)
 		{
 			RideBmxGame.platform.setBannerVisible(true, -1);
 		}
-		screen.pendingAction.shown = false;
-		screen.onPurchaseResult(actionId, item);
+		screen.storeDialog.shown = false;
+		screen.onPurchaseResult(actionId, screenInput);
 	};
 }

@@ -20,8 +20,8 @@ final class RetryListener implements ActionListener {
 
 	@Override
 	public final void onAction(int action) {
-		this.screen.game2.restartRequested = true;
-		this.screen.game2.pauseToggled = true;
+		this.screen.gameState.restartRequested = true;
+		this.screen.gameState.pauseToggled = true;
 		this.screen.instructions.shown = false;
 		Gdx.input.setInputProcessor(this.screen.bike);
 	}

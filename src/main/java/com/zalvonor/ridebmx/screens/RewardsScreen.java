@@ -14,7 +14,7 @@ public final class RewardsScreen extends PopupOverlay {
 	private boolean rowHighlighted;
 
 	public RewardsScreen(ActionListener executor) {
-		game = new ShopScreen(rewardsModel, executor);
+		inputHandler = new ShopScreen(rewardsModel, executor);
 		buttonsTexture = RideBmxGame.assets.get(
 				"textures/buttons.png", Texture.class);
 	}
@@ -33,7 +33,7 @@ public final class RewardsScreen extends PopupOverlay {
 
 			font.draw(batch, "REWARDS", 240, 360);
 
-			if (rewardsModel.selectedA) {
+			if (rewardsModel.backPressed) {
 				batch.draw(assetsTexture, 592, 347, 64, 64, 448, 64, 64, 64,
 						false, false);
 			} else {
@@ -44,8 +44,8 @@ public final class RewardsScreen extends PopupOverlay {
 			// Row 0 is never highlighted. Row 1 follows hoverB, row 3 follows hoverD, and row 2 is
 			// highlighted only while progress is strictly between 0 and 24.
 			for (int i = 0; i < rewardsModel.rows.size; i++) {
-				if ((i == 1 && rewardsModel.hoverB)
-						|| (i == 2 && rewardsModel.progress > 0f && rewardsModel.progress < 24f)
+				if ((i == 1 && rewardsModel.installRewardClaimed)
+						|| (i == 2 && rewardsModel.hoursSinceBonus > 0f && rewardsModel.hoursSinceBonus < 24f)
 						|| (i == 3 && rewardsModel.hoverD)) {
 					rowHighlighted = true;
 				} else {
@@ -54,10 +54,10 @@ public final class RewardsScreen extends PopupOverlay {
 
 				// Selected rows draw the icon as two 19 px halves from different source columns
 				// instead of one 38 px icon. Rows step down 60 px.
-				if ((rewardsModel.selectedB && i == 0)
-						|| (rewardsModel.selectedC && i == 1)
-						|| (rewardsModel.selectedD && i == 2)
-						|| (rewardsModel.hoverC && i == 3)) {
+				if ((rewardsModel.videoPressed && i == 0)
+						|| (rewardsModel.installPressed && i == 1)
+						|| (rewardsModel.dailyBonusPressed && i == 2)
+						|| (rewardsModel.promoCodePressed && i == 3)) {
 					batch.draw(assetsTexture, 180, 275 - i * 60, 38, 19, 344,
 							231, 38, 19, false, false);
 					batch.draw(assetsTexture, 180, 294 - i * 60, 38, 19, 300,
@@ -82,7 +82,7 @@ public final class RewardsScreen extends PopupOverlay {
 				// highlighted row 1 shows no label, because the middle branch is empty. All other
 				// rows show getRewardLabel.
 				if ((i == 2 && rowHighlighted)) {
-					font.draw(batch, rewardsModel.message, 552, 300f - i * 60.5f);
+					font.draw(batch, rewardsModel.hoursLeftText, 552, 300f - i * 60.5f);
 				} else if (i == 1
 						&& (i != 1 || rowHighlighted)) {
 				} else {

@@ -15,26 +15,26 @@ import com.zalvonor.ridebmx.state2.GarageState;
  */
 public final class ScoreScreen extends BaseScreen {
 	private GarageState progress;
-	private GameInput overlay;
-	private Texture assets;
-	private boolean unlocked;
+	private GameInput scoreView;
+	private Texture assetsTexture;
+	private boolean achieved;
 	private boolean completed;
 
 	public ScoreScreen(ExtendedActionListener gameListener) {
 		super(gameListener);
 		this.progress = new GarageState();
-		this.overlay = new GameInput(this.progress, gameListener);
-		this.actors.add(this.overlay);
-		this.assets = RideBmxGame.assets.get("textures/assets.png", Texture.class);
+		this.scoreView = new GameInput(this.progress, gameListener);
+		this.controllers.add(this.scoreView);
+		this.assetsTexture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
 		this.loadTextures();
-		this.progress.selection = this.addButton(this.overlay, true);
+		this.progress.storePopupIndex = this.addStoreDialog(this.scoreView, true);
 	}
 
 	@Override
-	public final void render(float modifier) {
-		super.render(modifier);
+	public final void render(float delta) {
+		super.render(delta);
 		this.spriteBatch.begin();
-		this.spriteBatch.draw(this.progress.bikeTexture, 0.0F, 0.0F);
+		this.spriteBatch.draw(this.progress.backgroundTexture, 0.0F, 0.0F);
 		this.spriteBatch.draw(this.progress.previewTexture, 360.0F, 80.0F);
 
 		// The pressed tile is 64 px and sits 8 px up-left of the 48 px idle tile, so both share
@@ -47,7 +47,7 @@ public final class ScoreScreen extends BaseScreen {
 
 		// x is 720 less a value measured from idText, so the text's position depends on its
 		// length.
-		this.font.draw(this.spriteBatch, this.idText, 720.0F - new GlyphLayout(this.font, this.idText).width, 440.0F);
+		this.font.draw(this.spriteBatch, this.spBalanceText, 720.0F - new GlyphLayout(this.font, this.spBalanceText).width, 440.0F);
 		// Same centring as the back button: 722+32 = 730+24 = 754.
 		if (this.progress.helpPressed) {
 			this.spriteBatch.draw(this.buttonsTexture, 722.0F, 404.0F, 64.0F, 64.0F, 288, 288, 96, 96, false, false);
@@ -57,34 +57,34 @@ public final class ScoreScreen extends BaseScreen {
 
 		this.font.draw(this.spriteBatch, "YOUR SCORE", 520.0F, 320.0F);
 		this.font.getData().setScale(0.55F);
-		this.font.draw(this.spriteBatch, this.progress.bikeName, 570.0F, 300.0F);
+		this.font.draw(this.spriteBatch, this.progress.scoreText, 570.0F, 300.0F);
 		this.font.getData().setScale(0.25F);
 		this.font.setColor(Color.BLACK);
 		this.font.draw(this.spriteBatch, "BEST SCORE", 540.0F, 220.0F);
 		this.font.getData().setScale(0.4F);
-		this.font.draw(this.spriteBatch, this.progress.description, 595.0F, 200.0F);
+		this.font.draw(this.spriteBatch, this.progress.bestScoreText, 595.0F, 200.0F);
 		this.font.setColor(Color.WHITE);
 		this.font.getData().setScale(0.25F);
 
-		for (int i = 0; i < this.progress.buttons.size; ++i) {
+		for (int i = 0; i < this.progress.goals.size; ++i) {
 			// A negative result for the goal's kind counts as locked; zero or above counts as
 			// unlocked.
-			this.unlocked = this.progress.selectedItem.findGoalIndex(((Goal) this.progress.buttons.get(i)).getKind()) >= 0;
-			this.completed = ((Goal) this.progress.buttons.get(i)).completed;
+			this.achieved = this.progress.progress.findGoalIndex(((Goal) this.progress.goals.get(i)).getKind()) >= 0;
+			this.completed = ((Goal) this.progress.goals.get(i)).completed;
 			// Each row is 40 px below the last: row 0's icon is at y=335 and row 3's at 215.
 			// Source x is 300 only for unlocked, unfinished goals.
-			this.spriteBatch.draw(this.assets, 20.0F, (float) (335 - i * 40), 38.0F, 38.0F, this.unlocked && !this.completed ? 300 : 256, 192, 38, 38, false, false);
+			this.spriteBatch.draw(this.assetsTexture, 20.0F, (float) (335 - i * 40), 38.0F, 38.0F, this.achieved && !this.completed ? 300 : 256, 192, 38, 38, false, false);
 			if (!this.completed) {
 				this.font.setColor(Color.GRAY);
 			}
 
-			this.font.draw(this.spriteBatch, ((Goal) this.progress.buttons.get(i)).getDescription(), 80.0F, (float) (360 - i * 40));
+			this.font.draw(this.spriteBatch, ((Goal) this.progress.goals.get(i)).getDescription(), 80.0F, (float) (360 - i * 40));
 			if (this.completed) {
 				// The steps here are 40.3 and 40.5, not 40. At i = 5 the mark is at 348 - 201.5 =
 				// 146.5.
 				this.spriteBatch.draw(this.buttonsTexture, 28.0F, 348.0F - (float) i * 40.3F, 24.0F, 24.0F, 288, 192, 96, 96, false, false);
 				this.font.getData().setScale(0.15F);
-				this.font.draw(this.spriteBatch, ((Goal) this.progress.buttons.get(i)).getPointsLabel(), 26.0F, 350.0F - (float) i * 40.5F);
+				this.font.draw(this.spriteBatch, ((Goal) this.progress.goals.get(i)).getPointsLabel(), 26.0F, 350.0F - (float) i * 40.5F);
 			}
 
 			// Puts back the values set before the loop, so each row starts the same whichever
@@ -93,12 +93,12 @@ public final class ScoreScreen extends BaseScreen {
 			this.font.getData().setScale(0.25F);
 		}
 		
-		this.spriteBatch.draw(this.assets, 20.0F, 404.0F, 48.0F, 48.0F, 320, 64, 64, 64, false, false);
+		this.spriteBatch.draw(this.assetsTexture, 20.0F, 404.0F, 48.0F, 48.0F, 320, 64, 64, 64, false, false);
 		this.font.draw(this.spriteBatch, "Level Progress", 80.0F, 436.0F);
 		this.spriteBatch.end();
 		
-		for (int i = 0; i < this.items.size; ++i) {
-			this.items.get(i).render(modifier);
+		for (int i = 0; i < this.popups.size; ++i) {
+			this.popups.get(i).render(delta);
 		}
 	}
 }

@@ -10,8 +10,8 @@ public final class SettingsScreen extends PopupOverlay {
 
 	public SettingsScreen(ActionListener executor) {
 		// The saved settings are assigned before the input handler is built from settingsModel.
-		settingsModel.track = RideBmxGame.saveData.getSettings();
-		game = new com.zalvonor.ridebmx.select.SettingsScreen(settingsModel, executor);
+		settingsModel.settings = RideBmxGame.saveData.getSettings();
+		inputHandler = new com.zalvonor.ridebmx.select.SettingsScreen(settingsModel, executor);
 
 		RideBmxGame.assets.get("textures/buttons.png", Texture.class);
 	}
@@ -37,7 +37,7 @@ public final class SettingsScreen extends PopupOverlay {
 
 			// The knob is drawn at x=492 when track.musicEnabled is true and at x=372 when it is false. The
 			// second toggle does the same with track.soundEnabled.
-			if (settingsModel.track.musicEnabled) {
+			if (settingsModel.settings.musicEnabled) {
 				batch.draw(assetsTexture, 492, 254, 48, 48, 128, 128, 48, 48,
 						false, false);
 			} else {
@@ -51,7 +51,7 @@ public final class SettingsScreen extends PopupOverlay {
 			batch.draw(assetsTexture, 380, 161, 146, 51, 160, 256, 146, 51,
 					false, false);
 
-			if (settingsModel.track.soundEnabled) {
+			if (settingsModel.settings.soundEnabled) {
 				batch.draw(assetsTexture, 492, 144, 48, 48, 192, 128, 48, 48,
 						false, false);
 			} else {
@@ -61,7 +61,7 @@ public final class SettingsScreen extends PopupOverlay {
 
 			// Close button: when selected it is a 64 px sprite, otherwise a 48 px sprite 8 px
 			// further in, both centred alike.
-			if (settingsModel.selected) {
+			if (settingsModel.backPressed) {
 				batch.draw(assetsTexture, 592, 347, 64, 64, 448, 64, 64, 64,
 						false, false);
 			} else {

@@ -11,15 +11,15 @@ import com.zalvonor.ridebmx.state2.PlaceholderState;
  */
 public final class ShopScreen extends BaseScreen
 {
-    private PlaceholderState unlockModel = new PlaceholderState();
+    private PlaceholderState placeholderState = new PlaceholderState();
     private String text;
 
-    public ShopScreen(String id, ExtendedActionListener listener)
+    public ShopScreen(String statusText, ExtendedActionListener listener)
     {
         super(listener);
-        text = id;
+        text = statusText;
 
-        actors.add(new AssetLoadingScreen(unlockModel, listener));
+        controllers.add(new AssetLoadingScreen(placeholderState, listener));
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class StoreScreen extends PopupOverlay {
 	private MainMenuState storeModel = new MainMenuState();
 
 	public StoreScreen(ActionListener actionListener) {
-		game = new TouchInputHandler(storeModel, actionListener);
+		inputHandler = new TouchInputHandler(storeModel, actionListener);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class StoreScreen extends PopupOverlay {
 
 			// Each 64 px pressed sprite sits 8 px left and down of its 48 px idle sprite, keeping
 			// both centred.
-			if (storeModel.pressedStart) {
+			if (storeModel.backPressed) {
 				batch.draw(assetsTexture, 592, 377, 64, 64, 448, 64, 64, 64,
 						false, false);
 			} else {
@@ -65,7 +65,7 @@ public final class StoreScreen extends PopupOverlay {
 						false, false);
 			}
 
-			if (storeModel.pressedRace) {
+			if (storeModel.buy7500Pressed) {
 				// The row buttons at y=290, 220, 150 and 80 follow the same 70 px spacing as the
 				// rows.
 				batch.draw(assetsTexture, 529, 290, 64, 64, 384, 64, 64, 64,
@@ -75,7 +75,7 @@ public final class StoreScreen extends PopupOverlay {
 						false, false);
 			}
 
-			if (storeModel.pressedOptions) {
+			if (storeModel.buy2500Pressed) {
 				batch.draw(assetsTexture, 529, 220, 64, 64, 384, 64, 64, 64,
 						false, false);
 			} else {
@@ -83,7 +83,7 @@ public final class StoreScreen extends PopupOverlay {
 						false, false);
 			}
 
-			if (storeModel.pressedQuit) {
+			if (storeModel.buy1000Pressed) {
 				batch.draw(assetsTexture, 529, 150, 64, 64, 384, 64, 64, 64,
 						false, false);
 			} else {
@@ -91,7 +91,7 @@ public final class StoreScreen extends PopupOverlay {
 						false, false);
 			}
 
-			if (storeModel.pressedHelp) {
+			if (storeModel.buy500Pressed) {
 				batch.draw(assetsTexture, 529, 80, 64, 64, 384, 64, 64, 64,
 						false, false);
 			} else {

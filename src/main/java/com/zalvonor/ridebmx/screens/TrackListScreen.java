@@ -9,12 +9,12 @@ import com.zalvonor.ridebmx.select.LevelSelectInput;
 import com.zalvonor.ridebmx.state2.ItemPickerState;
 
 public final class TrackListScreen extends PopupOverlay {
-	private ItemPickerState trackModel = new ItemPickerState();
+	private ItemPickerState goalsModel = new ItemPickerState();
 	private Texture buttonsTexture;
-	private boolean owned;
+	private boolean achieved;
 
 	public TrackListScreen(ActionListener actionListener) {
-		game = new LevelSelectInput(trackModel, actionListener);
+		inputHandler = new LevelSelectInput(goalsModel, actionListener);
 		buttonsTexture = RideBmxGame.assets.get(
 				"textures/buttons.png", Texture.class);
 	}
@@ -28,7 +28,7 @@ public final class TrackListScreen extends PopupOverlay {
 
 			batch.draw(popupTexture, 166, 80);
 
-			if (trackModel.pressed) {
+			if (goalsModel.pressed) {
 				batch.draw(assetsTexture, 592, 347, 64, 64, 448, 64, 64, 64,
 						false, false);
 			} else {
@@ -36,32 +36,32 @@ public final class TrackListScreen extends PopupOverlay {
 						false, false);
 			}
 
-			for (int i = 0; i < trackModel.items.size; i++) {
+			for (int i = 0; i < goalsModel.items.size; i++) {
 				// A non-negative result from selectedItem.findGoalIndex for this goal's kind marks the row as
 				// owned; the field is recomputed for every row.
-				owned = (trackModel.selectedItem.findGoalIndex(((Goal) trackModel.items
+				achieved = (goalsModel.progress.findGoalIndex(((Goal) goalsModel.items
 						.get(i)).getKind())) >= 0;
 
 				// Rows step down 40 px from y=335 (row 2 at 255). Owned rows take the icon at
 				// source x=300, others at 256.
 				batch.draw(assetsTexture, 180, 335 - i * 40, 38, 38,
-						(owned ? 300 : 256), 192, 38, 38, false, false);
+						(achieved ? 300 : 256), 192, 38, 38, false, false);
 
-				if (owned) {
+				if (achieved) {
 					font.setColor(Color.GRAY);
 				}
 
-				font.draw(batch, ((Goal) trackModel.items.get(i)).getDescription(),
+				font.draw(batch, ((Goal) goalsModel.items.get(i)).getDescription(),
 						240, 360 - i * 40);
 
 				font.getData().setScale(0.2f);
 
 				// This uses a 40.5 px step while the description uses 40, so row 4 sits 2 px lower
 				// relative to its description.
-				font.draw(batch, ((Goal) trackModel.items.get(i)).getPointsLabel(),
+				font.draw(batch, ((Goal) goalsModel.items.get(i)).getPointsLabel(),
 						560, 360f - i * 40.5f);
 
-				if (owned) {
+				if (achieved) {
 					font.setColor(Color.WHITE);
 				}
 
@@ -71,14 +71,14 @@ public final class TrackListScreen extends PopupOverlay {
 
 				// Owned rows draw this button at half alpha. The tint is restored below, or every
 				// later draw would stay faded.
-				if (owned) {
+				if (achieved) {
 					batch.setColor(1f, 1f, 1f, 0.5f);
 				}
 
 				batch.draw(buttonsTexture, 530, (343f - i * 40.5f), 24, 24, 288,
 						192, 96, 96, false, false);
 
-				if (owned) {
+				if (achieved) {
 					batch.setColor(1f, 1f, 1f, 1f);
 				}
 

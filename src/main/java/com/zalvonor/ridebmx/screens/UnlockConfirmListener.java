@@ -9,12 +9,12 @@ import com.zalvonor.ridebmx.select.BikeSelectScreen2;
 final class UnlockConfirmListener implements ActionListener
 {
     private UnlockScreen screen;
-    private InputController game;
+    private InputController screenInput;
 
-    UnlockConfirmListener(UnlockScreen unlockScreen, InputController gameInstance)
+    UnlockConfirmListener(UnlockScreen unlockScreen, InputController controller)
     {
         screen = unlockScreen;
-        game = gameInstance;
+        screenInput = controller;
     }
 
     /**
@@ -25,7 +25,7 @@ final class UnlockConfirmListener implements ActionListener
     public final void onReady()
     {
         // динамически генерируем сообщение
-        screen.confirmPrompt.dialogModel.label = "Unlock bike for " + screen.model.items.get(screen.model.slot1).price + " SP?";
+        screen.confirmPrompt.dialogModel.label = "Unlock bike for " + screen.model.items.get(screen.model.selectedIndex).price + " SP?";
     }
 
     @Override
@@ -38,7 +38,7 @@ final class UnlockConfirmListener implements ActionListener
         // code.
         if (code == 1)
         {
-            ((BikeSelectScreen2) game).purchaseBike();
+            ((BikeSelectScreen2) screenInput).purchaseBike();
         }
         else if (code == -1)
         {
@@ -46,6 +46,6 @@ final class UnlockConfirmListener implements ActionListener
                 RideBmxGame.platform.setBannerVisible(true, -1);
         }
 
-        Gdx.input.setInputProcessor(game);
+        Gdx.input.setInputProcessor(screenInput);
     }
 }

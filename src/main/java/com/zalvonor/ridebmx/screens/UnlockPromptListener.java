@@ -8,12 +8,12 @@ import com.zalvonor.ridebmx.listeners.ActionListener;
 final class UnlockPromptListener implements ActionListener
 {
     private UnlockScreen screen;
-    private InputController game;
+    private InputController screenInput;
 
-    UnlockPromptListener(UnlockScreen unlockScreen, InputController gameInstance)
+    UnlockPromptListener(UnlockScreen unlockScreen, InputController controller)
     {
         screen = unlockScreen;
-        game = gameInstance;
+        screenInput = controller;
     }
 
     @Override
@@ -31,14 +31,14 @@ final class UnlockPromptListener implements ActionListener
 
         if (code == 1)
         {
-            screen.game.onSelect(screen.model.selection);
+            screen.stateListener.onSelect(screen.model.storePopupIndex);
         }
         else if (code == -1)
         {
             if (RideBmxGame.saveData.isSfxOn())
                 RideBmxGame.platform.setBannerVisible(true, -1);
 
-            Gdx.input.setInputProcessor(game);
+            Gdx.input.setInputProcessor(screenInput);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class UnlockScreen extends BaseScreen
     private Texture assetsTexture;
     private Texture wheelShadowTexture;
 
-    private Decal wheelShadowSprite;
+    private Decal lockDecal;
     private Decal shadowSpriteA;
     private Decal shadowSpriteB;
 
@@ -46,15 +46,15 @@ public final class UnlockScreen extends BaseScreen
         super(listener);
 
         controller = new BikeSelectScreen2(model, listener);
-        actors.add(controller);
+        controllers.add(controller);
 
         // Анимация моделек
-        for (int i = 0; i < model.rewards.size; i++)
-            actors.add(new BikeAnimator(model.rewards.get(i)));
+        for (int i = 0; i < model.actors.size; i++)
+            controllers.add(new BikeAnimator(model.actors.get(i)));
 
-        inputProcessor.set(new ColorAttribute(ColorAttribute.AmbientLight, 0.5f, 0.5f, 0.5f, 1.0f));
-        inputProcessor.add(new DirectionalLight().set(1f, 1f, 1f, -0.5f, -1f, 0.2f));
-        renderer = new DecalBatch(new CameraGroupStrategy(model.previewTexture));
+        lighting.set(new ColorAttribute(ColorAttribute.AmbientLight, 0.5f, 0.5f, 0.5f, 1.0f));
+        lighting.add(new DirectionalLight().set(1f, 1f, 1f, -0.5f, -1f, 0.2f));
+        renderer = new DecalBatch(new CameraGroupStrategy(model.camera));
 
         // Загрузка текстур
         assetsTexture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
@@ -63,25 +63,25 @@ public final class UnlockScreen extends BaseScreen
         loadTextures();
 
         // Добавляем кнопки
-        model.selection = addButton(controller, true);
+        model.storePopupIndex = addStoreDialog(controller, true);
         purchasePrompt = new MessageDialogScreen("Would you like to purchase more SP?",
                 new UnlockPromptListener(this, controller));
-        items.add(purchasePrompt);
+        popups.add(purchasePrompt);
         // slot2 and slot3 are the indexes of the prompts in items. Each assignment must directly
         // follow its add.
-        model.slot2 = items.size - 1;
+        model.purchasePromptIndex = popups.size - 1;
 
         confirmPrompt = new MessageDialogScreen("", new UnlockConfirmListener(this, controller));
-        items.add(confirmPrompt);
-        model.slot3 = items.size - 1;
+        popups.add(confirmPrompt);
+        model.confirmPromptIndex = popups.size - 1;
 
-        wheelShadowSprite = new Decal();
-        wheelShadowSprite.setTextureRegion(new TextureRegion(buttonsTexture, 384, 384, 96, 96));
-        wheelShadowSprite.setDimensions(0.65f, 0.65f);
-        wheelShadowSprite.setRotationX(90);
-        wheelShadowSprite.setRotationY(90);
-        wheelShadowSprite.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        wheelShadowSprite.setColor(1, 1, 1, 1);
+        lockDecal = new Decal();
+        lockDecal.setTextureRegion(new TextureRegion(buttonsTexture, 384, 384, 96, 96));
+        lockDecal.setDimensions(0.65f, 0.65f);
+        lockDecal.setRotationX(90);
+        lockDecal.setRotationY(90);
+        lockDecal.setBlending(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        lockDecal.setColor(1, 1, 1, 1);
 
         // Тени колёс
         shadowSpriteA = new Decal();
@@ -111,7 +111,7 @@ public final class UnlockScreen extends BaseScreen
         spriteBatch.draw(backgroundTexture, -86.0f, -2.0f, 972.0f, 486.0f);
 
         // UI
-        font.draw(spriteBatch, idText, 720.0f - new GlyphLayout(font, idText).width, 440.0f);
+        font.draw(spriteBatch, spBalanceText, 720.0f - new GlyphLayout(font, spBalanceText).width, 440.0f);
 
         if (model.backPressed)
             spriteBatch.draw(buttonsTexture, 722.0f, 404.0f, 64.0f, 64.0f, 288, 288, 96, 96, false, false);
@@ -129,13 +129,13 @@ public final class UnlockScreen extends BaseScreen
             // keeps the same settings.
             font.getData().setScale(0.18f);
 
-            if (model.selected)
+            if (model.upgradePressed)
             {
                 spriteBatch.draw(assetsTexture, 304.0f, 14.0f, 64.0f, 64.0f, 256, 128, 64, 64, false, false);
             }
-            else if (sessionId >= 100 && model.slot5 > 0)
+            else if (shownSpBalance >= 100 && model.availablePoints > 0)
             {
-                drawEntities(model.rewards);
+                drawEntities(model.actors);
 
                 spriteBatch.draw(buttonsTexture, 260.0f, 24.0f, 48.0f, 48.0f, 0, 288, 96, 96, false, false);
                 font.setColor(Color.BLACK);
@@ -148,7 +148,7 @@ public final class UnlockScreen extends BaseScreen
                 spriteBatch.draw(assetsTexture, 312.0f, 22.0f, 48.0f, 48.0f, 256, 64, 64, 64, false, false);
             }
 
-            if (model.dragged)
+            if (model.ridePressed)
                 spriteBatch.draw(buttonsTexture, 444.0f, 14.0f, 64.0f, 64.0f, 96, 288, 96, 96, false, false);
             else
                 spriteBatch.draw(buttonsTexture, 452.0f, 22.0f, 48.0f, 48.0f, 96, 192, 96, 96, false, false);
@@ -163,7 +163,7 @@ public final class UnlockScreen extends BaseScreen
 
             // slot7 picks one 96 px cell. Values 10 to 50 walk the top row at x = 0 to 384, and 60
             // to 90 walk the second row at x = 0 to 288. Any other value draws nothing.
-            switch (model.slot7)
+            switch (model.statsPercentRounded)
             {
                 case 10:
                     spriteBatch.draw(buttonsTexture, 372.0f, 40.0f, 64.0f, 64.0f, 0, 0, 96, 96, false, false);
@@ -205,7 +205,7 @@ public final class UnlockScreen extends BaseScreen
             {
                 spriteBatch.draw(assetsTexture, 288.0f, 20.0f, 223.0f, 53.0f, 160, 320, 223, 53, false, false);
 
-                if (model.hovered)
+                if (model.buyPressed)
                     spriteBatch.draw(assetsTexture, 455.0f, 14.0f, 64.0f, 64.0f, 384, 64, 64, 64, false, false);
                 else
                     spriteBatch.draw(assetsTexture, 463.0f, 22.0f, 48.0f, 48.0f, 384, 0, 64, 64, false, false);
@@ -227,18 +227,18 @@ public final class UnlockScreen extends BaseScreen
         spriteBatch.end();
 
         // Отрисовка моделей, попавших в поле зрения камеры
-        for (int i = 0; i < model.lanes.size; i++)
+        for (int i = 0; i < model.bikeInstances.size; i++)
         {
-            if (FrustumUtil.isInFrustum(model.previewTexture, model.lanes.get(i)))
+            if (FrustumUtil.isInFrustum(model.camera, model.bikeInstances.get(i)))
             {
-                model.tracks.get(i).begin(model.previewTexture);
-                model.tracks.get(i).render(model.lanes.get(i), inputProcessor);
-                model.tracks.get(i).end();
+                model.modelBatches.get(i).begin(model.camera);
+                model.modelBatches.get(i).render(model.bikeInstances.get(i), lighting);
+                model.modelBatches.get(i).end();
             }
         }
 
         // Тени колес
-        for (int i = 0; i < model.lanes.size; i++)
+        for (int i = 0; i < model.bikeInstances.size; i++)
         {
             transform = model.pins.get(i);
 
@@ -248,8 +248,8 @@ public final class UnlockScreen extends BaseScreen
             {
                 transform.getTranslation(position);
 
-                wheelShadowSprite.setPosition(position.x + 1, position.y + 1.2f, position.z);
-                renderer.add(wheelShadowSprite);
+                lockDecal.setPosition(position.x + 1, position.y + 1.2f, position.z);
+                renderer.add(lockDecal);
             }
 
             // Read again so position comes from this pin even when the block above was skipped.
@@ -313,7 +313,7 @@ public final class UnlockScreen extends BaseScreen
         }
 
         // Prompts are rendered last so they sit above the models and shadows.
-        for (int i = 0; i < items.size; i++)
-            items.get(i).render(delta);
+        for (int i = 0; i < popups.size; i++)
+            popups.get(i).render(delta);
     }
 }

@@ -23,8 +23,8 @@ public final class UpgradeScreen extends BaseScreen
 	public BikeSelectController upgradeView;
 	
 	private Texture assetsTexture;
-	private TextureRegion pointsModel;
-	private TextureRegion balanceModel;
+	private TextureRegion baseBarRegion;
+	private TextureRegion selectedBarRegion;
 	
 	
 	public UpgradeScreen(ExtendedActionListener listener)
@@ -32,25 +32,25 @@ public final class UpgradeScreen extends BaseScreen
 		super(listener);
 		
 		upgradeView = new BikeSelectController(state, listener);
-		actors.add(upgradeView);
+		controllers.add(upgradeView);
 		
 		for (int i = 0; i < state.widgets.size; i++)
 		{
 			// One animator per widget, added after upgradeView so they update in that order.
 			// widgets must hold only Actors.
 			BikeAnimator animNode = new BikeAnimator((Actor) state.widgets.get(i));
-			actors.add(animNode);
+			controllers.add(animNode);
 		}
 		
 		loadTextures();
 		// false: this popup's result does not call setVisible.
-		state.selection = addButton(upgradeView, false);
+		state.storePopupIndex = addStoreDialog(upgradeView, false);
 		
 		assetsTexture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
 		assetsTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
-		pointsModel = new TextureRegion(assetsTexture);
-		balanceModel = new TextureRegion(assetsTexture);
+		baseBarRegion = new TextureRegion(assetsTexture);
+		selectedBarRegion = new TextureRegion(assetsTexture);
 	}
 	
 	
@@ -58,19 +58,19 @@ public final class UpgradeScreen extends BaseScreen
 	 * Bar widths grow 400 px per unit of stat. For a stat of 0.5, the base bar is 54 + 200 = 254
 	 * px and the selected bar 78 + 200 = 278 px. The knob x is 800 * x, so x = 0.5 puts it at 400.
 	 */
-	private void drawStatBar(float x, float y, float baseValue, float modelValue, int knobX, int knobY)
+	private void drawStatBar(float x, float y, float baseValue, float selectedValue, int knobSourceX, int knobSourceY)
 	{
-		pointsModel.setRegion(0, 416, (int) (54 + 40 * (10 * baseValue)), 30);
-		balanceModel.setRegion(0, 448, (int) (78 + 40 * (10 * modelValue)), 30);
+		baseBarRegion.setRegion(0, 416, (int) (54 + 40 * (10 * baseValue)), 30);
+		selectedBarRegion.setRegion(0, 448, (int) (78 + 40 * (10 * selectedValue)), 30);
 		
 		spriteBatch.draw(assetsTexture, 136, y, 480, 30, 0, 384, 480, 30, false, false);
 		
 		// The selected bar goes first so the base bar covers it, leaving only the extra length
 		// visible.
-		spriteBatch.draw(balanceModel, 136, y);
-		spriteBatch.draw(pointsModel, 136, y);
+		spriteBatch.draw(selectedBarRegion, 136, y);
+		spriteBatch.draw(baseBarRegion, 136, y);
 		
-		spriteBatch.draw(assetsTexture, 800 * x, y - 18, 64, 64, knobX, knobY, 64, 64, false, false);
+		spriteBatch.draw(assetsTexture, 800 * x, y - 18, 64, 64, knobSourceX, knobSourceY, 64, 64, false, false);
 		
 		spriteBatch.draw(assetsTexture, 630, y, 62, 30, 192, 64, 62, 30, false, false);
 	}
@@ -95,7 +95,7 @@ public final class UpgradeScreen extends BaseScreen
 			drawEntities(state.widgets);
 		}
 		
-		font.draw(spriteBatch, idText, 720 - new GlyphLayout(font, idText).width, 440);
+		font.draw(spriteBatch, spBalanceText, 720 - new GlyphLayout(font, spBalanceText).width, 440);
 		
 		if (state.backPressed)
 		{
@@ -121,12 +121,12 @@ public final class UpgradeScreen extends BaseScreen
 		}
 		
 		font.draw(spriteBatch, "SPIN", 120 - new GlyphLayout(font, "SPIN").width, 380);
-		drawStatBar(state.powerArea.x, 360, state.baseStats.frontTravel, state.selectedStats.frontTravel, 64 * 7, 64 * 4);
+		drawStatBar(state.spinArea.x, 360, state.baseStats.frontTravel, state.selectedStats.frontTravel, 64 * 7, 64 * 4);
 		// Stats display as tenths scaled to whole numbers, e.g. 0.72 shows as 7.
 		font.draw(spriteBatch, Math.round(state.selectedStats.frontTravel * 10) + "", 660, 380);
 		
 		font.draw(spriteBatch, "HOP", 120 - new GlyphLayout(font, "HOP").width, 290);
-		drawStatBar(state.handlingArea.x, 270, state.baseStats.wheelBase, state.selectedStats.wheelBase, 64 * 6, 64 * 4);
+		drawStatBar(state.hopArea.x, 270, state.baseStats.wheelBase, state.selectedStats.wheelBase, 64 * 6, 64 * 4);
 		font.draw(spriteBatch, Math.round(state.selectedStats.wheelBase * 10) + "", 660, 290);
 		
 		font.draw(spriteBatch, "SPEED", 120 - new GlyphLayout(font, "SPEED").width, 210);
@@ -134,7 +134,7 @@ public final class UpgradeScreen extends BaseScreen
 		font.draw(spriteBatch, Math.round(state.selectedStats.rearTravel * 10) + "", 660, 210);
 		
 		font.draw(spriteBatch, "BALANCE", 120 - new GlyphLayout(font, "BALANCE").width, 130);
-		drawStatBar(state.brakingArea.x, 110, state.baseStats.handlebarHeight, state.selectedStats.handlebarHeight, 64 * 1, 64 * 2);
+		drawStatBar(state.balanceArea.x, 110, state.baseStats.handlebarHeight, state.selectedStats.handlebarHeight, 64 * 1, 64 * 2);
 		font.draw(spriteBatch, Math.round(state.selectedStats.handlebarHeight * 10) + "", 660, 130);
 		
 		if (state.helpPressed)
@@ -170,9 +170,9 @@ public final class UpgradeScreen extends BaseScreen
 		}
 		spriteBatch.end();		
 		
-		for (int i = 0; i < items.size; i++)
+		for (int i = 0; i < popups.size; i++)
 		{
-			PopupOverlay overlay = items.get(i);
+			PopupOverlay overlay = popups.get(i);
 			overlay.render(dt);
 		}
 	}

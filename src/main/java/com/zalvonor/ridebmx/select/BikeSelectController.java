@@ -37,15 +37,15 @@ public final class BikeSelectController extends InputController {
       TextureRegion region = new TextureRegion(texture, 384, 192, 96, 96);
       Vector3 position;
       // The button's x moves 10 units left once saved points reach 1000.
-      Actor button = new Actor(texture, region, position = new Vector3((float)(RideBmxGame.saveData.getBikeIndex() >= 1000 ? 630 : 640), 421.0F, 0.0F), 250.0F, callback);
-      button.rideable = true;
-      button.flagged = true;
-      button.destroyed = true;
-      button.velocityX = position.x;
-      button.velocityY = position.x + 10.0F;
-      button.stage = 1;
-      button.velocityZ = 0.75F;
-      button.hasCollision = true;
+      Actor button = new Actor(texture, region, position = new Vector3((float)(RideBmxGame.saveData.getSpBalance() >= 1000 ? 630 : 640), 421.0F, 0.0F), 250.0F, callback);
+      button.sliding = true;
+      button.animating = true;
+      button.bounces = true;
+      button.minX = position.x;
+      button.maxX = position.x + 10.0F;
+      button.slideDirection = 1;
+      button.slideStep = 0.75F;
+      button.flipX = true;
       button.scale = 0.25F;
       this.state.widgets.add(button);
       // Ten slider positions, 0.05 apart. A stat level L from 0.1 to 1.0 sits at index L*10-1,
@@ -63,18 +63,18 @@ public final class BikeSelectController extends InputController {
       this.state.sliderSteps.add(0.6975F);
       // Each slider's starting x is also kept in powerX and the like. It is the lowest position a
       // drag may reach.
-      this.state.powerArea.x = (Float)this.state.sliderSteps.get((int)(this.state.baseStats.frontTravel * 10.0F) - 1);
-      this.state.powerArea.y = 0.135F;
-      this.state.powerX = this.state.powerArea.x;
-      this.state.handlingArea.x = (Float)this.state.sliderSteps.get((int)(this.state.baseStats.wheelBase * 10.0F) - 1);
-      this.state.handlingArea.y = 0.32F;
-      this.state.handlingX = this.state.handlingArea.x;
+      this.state.spinArea.x = (Float)this.state.sliderSteps.get((int)(this.state.baseStats.frontTravel * 10.0F) - 1);
+      this.state.spinArea.y = 0.135F;
+      this.state.spinX = this.state.spinArea.x;
+      this.state.hopArea.x = (Float)this.state.sliderSteps.get((int)(this.state.baseStats.wheelBase * 10.0F) - 1);
+      this.state.hopArea.y = 0.32F;
+      this.state.hopX = this.state.hopArea.x;
       this.state.speedArea.x = (Float)this.state.sliderSteps.get((int)(this.state.baseStats.rearTravel * 10.0F) - 1);
       this.state.speedArea.y = 0.49F;
       this.state.speedX = this.state.speedArea.x;
-      this.state.brakingArea.x = (Float)this.state.sliderSteps.get((int)(this.state.baseStats.handlebarHeight * 10.0F) - 1);
-      this.state.brakingArea.y = 0.655F;
-      this.state.brakingX = this.state.brakingArea.x;
+      this.state.balanceArea.x = (Float)this.state.sliderSteps.get((int)(this.state.baseStats.handlebarHeight * 10.0F) - 1);
+      this.state.balanceArea.y = 0.655F;
+      this.state.balanceX = this.state.balanceArea.x;
       RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", true);
       RideBmxGame.saveData.flush();
    }
@@ -91,7 +91,7 @@ public final class BikeSelectController extends InputController {
    }
 
    // Snaps the slider to the closest step; it moves up only while points remain and never below its starting step.
-   private void dragSlider(float touchX, float startX, Rectangle area) {
+   private void snapSliderOnRelease(float touchX, float startX, Rectangle area) {
       if(this.state.remainingPoints < 0) {
          // Overspent: step back by the overdraft, e.g. index 6 with -2 remaining goes to index 4.
          this.state.selectedIndex -= Math.abs(this.state.remainingPoints);
@@ -117,7 +117,7 @@ public final class BikeSelectController extends InputController {
     * Drag-time snapping with a 0.005 tolerance. Returns false only when nothing moved, so the
     * caller skips the stat update.
     */
-   private boolean keepInRange(float touchX, Rectangle area) {
+   private boolean moveSliderWithDrag(float touchX, Rectangle area) {
       if(this.state.nextX != 0.6975F && this.state.nextX - area.x <= 0.005F) {
          area.x = this.state.nextX;
          this.setSliderValue(area.x);
@@ -203,22 +203,22 @@ public final class BikeSelectController extends InputController {
    public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
       float x = (float)screenX / Gdx.graphics.getWidth();
       float y = (float)screenY / Gdx.graphics.getHeight();
-      if(this.state.helpArea.contains(x, y)) {
+      if(this.state.returnArea.contains(x, y)) {
          this.state.helpPressed = true;
-      } else if(this.state.backArea.contains(x, y)) {
+      } else if(this.state.storeArea.contains(x, y)) {
          this.state.backPressed = true;
-      } else if(this.state.handlingArea.contains(x, y)) {
-         this.state.draggingHandling = true;
-         this.selectStep(this.state.selectedStats.wheelBase, this.state.handlingArea.x);
+      } else if(this.state.hopArea.contains(x, y)) {
+         this.state.draggingHop = true;
+         this.selectStep(this.state.selectedStats.wheelBase, this.state.hopArea.x);
       } else if(this.state.speedArea.contains(x, y)) {
          this.state.draggingSpeed = true;
          this.selectStep(this.state.selectedStats.rearTravel, this.state.speedArea.x);
-      } else if(this.state.brakingArea.contains(x, y)) {
-         this.state.draggingBraking = true;
-         this.selectStep(this.state.selectedStats.handlebarHeight, this.state.brakingArea.x);
-      } else if(this.state.powerArea.contains(x, y)) {
-         this.state.draggingPower = true;
-         this.selectStep(this.state.selectedStats.frontTravel, this.state.powerArea.x);
+      } else if(this.state.balanceArea.contains(x, y)) {
+         this.state.draggingBalance = true;
+         this.selectStep(this.state.selectedStats.handlebarHeight, this.state.balanceArea.x);
+      } else if(this.state.spinArea.contains(x, y)) {
+         this.state.draggingSpin = true;
+         this.selectStep(this.state.selectedStats.frontTravel, this.state.spinArea.x);
       } else if(this.state.remainingPoints >= 0 && this.state.startArea.contains(x, y)) {
          this.state.startPressed = true;
       }
@@ -244,38 +244,38 @@ public final class BikeSelectController extends InputController {
    public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
       float x = (float)screenX / Gdx.graphics.getWidth();
       float y = (float)screenY / Gdx.graphics.getHeight();
-      if(this.state.draggingPower) {
-         this.dragSlider(x, this.state.powerX, this.state.powerArea);
+      if(this.state.draggingSpin) {
+         this.snapSliderOnRelease(x, this.state.spinX, this.state.spinArea);
          this.setPowerLevel();
-      } else if(this.state.draggingBraking) {
-         this.dragSlider(x, this.state.brakingX, this.state.brakingArea);
+      } else if(this.state.draggingBalance) {
+         this.snapSliderOnRelease(x, this.state.balanceX, this.state.balanceArea);
          this.setBrakingLevel();
       } else if(this.state.draggingSpeed) {
-         this.dragSlider(x, this.state.speedX, this.state.speedArea);
+         this.snapSliderOnRelease(x, this.state.speedX, this.state.speedArea);
          this.setSpeedLevel();
-      } else if(this.state.draggingHandling) {
-         this.dragSlider(x, this.state.handlingX, this.state.handlingArea);
+      } else if(this.state.draggingHop) {
+         this.snapSliderOnRelease(x, this.state.hopX, this.state.hopArea);
          this.setHandlingLevel();
-      } else if(this.state.helpPressed && this.state.helpArea.contains(x, y)) {
+      } else if(this.state.helpPressed && this.state.returnArea.contains(x, y)) {
          this.navigator.onAction(2);
-         RideBmxGame.screens.playSound(7);
-      } else if(this.state.backPressed && this.state.backArea.contains(x, y)) {
-         this.navigator.onSelect(this.state.selection);
-         RideBmxGame.screens.playSound(6);
+         RideBmxGame.audio.playSound(7);
+      } else if(this.state.backPressed && this.state.storeArea.contains(x, y)) {
+         this.navigator.onSelect(this.state.storePopupIndex);
+         RideBmxGame.audio.playSound(6);
       } else if(this.state.startPressed && this.state.startArea.contains(x, y)) {
          // Checked against the raw saved points, not the clamped budget. When short, nothing is
          // deducted or saved.
-         int points = RideBmxGame.saveData.getBikeIndex();
-         if(points < this.state.totalCost) {
+         int balance = RideBmxGame.saveData.getSpBalance();
+         if(balance < this.state.totalCost) {
             this.navigator.onSelect(0);
          } else {
             if(this.state.totalCost > 0) {
-               RideBmxGame.screens.playSound(10);
+               RideBmxGame.audio.playSound(10);
             } else {
-               RideBmxGame.screens.playSound(6);
+               RideBmxGame.audio.playSound(6);
             }
 
-            RideBmxGame.saveData.setSignatureFlags(points - this.state.totalCost);
+            RideBmxGame.saveData.setSpBalance(balance - this.state.totalCost);
             RideBmxGame.saveData.saveBikeStats(this.state.bikeId, this.state.selectedStats);
          }
 
@@ -285,10 +285,10 @@ public final class BikeSelectController extends InputController {
       // Every release clears all press and drag flags, so the next gesture starts fresh.
       this.state.helpPressed = false;
       this.state.backPressed = false;
-      this.state.draggingHandling = false;
+      this.state.draggingHop = false;
       this.state.draggingSpeed = false;
-      this.state.draggingBraking = false;
-      this.state.draggingPower = false;
+      this.state.draggingBalance = false;
+      this.state.draggingSpin = false;
       this.state.startPressed = false;
       return false;
    }
@@ -300,7 +300,7 @@ public final class BikeSelectController extends InputController {
     */
    public final void initBudget() {
       this.spentPoints = this.state.baseStats.wheelBase * 10.0F + this.state.baseStats.handlebarHeight * 10.0F + this.state.baseStats.rearTravel * 10.0F + this.state.baseStats.frontTravel * 10.0F;
-      this.availablePoints = (int) MathUtils.clamp((float)(RideBmxGame.saveData.getBikeIndex() / 100), 0.0F, 40.0F - this.spentPoints);
+      this.availablePoints = (int) MathUtils.clamp((float)(RideBmxGame.saveData.getSpBalance() / 100), 0.0F, 40.0F - this.spentPoints);
       this.state.remainingPoints = this.availablePoints - this.state.totalCost / 100;
    }
 
@@ -308,19 +308,19 @@ public final class BikeSelectController extends InputController {
    public final boolean touchDragged(int screenX, int screenY, int pointer) {
       float x = (float)screenX / Gdx.graphics.getWidth();
       if(!(x > 0.7225F)) {
-         if(this.state.draggingPower && x >= this.state.powerX && this.keepInRange(x, this.state.powerArea)) {
+         if(this.state.draggingSpin && x >= this.state.spinX && this.moveSliderWithDrag(x, this.state.spinArea)) {
             this.setPowerLevel();
          }
 
-         if(this.state.draggingBraking && x >= this.state.brakingX && this.keepInRange(x, this.state.brakingArea)) {
+         if(this.state.draggingBalance && x >= this.state.balanceX && this.moveSliderWithDrag(x, this.state.balanceArea)) {
             this.setBrakingLevel();
          }
 
-         if(this.state.draggingSpeed && x >= this.state.speedX && this.keepInRange(x, this.state.speedArea)) {
+         if(this.state.draggingSpeed && x >= this.state.speedX && this.moveSliderWithDrag(x, this.state.speedArea)) {
             this.setSpeedLevel();
          }
 
-         if(this.state.draggingHandling && x >= this.state.handlingX && this.keepInRange(x, this.state.handlingArea)) {
+         if(this.state.draggingHop && x >= this.state.hopX && this.moveSliderWithDrag(x, this.state.hopArea)) {
             this.setHandlingLevel();
          }
       }

@@ -22,11 +22,11 @@ public final class BikeSelectScreen extends InputController
   Actor selectedItem;
   Actor nextItem;
   final Array markedIndices;
-  boolean ready;
+  boolean markersCycled;
   SessionState state;
   private ExtendedActionListener callback;
   private Actor dotsButton;
-  boolean loaded;
+  boolean loadingAllowed;
 
   public BikeSelectScreen(SessionState sessionState, ExtendedActionListener paramCallback)
   {
@@ -48,22 +48,22 @@ public final class BikeSelectScreen extends InputController
     Texture dotsTexture = RideBmxGame.assets.get("textures/dots.png", Texture.class);
     // Centres the texture on (400, 240); a 64x32 texture lands at (368, 224).
     this.dotsButton = new Actor(dotsTexture, new Vector3(400.0F - 0.5F * dotsTexture.getWidth(), 240.0F - 0.5F * dotsTexture.getHeight(), 0.0F), 250.0F, new NoOpListener(this));
-    this.dotsButton.active = true;
-    this.dotsButton.drift = 5.0F;
-    this.dotsButton.phase = -1;
-    this.dotsButton.flagged = true;
+    this.dotsButton.rotating = true;
+    this.dotsButton.rotationStep = 5.0F;
+    this.dotsButton.rotationDirection = -1;
+    this.dotsButton.animating = true;
     state.entries.add(this.dotsButton);
     Texture logoTexture = RideBmxGame.assets.get("textures/zalvonor.png", Texture.class);
     // The logo must stay the last entry, because ToggleDirectionListener flips whichever Actor is
     // last in entries.
     Actor logo = new Actor(logoTexture, new Vector3(20.0F, 24.0F, 0.0F), 250.0F, new ToggleDirectionListener(this));
     logo.size = new Vector2(100.0F, 20.75F);
-    logo.visible = true;
-    logo.flagged = true;
-    logo.rotationZ = 0.015F;
-    logo.rotationY = 0.7F;
-    logo.rotationX = 1.0F;
-    logo.state = -1;
+    logo.fading = true;
+    logo.animating = true;
+    logo.alphaStep = 0.015F;
+    logo.minAlpha = 0.7F;
+    logo.alpha = 1.0F;
+    logo.fadeDirection = -1;
     state.entries.add(logo);
     // Only in state 6 does loading wait for the interstitial to report back; otherwise the gate
     // opens at once.
@@ -73,7 +73,7 @@ public final class BikeSelectScreen extends InputController
       RideBmxGame.platform.showInterstitial(lc);
     } else
     {
-      loaded = true;
+      loadingAllowed = true;
     }
     Gdx.input.setInputProcessor(this);
   }
@@ -81,13 +81,13 @@ public final class BikeSelectScreen extends InputController
   private static Actor createButton(Texture texture, Vector3 position, Updatable listener, boolean flagged)
   {
     Actor button = new Actor(texture, position, 250.0F, listener);
-    button.visible = true;
+    button.fading = true;
     button.variant = 1000;
-    button.flagged = flagged;
-    button.rotationZ = 0.1F;
-    button.rotationY = 0.5F;
-    button.rotationX = button.rotationY;
-    button.state = 1;
+    button.animating = flagged;
+    button.alphaStep = 0.1F;
+    button.minAlpha = 0.5F;
+    button.alpha = button.minAlpha;
+    button.fadeDirection = 1;
     button.size = new Vector2(25.0F, 25.0F);
     return button;
   }
@@ -113,14 +113,14 @@ public final class BikeSelectScreen extends InputController
   public final void update(float delta)
   {
     // once the intro has cycled and loading may start, poll the asset queue
-    if ((loaded) && (ready)) {
+    if ((loadingAllowed) && (markersCycled)) {
       state.finished = RideBmxGame.assets.update();
     }
     // Stays true once set, so onAction(-1) repeats on every frame after that.
     if (state.finished)
     {
       // SocialScreen reads this static into its own dots button, so the dots speed carries over.
-      SessionState.volume = dotsButton.speed;
+      SessionState.dotsRotation = dotsButton.rotation;
       callback.onAction(-1);
     }
   }

@@ -25,7 +25,7 @@ import com.zalvonor.ridebmx.state2.RaceSetupState;
 public final class BikeSelectScreen2 extends InputController {
   private ExtendedActionListener listener;
   private RaceSetupState state;
-  private Actor actor;
+  private Actor upgradeButton;
   private int lastIndex;
 
   public BikeSelectScreen2(RaceSetupState state, ExtendedActionListener listener) {
@@ -34,52 +34,52 @@ public final class BikeSelectScreen2 extends InputController {
     this.state = state;
     // The auto-scroll flag is read once here and reset to false below. Only the first entry after
     // it is set opens on the saved bike.
-    this.state.confirmed = RideBmxGame.saveData.getBoolean("SelectBikeAutoScroll", false);
+    this.state.autoScroll = RideBmxGame.saveData.getBoolean("SelectBikeAutoScroll", false);
     final NoopCallback callback = new NoopCallback(this);
     Texture texture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
     texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     TextureRegion region = new TextureRegion(texture, 256, 64, 64, 64);
-    actor = new Actor(texture, region, new Vector3(304.0F, 14.0F, 0.0F), 250.0F, callback);
-    actor.solid = true;
-    actor.offsetY = 0.4F;
-    actor.offsetZ = 0.32F;
-    actor.kind = 1;
-    actor.timer = 0.62F;
-    actor.offsetX = 0.7F;
-    actor.destroyed = true;
-    actor.flagged = true;
-    actor.scale = actor.timer;
-    this.state.rewards.add(actor);
-    this.state.previewTexture = new PerspectiveCamera(67.0F, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-    this.state.previewTexture.position.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
-    this.state.previewTexture.lookAt(-10.0F, 0.0F, 0.0F);
-    this.state.previewTexture.near = 1.0f;
-    this.state.previewTexture.far = 20.0f;
-    this.state.previewTexture.update();
+    upgradeButton = new Actor(texture, region, new Vector3(304.0F, 14.0F, 0.0F), 250.0F, callback);
+    upgradeButton.pulsing = true;
+    upgradeButton.scaleUpStep = 0.4F;
+    upgradeButton.scaleDownStep = 0.32F;
+    upgradeButton.scaleDirection = 1;
+    upgradeButton.minScale = 0.62F;
+    upgradeButton.maxScale = 0.7F;
+    upgradeButton.bounces = true;
+    upgradeButton.animating = true;
+    upgradeButton.scale = upgradeButton.minScale;
+    this.state.actors.add(upgradeButton);
+    this.state.camera = new PerspectiveCamera(67.0F, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+    this.state.camera.position.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
+    this.state.camera.lookAt(-10.0F, 0.0F, 0.0F);
+    this.state.camera.near = 1.0f;
+    this.state.camera.far = 20.0f;
+    this.state.camera.update();
     // The saved bike index is used only when auto-scroll is on; otherwise the carousel opens on
     // index 0.
-    this.state.slot1 = this.state.confirmed ? RideBmxGame.saveData.getCurrentBike() : 0;
+    this.state.selectedIndex = this.state.autoScroll ? RideBmxGame.saveData.getCurrentBike() : 0;
     // Exactly five bikes are loaded from save data.
     for (int i = 0; i < 5; i++) {
       BikeModel bike = RideBmxGame.saveData.loadBikeStats(i);
       bike.configure();
       this.state.items.add(bike);
     }
-    this.state.stats = this.state.items.get(this.state.slot1);
+    this.state.stats = this.state.items.get(this.state.selectedIndex);
     populateModels();
     this.lastIndex = this.state.items.size - 1;
-    this.state.offsetX = this.lastIndex * 3.0F;
+    this.state.maxCameraZ = this.lastIndex * 3.0F;
     // Example with 5 bikes and saved index 2: offsetX = 12 and endX = 12 - 6 = 6. The camera
     // starts at 8 and slides down 0.25 per frame to 6.
-    this.state.endX = this.state.confirmed ? this.state.offsetX - (this.state.slot1 * 3.0F) : this.state.offsetX;
-    this.state.cameraTarget.z = this.state.endX + 2.0F;
+    this.state.targetZ = this.state.autoScroll ? this.state.maxCameraZ - (this.state.selectedIndex * 3.0F) : this.state.maxCameraZ;
+    this.state.cameraTarget.z = this.state.targetZ + 2.0F;
     // This interim index is replaced when the camera first rests on a multiple of 3. The clamp
     // keeps index 0 from becoming -1.
-    this.state.slot1--;
-    this.state.slot1 = MathUtils.clamp(this.state.slot1, 0, this.state.items.size - 1);
+    this.state.selectedIndex--;
+    this.state.selectedIndex = MathUtils.clamp(this.state.selectedIndex, 0, this.state.items.size - 1);
     // startX holds the starting z, so the slot check in update(float) fires only once the camera
     // reaches a different slot.
-    this.state.startX = this.state.cameraTarget.z;
+    this.state.lastSlotZ = this.state.cameraTarget.z;
     RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", false);
     RideBmxGame.saveData.flush();
     Gdx.input.setInputProcessor(this);
@@ -88,16 +88,16 @@ public final class BikeSelectScreen2 extends InputController {
   // Builds one model per bike, spaced 3 units apart along z.
   private void populateModels() {
     // Only lanes is cleared here. pins, markers and tracks are appended to on every call.
-    this.state.lanes.clear();
+    this.state.bikeInstances.clear();
     for (int i = 0; i < this.state.items.size; i++) {
       BikeModel bike = this.state.items.get(i);
       bike.physicsConfig = new BoundedModel(RideBmxGame.assets.get(this.state.items.get(i).modelPath, Model.class));
       bike.physicsConfig.transform.translate(0.0F, 0.0F, (this.state.items.size - 1 - i) * 3.0F).rotate(Vector3.Y, 45.0F);
-      this.state.lanes.add(bike.physicsConfig);
+      this.state.bikeInstances.add(bike.physicsConfig);
       this.state.pins.add(bike.physicsConfig.transform.cpy());
       // The marker is 2.2 units back along the model's own rotated z axis.
       this.state.markers.add(bike.physicsConfig.transform.cpy().translate(0.0F, 0.0F, -2.2F).getTranslation(new Vector3()));
-      this.state.tracks.add(new ModelBatch());
+      this.state.modelBatches.add(new ModelBatch());
     }
   }
   
@@ -111,35 +111,35 @@ public final class BikeSelectScreen2 extends InputController {
   @Override
   public void update(float delta) {
     // Move the camera toward the snap target, then pick the bike it rests on.
-    if (state.endX == -1.0F || this.state.cameraTarget.z == this.state.endX) {
-      this.state.endX = -1.0F;
-    } else if (this.state.cameraTarget.z < this.state.endX) {
-      this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z + 0.25F, 0.0F, this.state.endX);
+    if (state.targetZ == -1.0F || this.state.cameraTarget.z == this.state.targetZ) {
+      this.state.targetZ = -1.0F;
+    } else if (this.state.cameraTarget.z < this.state.targetZ) {
+      this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z + 0.25F, 0.0F, this.state.targetZ);
     } else {
-      this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z - 0.25F, this.state.endX, this.state.cameraTarget.z);
+      this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z - 0.25F, this.state.targetZ, this.state.cameraTarget.z);
     }
     // Selection changes only when the camera rests on a new multiple of 3. Example: z = 6 with
     // lastIndex 4 gives index 2.
-    if (this.state.cameraTarget.z != this.state.startX && this.state.cameraTarget.z % 3.0F == 0.0F) {
-      this.state.startX = this.state.cameraTarget.z;
-      if (this.state.startX == 0.0F) {
-        this.state.slot1 = this.lastIndex;
+    if (this.state.cameraTarget.z != this.state.lastSlotZ && this.state.cameraTarget.z % 3.0F == 0.0F) {
+      this.state.lastSlotZ = this.state.cameraTarget.z;
+      if (this.state.lastSlotZ == 0.0F) {
+        this.state.selectedIndex = this.lastIndex;
       } else {
-        this.state.slot1 = this.lastIndex - (int) (this.state.cameraTarget.z / 3.0F);
+        this.state.selectedIndex = this.lastIndex - (int) (this.state.cameraTarget.z / 3.0F);
       }
-      this.state.slot1 = MathUtils.clamp(this.state.slot1, 0, this.state.items.size - 1);
-      this.state.stats = this.state.items.get(this.state.slot1);
+      this.state.selectedIndex = MathUtils.clamp(this.state.selectedIndex, 0, this.state.items.size - 1);
+      this.state.stats = this.state.items.get(this.state.selectedIndex);
       refreshStats();
     }
-    this.state.previewTexture.position.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
-    this.state.previewTexture.update();
+    this.state.camera.position.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
+    this.state.camera.update();
   }
   
   @Override
   public boolean keyDown(int keycode) {
     if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
       this.listener.onAction(1);
-      RideBmxGame.screens.playSound(7);
+      RideBmxGame.audio.playSound(7);
     }
     return false;
   }
@@ -150,22 +150,22 @@ public final class BikeSelectScreen2 extends InputController {
     float y = (float) screenY / Gdx.graphics.getHeight();
     // A minX of -1 means no drag. Only a touch that hits none of the buttons starts one. Checks
     // run in priority order: help, back, then buttons that depend on ownership.
-    this.state.minX = -1.0f;
-    if (this.state.helpArea.contains(x, y)) {
+    this.state.dragAnchorX = -1.0f;
+    if (this.state.returnArea.contains(x, y)) {
       this.state.helpPressed = true;
-    } else if (this.state.backArea.contains(x, y)) {
+    } else if (this.state.storeArea.contains(x, y)) {
       this.state.backPressed = true;
-    } else if (!this.state.stats.owned && this.state.buttonArea.contains(x, y)) {
-      this.state.hovered = true;
-    } else if (this.state.stats.owned && this.state.hitArea.contains(x, y)) {
-      this.state.dragged = true;
-    } else if (this.state.stats.owned && this.state.listArea.contains(x, y)) {
-      this.state.selected = true;
+    } else if (!this.state.stats.owned && this.state.buyArea.contains(x, y)) {
+      this.state.buyPressed = true;
+    } else if (this.state.stats.owned && this.state.rideArea.contains(x, y)) {
+      this.state.ridePressed = true;
+    } else if (this.state.stats.owned && this.state.upgradeArea.contains(x, y)) {
+      this.state.upgradePressed = true;
     } else {
-      if (this.state.panelArea.contains(x, y)) {
-        this.state.visible = true;
+      if (this.state.carouselArea.contains(x, y)) {
+        this.state.carouselPressed = true;
       }
-      this.state.minX = (float) screenX / Gdx.graphics.getWidth();
+      this.state.dragAnchorX = (float) screenX / Gdx.graphics.getWidth();
     }
     return false;
   }
@@ -175,11 +175,11 @@ public final class BikeSelectScreen2 extends InputController {
    * prompt instead when coins are short. Models are rebuilt after the owned flag changes.
    */
   public void purchaseBike() {
-    RideBmxGame.saveData.setSignatureFlags(RideBmxGame.saveData.getBikeIndex() - this.state.stats.price);
-    this.listener.onScoreSaved();
-    this.state.items.get(this.state.slot1).owned = true;
-    this.state.stats = this.state.items.get(this.state.slot1);
-    RideBmxGame.saveData.saveBikeStats(this.state.slot1, this.state.stats);
+    RideBmxGame.saveData.setSpBalance(RideBmxGame.saveData.getSpBalance() - this.state.stats.price);
+    this.listener.onSpBalanceChanged();
+    this.state.items.get(this.state.selectedIndex).owned = true;
+    this.state.stats = this.state.items.get(this.state.selectedIndex);
+    RideBmxGame.saveData.saveBikeStats(this.state.selectedIndex, this.state.stats);
     populateModels();
     refreshStats();
   }
@@ -189,50 +189,50 @@ public final class BikeSelectScreen2 extends InputController {
     float x = (float) screenX / Gdx.graphics.getWidth();
     float y = (float) screenY / Gdx.graphics.getHeight();
     // Snap to the nearest slot in the direction of the last drag.
-    if (this.state.slot6 == 0) {
+    if (this.state.dragDirection == 0) {
       // Example: z = 7.4 snaps to 6 after a leftward drag (direction 0) and to 9 otherwise. The
       // int cast keeps endX on an exact multiple of 3.
-      this.state.endX = (int) (Math.floor(this.state.cameraTarget.z / 3.0F) * 3.0);
+      this.state.targetZ = (int) (Math.floor(this.state.cameraTarget.z / 3.0F) * 3.0);
     } else {
-      this.state.endX = (int) (Math.ceil(this.state.cameraTarget.z / 3.0F) * 3.0);
+      this.state.targetZ = (int) (Math.ceil(this.state.cameraTarget.z / 3.0F) * 3.0);
     }
-    if (this.state.helpPressed && this.state.helpArea.contains(x, y)) {
+    if (this.state.helpPressed && this.state.returnArea.contains(x, y)) {
       this.listener.onAction(1);
-      RideBmxGame.screens.playSound(7);
-    } else if (this.state.backPressed && this.state.backArea.contains(x, y)) {
-      this.listener.onSelect(this.state.selection);
-      RideBmxGame.screens.playSound(6);
-    } else if (!this.state.stats.owned && this.state.stats.price > 0 && ((this.state.hovered && this.state.buttonArea.contains(x, y)) || ((this.state.cameraTarget.z == 0.0F || (this.state.endX > 0.0F && Math.abs(this.state.cameraTarget.z - this.state.endX) < 0.25F)) && this.state.visible && this.state.panelArea.contains(x, y)))) {
-      RideBmxGame.saveData.setBikeIndex(this.state.slot1);
-      if (RideBmxGame.saveData.getBikeIndex() < this.state.stats.price) {
-        this.listener.onSelect(this.state.slot2);
+      RideBmxGame.audio.playSound(7);
+    } else if (this.state.backPressed && this.state.storeArea.contains(x, y)) {
+      this.listener.onSelect(this.state.storePopupIndex);
+      RideBmxGame.audio.playSound(6);
+    } else if (!this.state.stats.owned && this.state.stats.price > 0 && ((this.state.buyPressed && this.state.buyArea.contains(x, y)) || ((this.state.cameraTarget.z == 0.0F || (this.state.targetZ > 0.0F && Math.abs(this.state.cameraTarget.z - this.state.targetZ) < 0.25F)) && this.state.carouselPressed && this.state.carouselArea.contains(x, y)))) {
+      RideBmxGame.saveData.setBikeIndex(this.state.selectedIndex);
+      if (RideBmxGame.saveData.getSpBalance() < this.state.stats.price) {
+        this.listener.onSelect(this.state.purchasePromptIndex);
       } else {
-        this.listener.onSelect(this.state.slot3);
+        this.listener.onSelect(this.state.confirmPromptIndex);
       }
-      RideBmxGame.screens.playSound(6);
-    } else if (this.state.stats.owned && ((this.state.dragged && this.state.hitArea.contains(x, y)) || ((this.state.cameraTarget.z == 0.0F || (this.state.endX > 0.0F && Math.abs(this.state.cameraTarget.z - this.state.endX) < 0.25F)) && this.state.visible && this.state.panelArea.contains(x, y)))) {
-      RideBmxGame.saveData.setBikeIndex(this.state.slot1);
+      RideBmxGame.audio.playSound(6);
+    } else if (this.state.stats.owned && ((this.state.ridePressed && this.state.rideArea.contains(x, y)) || ((this.state.cameraTarget.z == 0.0F || (this.state.targetZ > 0.0F && Math.abs(this.state.cameraTarget.z - this.state.targetZ) < 0.25F)) && this.state.carouselPressed && this.state.carouselArea.contains(x, y)))) {
+      RideBmxGame.saveData.setBikeIndex(this.state.selectedIndex);
       this.listener.onAction(3);
-      RideBmxGame.screens.playSound(6);
-    } else if (this.state.stats.owned && this.state.selected && this.state.listArea.contains(x, y)) {
-      RideBmxGame.saveData.setBikeIndex(this.state.slot1);
+      RideBmxGame.audio.playSound(6);
+    } else if (this.state.stats.owned && this.state.upgradePressed && this.state.upgradeArea.contains(x, y)) {
+      RideBmxGame.saveData.setBikeIndex(this.state.selectedIndex);
       this.listener.onAction(4);
-      RideBmxGame.screens.playSound(6);
+      RideBmxGame.audio.playSound(6);
     }
     // Releasing after pressing the upgrade button restores the actor's scale to offsetX (0.7) and sets
     // kind to -1.
-    if (this.state.selected) {
-      this.actor.scale = this.actor.offsetX;
-      this.actor.kind = -1;
-      this.state.selected = false;
+    if (this.state.upgradePressed) {
+      this.upgradeButton.scale = this.upgradeButton.maxScale;
+      this.upgradeButton.scaleDirection = -1;
+      this.state.upgradePressed = false;
     }
     // Press flags are cleared on every release, so a press that misses on release cannot fire
     // later.
     this.state.helpPressed = false;
     this.state.backPressed = false;
-    this.state.hovered = false;
-    this.state.dragged = false;
-    this.state.visible = false;
+    this.state.buyPressed = false;
+    this.state.ridePressed = false;
+    this.state.carouselPressed = false;
     return false;
   }
   
@@ -242,31 +242,31 @@ public final class BikeSelectScreen2 extends InputController {
     float total = this.state.stats.wheelBase * 10.0F + this.state.stats.handlebarHeight * 10.0F + this.state.stats.rearTravel * 10.0F + this.state.stats.frontTravel * 10.0F;
     // Points are whole hundreds of coins, capped at what remains below 40. Example: 2500 coins
     // with total 20 gives min(25, 20) = 20.
-    this.state.slot5 = (int) MathUtils.clamp(RideBmxGame.saveData.getBikeIndex() / 100, 0.0F, 40.0F - total);
-    this.state.label = this.state.slot5 + "";
-    this.state.slot4 = (int) (total / 40.0F * 100.0F);
+    this.state.availablePoints = (int) MathUtils.clamp(RideBmxGame.saveData.getSpBalance() / 100, 0.0F, 40.0F - total);
+    this.state.label = this.state.availablePoints + "";
+    this.state.statsPercent = (int) (total / 40.0F * 100.0F);
     // Integer division rounds down to a multiple of ten, so 57% becomes 50.
-    this.state.slot7 = Math.round((int) (total / 40.0F * 100.0F) / 10) * 10;
-    this.state.status = this.state.slot4 + "%";
+    this.state.statsPercentRounded = Math.round((int) (total / 40.0F * 100.0F) / 10) * 10;
+    this.state.status = this.state.statsPercent + "%";
   }
 
   @Override
   public boolean touchDragged(int screenX, int screenY, int pointer) {
-    if (this.state.minX != -1.0F) {
+    if (this.state.dragAnchorX != -1.0F) {
       float x = (float) screenX / Gdx.graphics.getWidth();
       // Restart the drag anchor when the drag direction reverses.
-      if ((this.state.maxX > x && this.state.slot6 == 1) || (this.state.maxX < x && this.state.slot6 == 0)) {
-        this.state.minX = x;
+      if ((this.state.lastDragX > x && this.state.dragDirection == 1) || (this.state.lastDragX < x && this.state.dragDirection == 0)) {
+        this.state.dragAnchorX = x;
       }
       // minX moves only on reversal, so the step grows with the distance dragged. z is clamped to
       // 0..(size - 1) * 3, which is 12 for 5 bikes.
-      this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z + (x - this.state.minX) * 0.25F, 0.0f, (this.state.items.size * 3.0f) - 3.0f);
-      if (this.state.maxX > x) {
-        this.state.slot6 = 0;
+      this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z + (x - this.state.dragAnchorX) * 0.25F, 0.0f, (this.state.items.size * 3.0f) - 3.0f);
+      if (this.state.lastDragX > x) {
+        this.state.dragDirection = 0;
       } else {
-        this.state.slot6 = 1;
+        this.state.dragDirection = 1;
       }
-      this.state.maxX = x;
+      this.state.lastDragX = x;
     }
     return false;
   }

@@ -28,25 +28,25 @@ public final class GameInput extends InputController {
 		RideBmxGame.assets.finishLoading();
 		
 		state.previewTexture = RideBmxGame.assets.get("textures/level1.png", Texture.class);
-		state.bikeTexture = RideBmxGame.assets.get("textures/background_gameover.jpg", Texture.class);
-		state.bikeTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		state.backgroundTexture = RideBmxGame.assets.get("textures/background_gameover.jpg", Texture.class);
+		state.backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
-		state.level = RideBmxGame.saveData.getInteger("Score", 0);
+		state.score = RideBmxGame.saveData.getInteger("Score", 0);
 		int highScore = RideBmxGame.saveData.getInteger("HighScore", 0);
 		// The high score is raised and flushed here, before the count-up starts.
-		if(state.level > highScore) {
-			RideBmxGame.saveData.putInteger("HighScore", state.level);
+		if(state.score > highScore) {
+			RideBmxGame.saveData.putInteger("HighScore", state.score);
 			RideBmxGame.saveData.flush();
-			highScore = state.level;
+			highScore = state.score;
 		}
 		
-		state.bikeName = "";
-		state.description = "" + highScore;
-		state.selectedItem = RideBmxGame.saveData.getProgress();
+		state.scoreText = "";
+		state.bestScoreText = "" + highScore;
+		state.progress = RideBmxGame.saveData.getProgress();
 		// The count of current goals becomes the target for the scroll count-up.
-		state.price = state.selectedItem.getGoals().size;
+		state.goalCount = state.progress.getGoals().size;
 		
-		state.buttons = new Array<Goal>();
+		state.goals = new Array<Goal>();
 		addItem(2);
 		addItem(3);
 		addItem(4);
@@ -55,10 +55,10 @@ public final class GameInput extends InputController {
 		addItem(7);
 		addItem(6);
 		
-		RideBmxGame.screens.stopSound(4);
-		RideBmxGame.screens.stopSound(0);
-		RideBmxGame.screens.stopSound(8);
-		RideBmxGame.screens.stopSound(1);
+		RideBmxGame.audio.stopSound(4);
+		RideBmxGame.audio.stopSound(0);
+		RideBmxGame.audio.stopSound(8);
+		RideBmxGame.audio.stopSound(1);
 		
 		RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", true);
 		RideBmxGame.saveData.flush();
@@ -67,19 +67,19 @@ public final class GameInput extends InputController {
 	}
 
 	private void addItem(int kind) {
-		Goal g = new Goal(kind);
+		Goal goal = new Goal(kind);
 		// Copies the completed flag from the first matching current goal; otherwise the button
 		// starts as not completed.
-		if(state.selectedItem.findGoalIndex(kind) >= 0) {
-			Array<Goal> selected = state.selectedItem.getGoals();
-			for(int i=0; i<selected.size; i++) {
-				if(selected.get(i).getKind() == kind) {
-					g.completed = selected.get(i).completed;
+		if(state.progress.findGoalIndex(kind) >= 0) {
+			Array<Goal> goals = state.progress.getGoals();
+			for(int i=0; i<goals.size; i++) {
+				if(goals.get(i).getKind() == kind) {
+					goal.completed = goals.get(i).completed;
 					break;
 				}
 			}
 		}
-		state.buttons.add(g);
+		state.goals.add(goal);
 	}
 
 	
@@ -88,8 +88,8 @@ public final class GameInput extends InputController {
 	public void update(float delta) {
 		// owned guards a one-time pass: completed points are summed and every flag is cleared
 		// before saving.
-		if(!state.owned) {
-			Array<Goal> goals = state.selectedItem.getGoals();
+		if(!state.goalsCounted) {
+			Array<Goal> goals = state.progress.getGoals();
 			int points = 0;
 			for(int i=0; i<goals.size; i++) {
 				if(goals.get(i).completed) {
@@ -101,32 +101,32 @@ public final class GameInput extends InputController {
 			// Goals and the points total are saved only when something was completed; onScoreSaved
 			// fires only then.
 			if(points > 0) {
-				RideBmxGame.saveData.saveProgress(state.selectedItem);
+				RideBmxGame.saveData.saveProgress(state.progress);
 				
-				int saved = RideBmxGame.saveData.getBikeIndex();
-				RideBmxGame.saveData.setSignatureFlags(saved + points);
+				int balance = RideBmxGame.saveData.getSpBalance();
+				RideBmxGame.saveData.setSpBalance(balance + points);
 				
-				listener.onScoreSaved();
+				listener.onSpBalanceChanged();
 			}
 			
-			state.owned = true;
+			state.goalsCounted = true;
 		}
 		
 		// With price 3, scroll rises by 0.1 per update until it passes 3, after about 31 updates.
-		if(state.scroll <= state.price) {
-			state.scroll += 0.1f;
+		if(state.shownGoalCount <= state.goalCount) {
+			state.shownGoalCount += 0.1f;
 		}
 		
-		if(state.stock <= state.level) {
+		if(state.shownScore <= state.score) {
 			// Count up by at least one so small scores still reach their value
-			state.stock += Math.max(1d, state.level * 0.025d);
+			state.shownScore += Math.max(1d, state.score * 0.025d);
 			
 			// Clamped so the displayed count never goes past level.
-			if(state.stock > state.level) {
-				state.stock = state.level;
+			if(state.shownScore > state.score) {
+				state.shownScore = state.score;
 			}
 			
-			state.bikeName = "" +state.stock;
+			state.scoreText = "" +state.shownScore;
 		}
 	}
 	
@@ -135,7 +135,7 @@ public final class GameInput extends InputController {
 	public boolean keyDown(int keycode) {
 		if(keycode == Keys.BACK || keycode == Keys.ESCAPE) {
 			listener.onAction(10);
-			RideBmxGame.screens.playSound(7);
+			RideBmxGame.audio.playSound(7);
 		}
 		return false;
 	}
@@ -146,10 +146,10 @@ public final class GameInput extends InputController {
 		float x = (float) screenX / Gdx.graphics.getWidth();
 		float y = (float) screenY / Gdx.graphics.getHeight();
 		
-		if(state.backArea.contains(x, y)) {
+		if(state.storeArea.contains(x, y)) {
 			state.helpPressed = true;
 		}
-		else if(state.helpArea.contains(x, y)) {
+		else if(state.returnArea.contains(x, y)) {
 			state.backPressed = true;
 		}
 		
@@ -163,13 +163,13 @@ public final class GameInput extends InputController {
 		float y = (float) screenY / Gdx.graphics.getHeight();
 		
 		// Select needs a press and release both inside backArea, and it is tested before back.
-		if(state.helpPressed && state.backArea.contains(x, y)) {
-			listener.onSelect(state.selection);
-			RideBmxGame.screens.playSound(6);
+		if(state.helpPressed && state.storeArea.contains(x, y)) {
+			listener.onSelect(state.storePopupIndex);
+			RideBmxGame.audio.playSound(6);
 		}
-		else if(state.backPressed && state.helpArea.contains(x, y)) {
+		else if(state.backPressed && state.returnArea.contains(x, y)) {
 			listener.onAction(10);
-			RideBmxGame.screens.playSound(7);
+			RideBmxGame.audio.playSound(7);
 		}
 		
 		state.helpPressed = false;

@@ -71,11 +71,11 @@ public final class LevelScreen extends InputController {
         state.actors = new Array();
         // Centre of the bike touch area in the 800x480 reference frame, less 57. For example, x
         // 0.1 and width 0.2 give 80 + 80 - 57 = 103.
-        state.controlX = TouchZones.bikeArea.x * frameWidth + TouchZones.bikeArea.width * frameWidth / 2
+        state.controlX = TouchZones.stickArea.x * frameWidth + TouchZones.stickArea.width * frameWidth / 2
                 - 57.0f;
         // Y is flipped from the top edge. For example, y 0.5 and height 0.5 give 480 - 240 - 120 -
         // 57 = 63.
-        state.controlY = frameHeight - TouchZones.bikeArea.y * frameHeight - TouchZones.bikeArea.height * frameHeight / 2
+        state.controlY = frameHeight - TouchZones.stickArea.y * frameHeight - TouchZones.stickArea.height * frameHeight / 2
                 - 57.0f;
         state.world = new PhysicsWorld();
 
@@ -190,22 +190,22 @@ public final class LevelScreen extends InputController {
         currentObject.collisionObject.setContactCallbackFlag(2);
         currentObject.collisionObject.setContactCallbackFilter(2);
         // Entities in this list are spun about Y on every update.
-        state.contactHandler.vehicles.add(currentObject);
+        state.contactHandler.pickups.add(currentObject);
         currentObject = (ModelEntity) state.world.createEntity("I", -7.0f, 8.0f, 12.0f);
         currentObject.collisionObject.setUserValue(1002);
         currentObject.collisionObject.setContactCallbackFlag(2);
         currentObject.collisionObject.setContactCallbackFilter(2);
-        state.contactHandler.vehicles.add(currentObject);
+        state.contactHandler.pickups.add(currentObject);
         currentObject = (ModelEntity) state.world.createEntity("D", 64.0f, 1.0f, 37.0f);
         currentObject.collisionObject.setUserValue(1003);
         currentObject.collisionObject.setContactCallbackFlag(2);
         currentObject.collisionObject.setContactCallbackFilter(2);
-        state.contactHandler.vehicles.add(currentObject);
+        state.contactHandler.pickups.add(currentObject);
         currentObject = (ModelEntity) state.world.createEntity("E", 97.5f, 10.5f, -36.5f);
         currentObject.collisionObject.setUserValue(1004);
         currentObject.collisionObject.setContactCallbackFlag(2);
         currentObject.collisionObject.setContactCallbackFilter(2);
-        state.contactHandler.vehicles.add(currentObject);
+        state.contactHandler.pickups.add(currentObject);
         Model cone = RideBmxGame.assets.get("models/Cone.g3db", Model.class);
         BoundingBox coneBox = new BoundingBox();
         // The cone's bounds are measured once and sized into its collision box below.
@@ -227,15 +227,15 @@ public final class LevelScreen extends InputController {
         currentObject.collisionObject.setUserValue(1005);
         currentObject.collisionObject.setContactCallbackFlag(2);
         currentObject.collisionObject.setContactCallbackFilter(2);
-        state.contactHandler.vehicles.add(currentObject);
+        state.contactHandler.pickups.add(currentObject);
 
         // Camera setup
         state.camera = new CameraFollower(67.0f,
                 100.0f * ((float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight()), 100.0f);
         // The camera is kept inside a 400 x 100 x 400 box around the origin.
         state.camera.bounds.set(new BoundingBox(new Vector3(-200.0f, 0, -200.0f), new Vector3(200.0f, 100, 200.0f)));
-        state.camera.localPivot.set(0.0f, 4.0f, -5.0f);
-        state.camera.localOffset.set(0.0f, 2.2f, 0.0f);
+        state.camera.localCameraOffset.set(0.0f, 4.0f, -5.0f);
+        state.camera.localLookAtOffset.set(0.0f, 2.2f, 0.0f);
         state.camera.near = 0.1f;
         state.camera.far = 400.0f;
         state.camera.position.set(-97.0f, 10.0f, -35.0f);
@@ -245,7 +245,7 @@ public final class LevelScreen extends InputController {
         state.timeText = " -:--";
         // Free ride creates no scheduler. The clock text stays " -:--", finished is never set, and
         // the countdown code in update is skipped.
-        if (RideBmxGame.saveData.isSoundEnabled()) {
+        if (RideBmxGame.saveData.isFreeRide()) {
             state.scoreText = "  ---";
         } else {
             state.scheduler = new Scheduler();
@@ -257,16 +257,16 @@ public final class LevelScreen extends InputController {
 
         // Speedometer
         TextureRegion region = new TextureRegion(state.hudTexture, 256, 128, 256, 52);
-        state.contactHandler.rider = new Actor(state.hudTexture, region,
+        state.contactHandler.messageBanner = new Actor(state.hudTexture, region,
                 new Vector3(), 250.0f, new ResetCallback(this));
-        state.actors.add(state.contactHandler.rider);
+        state.actors.add(state.contactHandler.messageBanner);
         // Runs after the actor is added. The reset callback calls the same method to restore these
         // values.
         configureSpeedometer();
 
         // Track Timer
-        state.timerGauge = new Actor(null, null, new Vector3(375.0f, 270.0f, 0.0f), 250.0f, new TimerCallback(this));
-        state.actors.add(state.timerGauge);
+        state.comboPopup = new Actor(null, null, new Vector3(375.0f, 270.0f, 0.0f), 250.0f, new TimerCallback(this));
+        state.actors.add(state.comboPopup);
         configureTimerGauge();
 
         // Play music
@@ -288,7 +288,7 @@ public final class LevelScreen extends InputController {
         // Visual marker for the rail point
         currentObject = (ModelEntity) gameState.world.createEntity("waypoint", pos.x, pos.y, pos.z);
         // Only the visible model is turned 90 degrees about Y.
-        currentObject.body.transform.rotate(Vector3.Y, 90.0f);
+        currentObject.instance.transform.rotate(Vector3.Y, 90.0f);
         // Collision object is moved below the map
         currentObject.collisionObject.setWorldTransform(new Matrix4().setToTranslation(
                 pos.x, -10.0f, pos.z).rotate(Vector3.Y, 90.0f));
@@ -306,17 +306,17 @@ public final class LevelScreen extends InputController {
     /** Plays the level music unless it is turned off in the settings. */
     private static void playAmbience() {
         if (RideBmxGame.saveData.getSettings().musicEnabled) {
-            RideBmxGame.screens.updateLoopVolume(8, 0.4f);
+            RideBmxGame.audio.updateLoopVolume(8, 0.4f);
         }
     }
 
     /** Stops the level's sounds and music. */
     private static void stopSounds() {
         // Channel 8 is the music started by playAmbience, so pausing and finishing also stop it.
-        RideBmxGame.screens.stopSound(4);
-        RideBmxGame.screens.stopSound(0);
-        RideBmxGame.screens.stopSound(8);
-        RideBmxGame.screens.stopSound(1);
+        RideBmxGame.audio.stopSound(4);
+        RideBmxGame.audio.stopSound(0);
+        RideBmxGame.audio.stopSound(8);
+        RideBmxGame.audio.stopSound(1);
     }
 
     /** Releases the level state. */
@@ -427,8 +427,8 @@ public final class LevelScreen extends InputController {
         gameState.camera.update();
         // Each collectable turns 1 degree per update, so at 60 updates a second it turns 60
         // degrees a second.
-        for (int i = 0; i < gameState.contactHandler.vehicles.size; i++) {
-            gameState.contactHandler.vehicles.get(i).body.transform.rotate(Vector3.Y, 1);
+        for (int i = 0; i < gameState.contactHandler.pickups.size; i++) {
+            gameState.contactHandler.pickups.get(i).instance.transform.rotate(Vector3.Y, 1);
         }
     }
 
@@ -437,31 +437,31 @@ public final class LevelScreen extends InputController {
      * values.
      */
     final void configureTimerGauge() {
-        gameState.timerGauge.flagged = false;
-        gameState.timerGauge.solid = true;
-        gameState.timerGauge.timer = 0.0f;
-        gameState.timerGauge.offsetX = 0.9f;
+        gameState.comboPopup.animating = false;
+        gameState.comboPopup.pulsing = true;
+        gameState.comboPopup.minScale = 0.0f;
+        gameState.comboPopup.maxScale = 0.9f;
         // Starts 0.1 below its limit, which is 0.8.
-        gameState.timerGauge.scale = gameState.timerGauge.offsetX - 0.1f;
-        gameState.timerGauge.kind = 1;
-        gameState.timerGauge.offsetZ = 10.0f;
-        gameState.timerGauge.offsetY = 5.0f;
-        gameState.timerGauge.width = 3000.0f;
+        gameState.comboPopup.scale = gameState.comboPopup.maxScale - 0.1f;
+        gameState.comboPopup.scaleDirection = 1;
+        gameState.comboPopup.scaleDownStep = 10.0f;
+        gameState.comboPopup.scaleUpStep = 5.0f;
+        gameState.comboPopup.pauseLength = 3000.0f;
     }
 
     /**
      * Called at construction and by ResetCallback.
      */
     final void configureSpeedometer() {
-        gameState.contactHandler.rider.flagged = false;
-        gameState.contactHandler.rider.rideable = true;
-        gameState.contactHandler.rider.position.set(850.0f, 320.0f, 0.0f);
-        gameState.contactHandler.rider.velocityX = 610.0f;
-        gameState.contactHandler.rider.velocityY = 850.0f;
-        gameState.contactHandler.rider.stage = -1;
-        gameState.contactHandler.rider.velocityZ = 30.0f;
+        gameState.contactHandler.messageBanner.animating = false;
+        gameState.contactHandler.messageBanner.sliding = true;
+        gameState.contactHandler.messageBanner.position.set(850.0f, 320.0f, 0.0f);
+        gameState.contactHandler.messageBanner.minX = 610.0f;
+        gameState.contactHandler.messageBanner.maxX = 850.0f;
+        gameState.contactHandler.messageBanner.slideDirection = -1;
+        gameState.contactHandler.messageBanner.slideStep = 30.0f;
         // Scale is 0.75.
-        gameState.contactHandler.rider.scale = 2.0f * 0.375f;
-        gameState.contactHandler.rider.width = 7000.0f;
+        gameState.contactHandler.messageBanner.scale = 2.0f * 0.375f;
+        gameState.contactHandler.messageBanner.pauseLength = 7000.0f;
     }
 }

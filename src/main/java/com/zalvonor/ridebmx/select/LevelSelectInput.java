@@ -19,7 +19,7 @@ public final class LevelSelectInput extends InputController {
 		this.listener = listener;
 		
 		// Taken from the save data here, so it reflects the goals at construction time.
-		state.selectedItem = RideBmxGame.saveData.getProgress();
+		state.progress = RideBmxGame.saveData.getProgress();
 		
 		// Same kind order as GameInput's buttons: 2, 3, 4, 5, 1, 7, 6.
 		state.items = new Array<Goal>();
@@ -61,7 +61,7 @@ public final class LevelSelectInput extends InputController {
 		// cleared on every release.
 		if(state.backArea.contains(x, y)) {
 			listener.onAction(-1);
-			RideBmxGame.screens.playSound(7);
+			RideBmxGame.audio.playSound(7);
 		}
 		
 		state.pressed = false;

@@ -33,10 +33,10 @@ public final class LevelSelectScreen extends InputController
   public final void update(float delta)
   {
     // This once-only flag lives in state, so a state reused with it already true skips onReady.
-    if (!this.state.pressedFive)
+    if (!this.state.readyNotified)
     {
       this.callback.onReady();
-      this.state.pressedFive = true;
+      this.state.readyNotified = true;
     }
   }
 
@@ -47,13 +47,13 @@ public final class LevelSelectScreen extends InputController
     float y = (float) paramScreenY / Gdx.graphics.getHeight();
     // The press flags set here are not checked on release. Any release inside an area acts.
     if (this.state.backArea.contains(x, y))
-      this.state.pressedOne = true;
-    else if (this.state.optionArea3.contains(x, y))
-      this.state.pressedTwo = true;
-    else if (this.state.optionArea2.contains(x, y))
-      this.state.pressedThree = true;
-    else if (this.state.optionArea1.contains(x, y))
-      this.state.pressedFour = true;
+      this.state.backPressed = true;
+    else if (this.state.homeArea.contains(x, y))
+      this.state.homePressed = true;
+    else if (this.state.restartArea.contains(x, y))
+      this.state.restartPressed = true;
+    else if (this.state.instructionsArea.contains(x, y))
+      this.state.instructionsPressed = true;
     return false;
   }
 
@@ -66,28 +66,28 @@ public final class LevelSelectScreen extends InputController
     if (this.state.backArea.contains(x, y))
     {
       this.callback.onAction(-1);
-      RideBmxGame.screens.playSound(7);
+      RideBmxGame.audio.playSound(7);
     }
-    else if (this.state.optionArea3.contains(x, y))
+    else if (this.state.homeArea.contains(x, y))
     {
       this.callback.onAction(0);
-      RideBmxGame.screens.playSound(6);
+      RideBmxGame.audio.playSound(6);
     }
-    else if (this.state.optionArea2.contains(x, y))
+    else if (this.state.restartArea.contains(x, y))
     {
       this.callback.onAction(6);
-      RideBmxGame.screens.playSound(6);
+      RideBmxGame.audio.playSound(6);
     }
-    else if (this.state.optionArea1.contains(x, y))
+    else if (this.state.instructionsArea.contains(x, y))
     {
       this.callback.onAction(30);
-      RideBmxGame.screens.playSound(6);
+      RideBmxGame.audio.playSound(6);
     }
     // Every press flag clears on every release.
-    this.state.pressedOne = false;
-    this.state.pressedTwo = false;
-    this.state.pressedThree = false;
-    this.state.pressedFour = false;
+    this.state.backPressed = false;
+    this.state.homePressed = false;
+    this.state.restartPressed = false;
+    this.state.instructionsPressed = false;
     return false;
   }
 }

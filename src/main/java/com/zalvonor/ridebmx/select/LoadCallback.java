@@ -23,7 +23,7 @@ implements ExtendedActionListener
   @Override
   public final void onAction(int code)
   {
-    this.screen.loaded = true;
+    this.screen.loadingAllowed = true;
   }
 
   @Override
@@ -32,7 +32,7 @@ implements ExtendedActionListener
   }
 
   @Override
-  public final void onScoreSaved()
+  public final void onSpBalanceChanged()
   {
   }
 }

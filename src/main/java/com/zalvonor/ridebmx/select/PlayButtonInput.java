@@ -17,7 +17,7 @@ public final class PlayButtonInput extends InputController {
 		this.listener = listener;
 		
 		// The texture must already be loaded in the asset manager when this handler is built.
-		state.icon = RideBmxGame.assets.get("textures/game_assets.png", Texture.class);
+		state.hudTexture = RideBmxGame.assets.get("textures/game_assets.png", Texture.class);
 	}
 
 	// Update
@@ -32,8 +32,8 @@ public final class PlayButtonInput extends InputController {
 		float x = (float) screenX / Gdx.graphics.getWidth();
 		float y = (float) screenY / Gdx.graphics.getHeight();
 		
-		if(state.area.contains(x, y) ) {
-			state.visible = true;
+		if(state.backArea.contains(x, y) ) {
+			state.backPressed = true;
 		}
 		
 		return false;
@@ -47,12 +47,12 @@ public final class PlayButtonInput extends InputController {
 		
 		// As with the back area elsewhere, the release alone decides; visible is reset on every
 		// release.
-		if(state.area.contains(x, y)) {
+		if(state.backArea.contains(x, y)) {
 			listener.onAction(-1);
-			RideBmxGame.screens.playSound(7);
+			RideBmxGame.audio.playSound(7);
 		}
 		
-		state.visible = false;
+		state.backPressed = false;
 		
 		return false;
 	}

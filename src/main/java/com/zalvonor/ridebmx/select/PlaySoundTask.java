@@ -15,6 +15,6 @@ final class PlaySoundTask extends Task {
     /** {@inheritDoc} */
     @Override
     public void run() {
-        RideBmxGame.screens.playSound(6);
+        RideBmxGame.audio.playSound(6);
     }
 }

@@ -30,13 +30,13 @@ implements ExtendedActionListener
     {
       SaveData sd = RideBmxGame.saveData;
       // Only result 1 pays row 0. The rows must still exist when the video reports back.
-      sd.setSignatureFlags(sd.getBikeIndex() + ((Reward)screen.state.rows.get(0)).getReward());
-      RideBmxGame.screens.playSound(10);
+      sd.setSpBalance(sd.getSpBalance() + ((Reward)screen.state.rows.get(0)).getReward());
+      RideBmxGame.audio.playSound(10);
     }
     else
     {
       // Any other result leaves this message in GameState.currentLevel.
-      GameState.currentLevel = "Video was unable to play at this time. Try Back Later!";
+      GameState.pendingMessage = "Video was unable to play at this time. Try Back Later!";
     }
     // -1 goes back to the shop's callback in both cases.
     screen.callback.onAction(-1);
@@ -48,7 +48,7 @@ implements ExtendedActionListener
   }
 
   @Override
-  public final void onScoreSaved()
+  public final void onSpBalanceChanged()
   {
   }
 }

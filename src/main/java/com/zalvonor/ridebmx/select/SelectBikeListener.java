@@ -29,29 +29,29 @@ implements Updatable
     }
     // Here score is an entry index, but below it is a position in markedIndices. The two agree
     // only while the markers are the first entries.
-    this.screen.selectedItem = ((Actor)this.screen.state.entries.get(this.screen.state.score));
-    if (this.screen.selectedItem.state == 1)
+    this.screen.selectedItem = ((Actor)this.screen.state.entries.get(this.screen.state.markerIndex));
+    if (this.screen.selectedItem.fadeDirection == 1)
     {
       // A marker in state 1 is only switched to -1 here; the next update advances.
-      this.screen.selectedItem.state = -1;
+      this.screen.selectedItem.fadeDirection = -1;
     } else
     {
-      this.screen.selectedItem.flagged = false;
+      this.screen.selectedItem.animating = false;
       // After the last marker, score wraps to 0 and ready is set. With three markers, score goes 2
       // → 0.
-      if (this.screen.state.score == -1 + this.screen.markedIndices.size)
+      if (this.screen.state.markerIndex == -1 + this.screen.markedIndices.size)
       {
-        this.screen.state.score = 0;
-        this.screen.ready = true;
+        this.screen.state.markerIndex = 0;
+        this.screen.markersCycled = true;
       } else
       {
         BikeSelectScreen current = this.screen;
-        current.state.score = (1 + current.state.score);
+        current.state.markerIndex = (1 + current.state.markerIndex);
       }
-      int j = ((Integer)this.screen.markedIndices.get(this.screen.state.score)).intValue();
-      this.screen.nextItem = ((Actor)this.screen.state.entries.get(j));
-      this.screen.nextItem.state = 1;
-      this.screen.nextItem.flagged = true;
+      int nextEntryIndex = ((Integer)this.screen.markedIndices.get(this.screen.state.markerIndex)).intValue();
+      this.screen.nextItem = ((Actor)this.screen.state.entries.get(nextEntryIndex));
+      this.screen.nextItem.fadeDirection = 1;
+      this.screen.nextItem.animating = true;
     }
   }
 }

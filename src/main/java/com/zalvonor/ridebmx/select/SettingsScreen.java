@@ -48,7 +48,7 @@ public final class SettingsScreen extends InputController
     float y = (float) paramScreenY / Gdx.graphics.getHeight();
     // The press only marks back. The option toggles act on release alone.
     if (this.state.backArea.contains(x, y))
-      this.state.selected = true;
+      this.state.backPressed = true;
     return false;
   }
 
@@ -57,25 +57,25 @@ public final class SettingsScreen extends InputController
   {
     float x = (float) paramScreenX / Gdx.graphics.getWidth();
     float y = (float) paramScreenY / Gdx.graphics.getHeight();
-    if (this.state.optionArea1.contains(x, y))
+    if (this.state.musicArea.contains(x, y))
     {
       // Music is only saved. Sound is also pushed to screens.enabled so it takes effect at once.
-      this.state.track.musicEnabled = (!this.state.track.musicEnabled);
-      RideBmxGame.saveData.saveSettings(this.state.track);
+      this.state.settings.musicEnabled = (!this.state.settings.musicEnabled);
+      RideBmxGame.saveData.saveSettings(this.state.settings);
     }
-    else if (this.state.optionArea2.contains(x, y))
+    else if (this.state.soundArea.contains(x, y))
     {
-      this.state.track.soundEnabled = (!this.state.track.soundEnabled);
-      RideBmxGame.screens.enabled = this.state.track.soundEnabled;
-      RideBmxGame.saveData.saveSettings(this.state.track);
+      this.state.settings.soundEnabled = (!this.state.settings.soundEnabled);
+      RideBmxGame.audio.enabled = this.state.settings.soundEnabled;
+      RideBmxGame.saveData.saveSettings(this.state.settings);
     }
     else if (this.state.backArea.contains(x, y))
     {
       this.callback.onAction(-1);
-      RideBmxGame.screens.playSound(7);
+      RideBmxGame.audio.playSound(7);
     }
     // Cleared on every release, wherever it lands.
-    this.state.selected = false;
+    this.state.backPressed = false;
     return false;
   }
 }

@@ -17,13 +17,13 @@ public final class ShopScreen extends InputController
   int counter;
   HighScoreState state;
   ActionListener callback;
-  private int buyIndex;
+  private int promoAppRewardIndex;
   private int freeRewardIndex;
 
   public ShopScreen(HighScoreState highScoreState, ActionListener actionListener)
   {
     this.counter = 0;
-    this.buyIndex = 1;
+    this.promoAppRewardIndex = 1;
     this.freeRewardIndex = 2;
     this.state = highScoreState;
     this.callback = actionListener;
@@ -38,21 +38,21 @@ public final class ShopScreen extends InputController
 
   private void refresh()
   {
-    this.state.hoverB = RideBmxGame.saveData.isAutoScroll();
-    this.state.hoverA = RideBmxGame.platform.isPromoAppInstalled();
-    this.state.startTime = RideBmxGame.saveData.getTime();
+    this.state.installRewardClaimed = RideBmxGame.saveData.isPromoAppRewardClaimed();
+    this.state.promoAppInstalled = RideBmxGame.platform.isPromoAppInstalled();
+    this.state.bonusClaimTime = RideBmxGame.saveData.getTime();
     this.state.hoverD = RideBmxGame.saveData.isVibrationOn();
     // hours elapsed since the stored time
-    if (this.state.startTime == 0L) {
-      this.state.progress = 0.0F;
+    if (this.state.bonusClaimTime == 0L) {
+      this.state.hoursSinceBonus = 0.0F;
     } else {
       // Hours since the stored time; 6 hours ago gives 6.0. A stored 0 means never claimed.
-      this.state.progress = ((float)(System.currentTimeMillis() - this.state.startTime) / 3600000.0F);
+      this.state.hoursSinceBonus = ((float)(System.currentTimeMillis() - this.state.bonusClaimTime) / 3600000.0F);
     }
     // Whole hours left, kept in 1..24. Progress 6.0 gives floor(18)+1 = 19, so "< 19h". Progress 0
     // gives 25, clamped to 24.
-    int hrs = MathUtils.clamp(1 + MathUtils.floor(24.0F - this.state.progress), 1, 24);
-    this.state.message = ("< " + hrs + "h");
+    int hrs = MathUtils.clamp(1 + MathUtils.floor(24.0F - this.state.hoursSinceBonus), 1, 24);
+    this.state.hoursLeftText = ("< " + hrs + "h");
   }
 
   @Override
@@ -88,19 +88,19 @@ public final class ShopScreen extends InputController
     // Each row can be pressed only while available: rowArea2 until the promo is claimed, rowArea3
     // outside the 0..24 h window, rowArea4 while that flag is off.
     if (this.state.backArea.contains(x, y))
-      this.state.selectedA = true;
-    else if (this.state.rowArea1.contains(x, y)) {
-      this.state.selectedB = true;
-    } else if ((!this.state.hoverB) && (this.state.rowArea2.contains(x, y)))
+      this.state.backPressed = true;
+    else if (this.state.videoArea.contains(x, y)) {
+      this.state.videoPressed = true;
+    } else if ((!this.state.installRewardClaimed) && (this.state.installArea.contains(x, y)))
     {
-      this.state.selectedC = true;
+      this.state.installPressed = true;
     }
-    else if (((this.state.progress <= 0.0F) || (this.state.progress >= 24.0F)) && (this.state.rowArea3.contains(x, y)))
+    else if (((this.state.hoursSinceBonus <= 0.0F) || (this.state.hoursSinceBonus >= 24.0F)) && (this.state.dailyBonusArea.contains(x, y)))
     {
-      this.state.selectedD = true;
+      this.state.dailyBonusPressed = true;
     }
-    else if ((!this.state.hoverD) && (this.state.rowArea4.contains(x, y))) {
-      this.state.hoverC = true;
+    else if ((!this.state.hoverD) && (this.state.promoCodeArea.contains(x, y))) {
+      this.state.promoCodePressed = true;
     }
     return false;
   }
@@ -110,72 +110,72 @@ public final class ShopScreen extends InputController
   {
     float x = (float) paramScreenX / Gdx.graphics.getWidth();
     float y = (float) paramScreenY / Gdx.graphics.getHeight();
-    if ((this.state.selectedA) && (this.state.backArea.contains(x, y)))
+    if ((this.state.backPressed) && (this.state.backArea.contains(x, y)))
     {
       this.callback.onAction(-1);
-      RideBmxGame.screens.playSound(7);
+      RideBmxGame.audio.playSound(7);
     }
-    else if ((this.state.selectedB) && (this.state.rowArea1.contains(x, y)))
+    else if ((this.state.videoPressed) && (this.state.videoArea.contains(x, y)))
     {
       RideBmxGame.platform.showLoading(true);
       RideBmxGame.platform.showRewardedVideo(new RewardVideoCallback(this));
-      RideBmxGame.screens.playSound(7);
+      RideBmxGame.audio.playSound(7);
     }
-    else if ((this.state.selectedC) && (this.state.rowArea2.contains(x, y)))
+    else if ((this.state.installPressed) && (this.state.installArea.contains(x, y)))
     {
       // Without the promo app, this opens its store page. Once it is installed, the reward is
       // granted once, and setting autoscroll blocks a second grant.
-      if (!state.hoverA) {
+      if (!state.promoAppInstalled) {
         RideBmxGame.platform.openUrl("market://details?id=com.zalvonor.fingerboardHD.free");
       }
-      else if (!state.hoverB)
+      else if (!state.installRewardClaimed)
       {
-        RideBmxGame.saveData.setSignatureFlags(RideBmxGame.saveData.getBikeIndex() + ((Reward)state.rows.get(buyIndex)).getReward());
-        RideBmxGame.saveData.setAutoScrollEnabled(true);
-        RideBmxGame.screens.playSound(10);
+        RideBmxGame.saveData.setSpBalance(RideBmxGame.saveData.getSpBalance() + ((Reward)state.rows.get(promoAppRewardIndex)).getReward());
+        RideBmxGame.saveData.setPromoAppRewardClaimed(true);
+        RideBmxGame.audio.playSound(10);
         callback.onAction(-1);
         refresh();
       }
-      RideBmxGame.screens.playSound(7);
+      RideBmxGame.audio.playSound(7);
     }
-    else if ((this.state.selectedD) && (this.state.rowArea3.contains(x, y)))
+    else if ((this.state.dailyBonusPressed) && (this.state.dailyBonusArea.contains(x, y)))
     {
       // Checked again on release. Saving the current time restarts the 24 h wait.
-      if ((this.state.progress <= 0.0F) || (this.state.progress >= 24.0F))
+      if ((this.state.hoursSinceBonus <= 0.0F) || (this.state.hoursSinceBonus >= 24.0F))
       {
-        RideBmxGame.saveData.setSignatureFlags(RideBmxGame.saveData.getBikeIndex() + ((Reward)state.rows.get(freeRewardIndex)).getReward());
+        RideBmxGame.saveData.setSpBalance(RideBmxGame.saveData.getSpBalance() + ((Reward)state.rows.get(freeRewardIndex)).getReward());
         RideBmxGame.saveData.saveTime(System.currentTimeMillis());
-        RideBmxGame.screens.playSound(10);
+        RideBmxGame.audio.playSound(10);
         refresh();
       }
       // Sent whether or not the grant happened.
       this.callback.onAction(-1);
     }
-    else if ((this.state.hoverC) && (this.state.rowArea4.contains(x, y)))
+    else if ((this.state.promoCodePressed) && (this.state.promoCodeArea.contains(x, y)))
     {
       if (!this.state.hoverD)
       {
-        boolean cancelled = true;
-        int coinTotal = RideBmxGame.saveData.getBikeIndex();
+        boolean overLimit = true;
+        int balance = RideBmxGame.saveData.getSpBalance();
         // Purchases only if the total stays at or under 25000; 24600 + 500 = 25100 sends action 4
         // instead.
-        if (coinTotal + 500 <= 25000) {
+        if (balance + 500 <= 25000) {
           RideBmxGame.platform.putAsset(
             "com.zalvonor.ridebmx.sp.500.promo", this.callback);
-          cancelled = false;
+          overLimit = false;
         }
-        if (cancelled) {
+        if (overLimit) {
           this.callback.onAction(4);
         }
       }
-      RideBmxGame.screens.playSound(7);
+      RideBmxGame.audio.playSound(7);
     }
     // Every press flag clears on each release.
-    this.state.selectedA = false;
-    this.state.selectedB = false;
-    this.state.selectedC = false;
-    this.state.selectedD = false;
-    this.state.hoverC = false;
+    this.state.backPressed = false;
+    this.state.videoPressed = false;
+    this.state.installPressed = false;
+    this.state.dailyBonusPressed = false;
+    this.state.promoCodePressed = false;
     return false;
   }
 }

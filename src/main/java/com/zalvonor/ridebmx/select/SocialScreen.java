@@ -20,7 +20,7 @@ public final class SocialScreen extends InputController
 {
   private ShopState state;
   private ExtendedActionListener callback;
-  private Actor shareButton;
+  private Actor playButton;
 
   public SocialScreen(ShopState shopState, ExtendedActionListener paramCallback)
   {
@@ -32,30 +32,30 @@ public final class SocialScreen extends InputController
     NoOpClickListener clickListener = new NoOpClickListener(this);
     Texture dotsTexture = RideBmxGame.assets.get("textures/dots.png", Texture.class);
     Actor dotsButton = new Actor(dotsTexture, new Vector3(400.0F - 0.5F * dotsTexture.getWidth(), 240.0F - 0.5F * dotsTexture.getHeight(), 0.0F), 250.0F, clickListener);
-    dotsButton.active = true;
-    dotsButton.drift = 5.0F;
-    dotsButton.phase = -1;
+    dotsButton.rotating = true;
+    dotsButton.rotationStep = 5.0F;
+    dotsButton.rotationDirection = -1;
     // Takes the speed that BikeSelectScreen left in SessionState.volume.
-    dotsButton.speed = SessionState.volume;
-    dotsButton.flagged = true;
-    this.state.shopItems.add(dotsButton);
+    dotsButton.rotation = SessionState.dotsRotation;
+    dotsButton.animating = true;
+    this.state.actors.add(dotsButton);
 
     Texture buttonsTexture = RideBmxGame.assets.get("textures/buttons.png", Texture.class);
     // The share button draws the 96x96 region at (96, 192) of buttons.png.
-    TextureRegion shareRegion = new TextureRegion(buttonsTexture, 96, 192, 96, 96);
-    this.shareButton = new Actor(buttonsTexture, shareRegion, new Vector3(440.0F, 60.0F, 0.0F), 250.0F, clickListener);
-    this.shareButton.solid = true;
-    this.shareButton.offsetY = 0.4F;
-    this.shareButton.offsetZ = 0.32F;
-    this.shareButton.kind = 1;
-    this.shareButton.timer = 0.62F;
-    this.shareButton.offsetX = 0.7F;
-    this.shareButton.destroyed = true;
-    this.shareButton.flagged = true;
+    TextureRegion playRegion = new TextureRegion(buttonsTexture, 96, 192, 96, 96);
+    this.playButton = new Actor(buttonsTexture, playRegion, new Vector3(440.0F, 60.0F, 0.0F), 250.0F, clickListener);
+    this.playButton.pulsing = true;
+    this.playButton.scaleUpStep = 0.4F;
+    this.playButton.scaleDownStep = 0.32F;
+    this.playButton.scaleDirection = 1;
+    this.playButton.minScale = 0.62F;
+    this.playButton.maxScale = 0.7F;
+    this.playButton.bounces = true;
+    this.playButton.animating = true;
     // Scale starts equal to timer (0.62). A release after a press on itemArea4 sets it to offsetX
     // (0.7).
-    this.shareButton.scale = this.shareButton.timer;
-    this.state.shopItems.add(this.shareButton);
+    this.playButton.scale = this.playButton.minScale;
+    this.state.actors.add(this.playButton);
   }
 
   @Override
@@ -94,14 +94,14 @@ public final class SocialScreen extends InputController
     float y = (float) paramScreenY / Gdx.graphics.getHeight();
     // Only the first matching area is marked, so this order decides which area wins where they
     // overlap.
-    if (this.state.itemArea4.contains(x, y))
-      this.state.pressedPrev = true;
-    else if (this.state.backArea.contains(x, y))
+    if (this.state.playArea.contains(x, y))
+      this.state.playPressed = true;
+    else if (this.state.storeArea.contains(x, y))
       this.state.backPressed = true;
-    else if (this.state.itemArea3.contains(x, y))
-      this.state.pressedNext = true;
-    else if (this.state.itemArea5.contains(x, y)) {
-      this.state.pressedSelect = true;
+    else if (this.state.settingsArea.contains(x, y))
+      this.state.settingsPressed = true;
+    else if (this.state.rewardsArea.contains(x, y)) {
+      this.state.rewardsPressed = true;
     }
     return false;
   }
@@ -113,48 +113,48 @@ public final class SocialScreen extends InputController
     float y = (float) paramScreenY / Gdx.graphics.getHeight();
     // Each branch acts only if the same area was also pressed. The two link areas at the end act
     // on release alone.
-    if ((this.state.pressedNext) && (this.state.itemArea3.contains(x, y)))
+    if ((this.state.settingsPressed) && (this.state.settingsArea.contains(x, y)))
     {
-      this.callback.onSelect(this.state.page);
-      RideBmxGame.screens.playSound(6);
+      this.callback.onSelect(this.state.settingsPopupIndex);
+      RideBmxGame.audio.playSound(6);
     }
-    else if ((this.state.backPressed) && (this.state.backArea.contains(x, y)))
+    else if ((this.state.backPressed) && (this.state.storeArea.contains(x, y)))
     {
-      this.callback.onSelect(this.state.selection);
-      RideBmxGame.screens.playSound(6);
+      this.callback.onSelect(this.state.storePopupIndex);
+      RideBmxGame.audio.playSound(6);
     }
-    else if ((this.state.pressedPrev) && (this.state.itemArea4.contains(x, y)))
+    else if ((this.state.playPressed) && (this.state.playArea.contains(x, y)))
     {
       this.callback.onAction(2);
-      RideBmxGame.screens.playSound(6);
+      RideBmxGame.audio.playSound(6);
     }
-    else if ((this.state.pressedSelect) && (this.state.itemArea5.contains(x, y)))
+    else if ((this.state.rewardsPressed) && (this.state.rewardsArea.contains(x, y)))
     {
-      this.callback.onSelect(this.state.pageCount);
-      RideBmxGame.screens.playSound(6);
+      this.callback.onSelect(this.state.rewardsPopupIndex);
+      RideBmxGame.audio.playSound(6);
     }
-    else if (this.state.itemArea2.contains(x, y))
+    else if (this.state.twitterArea.contains(x, y))
     {
       RideBmxGame.platform.openUrl("http://twitter.com/sample_studio");
-      RideBmxGame.screens.playSound(6);
+      RideBmxGame.audio.playSound(6);
     }
-    else if (this.state.itemArea1.contains(x, y))
+    else if (this.state.facebookArea.contains(x, y))
     {
       RideBmxGame.platform.openUrl("http://facebook.com/sample_studio");
-      RideBmxGame.screens.playSound(6);
+      RideBmxGame.audio.playSound(6);
     }
     // Runs wherever the finger is lifted, so the share button changes even when the release misses
     // itemArea4.
-    if (this.state.pressedPrev)
+    if (this.state.playPressed)
     {
-      this.shareButton.scale = this.shareButton.offsetX;
-      this.shareButton.kind = -1;
-      this.state.pressedPrev = false;
+      this.playButton.scale = this.playButton.maxScale;
+      this.playButton.scaleDirection = -1;
+      this.state.playPressed = false;
     }
     // All press flags clear on every release.
     this.state.backPressed = false;
-    this.state.pressedNext = false;
-    this.state.pressedSelect = false;
+    this.state.settingsPressed = false;
+    this.state.rewardsPressed = false;
     return false;
   }
 }

@@ -11,7 +11,7 @@ public final class SplashInput extends InputController {
 	private DialogState state;
 	private ActionListener listener;
 	
-	private boolean introShown;
+	private boolean readyNotified;
 	
 	public SplashInput(DialogState state, ActionListener listener) {
 		this.state = state;
@@ -24,9 +24,9 @@ public final class SplashInput extends InputController {
 	@Override
 	public void update(float delta) {
 		// onReady fires once on the first update, and again after either button resets introShown.
-		if(!introShown) {
+		if(!readyNotified) {
 			listener.onReady();
-			introShown = true;
+			readyNotified = true;
 		}
 	}
 
@@ -37,11 +37,11 @@ public final class SplashInput extends InputController {
 		float y = (float) screenY / Gdx.graphics.getHeight();
 		
 		// nextArea is tested first, so a touch where the areas overlap counts as next.
-		if(state.nextArea.contains(x, y) ) {
-			state.selected = true;
+		if(state.backArea.contains(x, y) ) {
+			state.backPressed = true;
 		}
 		else if(state.confirmArea.contains(x, y)) {
-			state.pressed = true;
+			state.confirmPressed = true;
 		}
 		
 		return false;
@@ -54,19 +54,19 @@ public final class SplashInput extends InputController {
 		float y = (float) screenY / Gdx.graphics.getHeight();
 		
 		// Acts only if the press began in the same area and the release is still inside it.
-		if(state.selected && state.nextArea.contains(x, y)) {
-			introShown = false;
+		if(state.backPressed && state.backArea.contains(x, y)) {
+			readyNotified = false;
 			listener.onAction(-1);
-			RideBmxGame.screens.playSound(7);
+			RideBmxGame.audio.playSound(7);
 		}
-		else if(state.pressed && state.confirmArea.contains(x, y)) {
-			introShown = false;
+		else if(state.confirmPressed && state.confirmArea.contains(x, y)) {
+			readyNotified = false;
 			listener.onAction(1);
-			RideBmxGame.screens.playSound(6);
+			RideBmxGame.audio.playSound(6);
 		}
 		
-		state.selected = false;
-		state.pressed = false;
+		state.backPressed = false;
+		state.confirmPressed = false;
 		
 		return false;
 	}

@@ -17,7 +17,7 @@ implements Updatable
   public final void onUpdate()
   {
     this.screen.selectedItem = ((Actor)this.screen.state.entries.get(-1 + this.screen.state.entries.size));
-    this.screen.selectedItem.state = ((byte)(this.screen.selectedItem.state == 1 ? -1 : 1));
-    this.screen.selectedItem.flagged = true;
+    this.screen.selectedItem.fadeDirection = ((byte)(this.screen.selectedItem.fadeDirection == 1 ? -1 : 1));
+    this.screen.selectedItem.animating = true;
   }
 }

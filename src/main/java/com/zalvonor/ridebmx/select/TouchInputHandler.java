@@ -15,27 +15,27 @@ public final class TouchInputHandler extends InputController {
      * Makes onReady fire once, on the first update rather than at construction.
      */
     private boolean started;
-    private MainMenuState buttons;
-    private ActionListener transition;
+    private MainMenuState state;
+    private ActionListener listener;
 
-    public TouchInputHandler(MainMenuState buttons, ActionListener transition) {
-        this.buttons = buttons;
-        this.transition = transition;
+    public TouchInputHandler(MainMenuState state, ActionListener listener) {
+        this.state = state;
+        this.listener = listener;
     }
 
     /** {@inheritDoc} */
     @Override
     public void dispose() {
         // After this a touch would find no buttons to test.
-        if (buttons != null) {
-            buttons = null;
+        if (state != null) {
+            state = null;
         }
     }
 
     @Override
     public void update(float ticks) {
         if (!started) {
-            transition.onReady();
+            listener.onReady();
             started = true;
         }
     }
@@ -47,16 +47,16 @@ public final class TouchInputHandler extends InputController {
         final float x = (float) screenX / Gdx.graphics.getWidth();
         final float y = (float) screenY / Gdx.graphics.getHeight();
         // The first matching area wins, so a touch-down sets at most one pressed flag.
-        if (buttons.backArea.contains(x, y)) {
-            buttons.pressedStart = true;
-        } else if (buttons.menuArea1.contains(x, y)) {
-            buttons.pressedRace = true;
-        } else if (buttons.menuArea2.contains(x, y)) {
-            buttons.pressedOptions = true;
-        } else if (buttons.menuArea3.contains(x, y)) {
-            buttons.pressedQuit = true;
-        } else if (buttons.menuArea4.contains(x, y)) {
-            buttons.pressedHelp = true;
+        if (state.backArea.contains(x, y)) {
+            state.backPressed = true;
+        } else if (state.buy7500Area.contains(x, y)) {
+            state.buy7500Pressed = true;
+        } else if (state.buy2500Area.contains(x, y)) {
+            state.buy2500Pressed = true;
+        } else if (state.buy1000Area.contains(x, y)) {
+            state.buy1000Pressed = true;
+        } else if (state.buy500Area.contains(x, y)) {
+            state.buy500Pressed = true;
         }
 
         return false;
@@ -64,63 +64,63 @@ public final class TouchInputHandler extends InputController {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        boolean flag = false;
+        boolean overLimit = false;
         final float x = (float) screenX / Gdx.graphics.getWidth();
         final float y = (float) screenY / Gdx.graphics.getHeight();
         // A pack is offered only if the balance after buying stays at or below 25000. For example,
         // with 20000 the 7500 pack is refused (27500) but the 2500 pack is allowed (22500).
-        int balance = RideBmxGame.saveData.getBikeIndex();
-        if (buttons.pressedRace) {
+        int balance = RideBmxGame.saveData.getSpBalance();
+        if (state.buy7500Pressed) {
             int cost = 7500;
             if ((balance + cost) <= 25000) {
                 RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.sp.7500b",
-                        transition);
+                        listener);
             } else {
-                flag = true;
+                overLimit = true;
             }
         }
-        if (buttons.pressedOptions) {
+        if (state.buy2500Pressed) {
             int cost = 2500;
             if ((balance + cost) <= 25000) {
                 RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.sp.2500",
-                        transition);
+                        listener);
             } else {
-                flag = true;
+                overLimit = true;
             }
         }
-        if (buttons.pressedQuit) {
+        if (state.buy1000Pressed) {
             int cost = 1000;
             if ((balance + cost) <= 25000) {
                 RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.sp.1000",
-                        transition);
+                        listener);
             } else {
-                flag = true;
+                overLimit = true;
             }
         }
         // The back area is tested only when help was not pressed. It uses the release position,
         // even if no touch-down hit it.
-        if (buttons.pressedHelp) {
+        if (state.buy500Pressed) {
             int cost = 500;
             if ((balance + cost) <= 25000) {
                 RideBmxGame.platform.putAsset("com.zalvonor.ridebmx.sp.500",
-                        transition);
+                        listener);
             } else {
-                flag = true;
+                overLimit = true;
             }
-        } else if (buttons.backArea.contains(x, y)) {
-            transition.onAction(-1);
-            RideBmxGame.screens.playSound(7);
+        } else if (state.backArea.contains(x, y)) {
+            listener.onAction(-1);
+            RideBmxGame.audio.playSound(7);
         }
         // Any number of refusals still sends action 4 only once.
-        if (flag) {
-            transition.onAction(4);
+        if (overLimit) {
+            listener.onAction(4);
         }
         // All flags are cleared on every release, so the next press starts fresh.
-        buttons.pressedStart = false;
-        buttons.pressedRace = false;
-        buttons.pressedOptions = false;
-        buttons.pressedQuit = false;
-        buttons.pressedHelp = false;
+        state.backPressed = false;
+        state.buy7500Pressed = false;
+        state.buy2500Pressed = false;
+        state.buy1000Pressed = false;
+        state.buy500Pressed = false;
         return false;
     }
 }

@@ -13,56 +13,56 @@ import com.zalvonor.ridebmx.events.Updatable;
 public final class Actor {
 	
 	public String label;
-	public byte kind;
+	public byte scaleDirection;
 	public Updatable callback;
 	public float scale;
 
 	public Vector3 position;
 	public Vector2 size;
-	public float velocityX;
-	public float velocityY;
-	public float velocityZ;
-	public float drift;
-	public float speed;
-	public float radius;
-	public float mass;
+	public float minX;
+	public float maxX;
+	public float slideStep;
+	public float rotationStep;
+	public float rotation;
+	public float elapsed;
+	public float stepInterval;
 	
-	public float timer;
-	public float height;
-	public float width;
-	public float offsetX;
-	public float offsetY;
-	public float offsetZ;
-	public boolean active;
-	public boolean solid;
-	public boolean visible;
-	public boolean rideable;
-	public boolean hasCollision;
+	public float minScale;
+	public float pauseElapsed;
+	public float pauseLength;
+	public float maxScale;
+	public float scaleUpStep;
+	public float scaleDownStep;
+	public boolean rotating;
+	public boolean pulsing;
+	public boolean fading;
+	public boolean sliding;
+	public boolean flipX;
 	
-	public Texture model;
-	public TextureRegion body;
-	public boolean flagged;
-	public byte state;
-	public byte stage;
+	public Texture texture;
+	public TextureRegion region;
+	public boolean animating;
+	public byte fadeDirection;
+	public byte slideDirection;
 	public int variant;
-	public boolean destroyed;
-	public byte phase;
-	public float rotationX;
-	public float rotationY;
-	public float rotationZ;
+	public boolean bounces;
+	public byte rotationDirection;
+	public float alpha;
+	public float minAlpha;
+	public float alphaStep;
 	
 	/**
 	 * radius is not stored; this overload passes no body and a fixed mass of 250.
 	 */
-	public Actor(Texture model, Vector3 position, float radius, Updatable callback) {
-		this(model, null, position, 250f, callback);
+	public Actor(Texture texture, Vector3 position, float radius, Updatable callback) {
+		this(texture, null, position, 250f, callback);
 	}
 	
-	public Actor(Texture model, TextureRegion body, Vector3 position, float mass, Updatable callback) {
-		this.model = model;
+	public Actor(Texture texture, TextureRegion region, Vector3 position, float stepInterval, Updatable callback) {
+		this.texture = texture;
 		this.position = position;
-		this.mass = mass;
-		this.body = body;
+		this.stepInterval = stepInterval;
+		this.region = region;
 		this.callback = callback;
 		// Every field not set here keeps its Java default.
 		scale = 1;

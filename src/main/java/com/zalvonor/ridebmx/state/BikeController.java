@@ -17,48 +17,48 @@ import com.zalvonor.ridebmx.physics.ModelEntity;
 public final class BikeController {
 
 	public final Quaternion orientation;
-	public boolean ready;
+	public boolean grounded;
 	public ModelEntity body;
 	public BikeModel bikeModel;
 	public btDefaultVehicleRaycaster raycaster;
 	public btRaycastVehicle.btVehicleTuning tuning;
 	public btRaycastVehicle vehicle;
-	public Model modelInstance;
+	public Model model;
 	private Vector3 tmpForward;
 	
-	public Array contacts;
+	public Array wheels;
 	
-	public float framesAirborne;
-	public int framesGrounded;
-	public int airTicks;
+	public float trickPoints;
+	public int wheelsDown;
+	public int driftDirection;
 	
 	public boolean crashed;
-	public boolean riding;
-	public boolean comboBroken;
-	public boolean touchedLeft;
-	public boolean touchedRight;
-	public boolean touchedBack;
-	public boolean landedPending;
-	public boolean landedFlag;
-	public boolean landing;
-	public boolean onBoard;
-	public boolean scored;
+	public boolean tricking;
+	public boolean xUpActive;
+	public boolean grindRequested;
+	public boolean onRail;
+	public boolean grindEnded;
+	public boolean bailing;
+	public boolean diveBoosted;
+	public boolean barSpinDirection;
+	public boolean trickDone;
+	public boolean flipDirection;
 	public boolean stalled;
-	public boolean railed;
-	public boolean dropped;
-	public boolean grinding;
-	public boolean manualing;
-	public boolean flipping;
+	public boolean tabletopExtended;
+	public boolean tabletopReturned;
+	public boolean barSpinActive;
+	public boolean tabletopActive;
+	public boolean turnDirection;
 	public boolean flipped;
-	public boolean spinning;
-	public boolean barSlide;
-	public boolean wheelie;
-	public boolean bailed;
+	public boolean flipActive;
+	public boolean xUpDirection;
+	public boolean tailwhipActive;
+	public boolean tailwhipDirection;
 	public boolean jumped;
-	public boolean started;
+	public boolean halfTurnCounted;
 	
-	public boolean hitObstacle;
-	public boolean trickStarted;
+	public boolean turnActive;
+	public boolean turnFromGround;
 	
 	// Conditions that hold back BikeActionHandler's buttons; nothing sets them here.
 	public boolean busy;
@@ -68,84 +68,84 @@ public final class BikeController {
 	public boolean braking;
 	public boolean recovering;
 	
-	public float speed;
-	public float lateralSpeed;
+	public float heading;
+	public float shadowAlpha;
 	public float maxSpeed;
-	public float steerLimit;
-	public float brakeForce;
+	public float driftStep;
+	public float driftRate;
 	public float throttle;
-	public float handlingBase;
-	public float lean;
-	public float tilt;
-	public float jumpCharge;
-	public float boostCharge;
-	public float slideAmount;
-	public float spinAmount;
-	public float dragCoef;
-	public float flipAmount;
-	public float landingForce;
-	public float airSpeed;
-	public float airTime;
-	public float friction;
-	public float impactForce;
+	public float engineForceRate;
+	public float steerAngle;
+	public float lastSteerAngle;
+	public float tailwhipAngle;
+	public float tabletopAngle;
+	public float turnAngle;
+	public float flipAngle;
+	public float wheelAngle;
+	public float crankAngle;
+	public float trickModeRan;
+	public float stuckTime;
+	public float multiplier;
+	public float airSpinRate;
+	public float fullTurns;
 	public float grindTimer;
 	
-	public float cameraDistance;
-	public float pitch;
-	public float roll;
-	public float yaw;
+	public float maxEngineForce;
+	public float engineForce;
+	public float bailAngle;
+	public float steerTarget;
 	
-	public int trickCount;
-	public int hitCount;
-	public int comboCount;
-	public int wheelieCount;
+	public int headingOffset;
+	public int rearWheelsDown;
+	public int railDirection;
+	public int frontWheelsDown;
 	
-	public Rail trickState;
+	public Rail rail;
 	
 	private Vector3 tmpAngular;
 	
 	public BikeController() {
 		orientation = new Quaternion();
 		maxSpeed = 48;
-		steerLimit = 1.5f;
-		brakeForce = 0;
+		driftStep = 1.5f;
+		driftRate = 0;
 		throttle = 0;
-		handlingBase = 52;
-		lean = 0;
-		tilt = 0;
-		jumpCharge = 0;
-		boostCharge = 0;
-		slideAmount = 0;
-		spinAmount = 0;
-		dragCoef = 4;
-		flipAmount = 0;
-		landingForce = 0;
-		airSpeed = 0;
-		airTime = 0;
-		friction = 0;
-		cameraDistance = 28;
-		pitch = 0;
-		roll = 0;
-		yaw = 0;
-		impactForce = 0;
-		trickState = null;
+		engineForceRate = 52;
+		steerAngle = 0;
+		lastSteerAngle = 0;
+		tailwhipAngle = 0;
+		tabletopAngle = 0;
+		turnAngle = 0;
+		flipAngle = 0;
+		wheelAngle = 4;
+		crankAngle = 0;
+		trickModeRan = 0;
+		stuckTime = 0;
+		multiplier = 0;
+		airSpinRate = 0;
+		maxEngineForce = 28;
+		engineForce = 0;
+		bailAngle = 0;
+		steerTarget = 0;
+		fullTurns = 0;
+		rail = null;
 		tmpForward = new Vector3();
 		tmpAngular = new Vector3();
-		contacts = new Array();
-		framesAirborne = 0;
-		framesGrounded = 0;
-		hitCount = 0;
-		wheelieCount = 0;
+		wheels = new Array();
+		trickPoints = 0;
+		wheelsDown = 0;
+		rearWheelsDown = 0;
+		frontWheelsDown = 0;
 		
 		bikeModel = RideBmxGame.saveData.getCurrentBikeStats();
 		bikeModel.configure();
 		// Tuning scales with the bike. Example: rearTravel 0.5 gives maxSpeed 54 and
 		// cameraDistance 34; handlebarHeight 0.25 gives handlingBase 64 and steerLimit 1.25.
 		maxSpeed += (bikeModel.rearTravel * 12f);
-		handlingBase += (bikeModel.handlebarHeight * 48f);
-		cameraDistance += (bikeModel.rearTravel * 12f);
-		steerLimit -= (bikeModel.handlebarHeight * 1f);
-		modelInstance = RideBmxGame.assets.get(bikeModel.modelPath, Model.class);
+		engineForceRate += (bikeModel.handlebarHeight * 48f);
+		maxEngineForce += (bikeModel.rearTravel * 12f);
+		driftStep -= (bikeModel.handlebarHeight * 1f);
+		model = RideBmxGame.assets.get(bikeModel.modelPath, Model.class);
 		// Runs last because reset and clearFlags use tmpForward, tmpAngular and orientation, all
 		// created above. body is still null here, so the wheel and body steps are skipped.
 		reset();
@@ -157,15 +157,15 @@ public final class BikeController {
 	 */
 	public final void reset() {
 		crashed = false;
-		ready = true;
-		lateralSpeed = 0;
+		grounded = true;
+		shadowAlpha = 0;
 		// riding is false before clearFlags runs, so a reset never adds to airTime.
-		riding = false;
-		started = false;
-		pitch = 0;
-		framesGrounded = 0;
-		hitCount = 0;
-		wheelieCount = 0;
+		tricking = false;
+		halfTurnCounted = false;
+		engineForce = 0;
+		wheelsDown = 0;
+		rearWheelsDown = 0;
+		frontWheelsDown = 0;
 		tmpForward.set(0, 0, 0);
 		// Assumes vehicle is set whenever body is, and that vehicle has at least four wheels.
 		if (body != null) {
@@ -183,53 +183,53 @@ public final class BikeController {
 	public final void clearFlags() {
 		// airTime is counted before the flags are cleared: it rises by one for each call made
 		// while riding with comboBroken false.
-		if (riding && !comboBroken) {
-			airTime++;
+		if (tricking && !xUpActive) {
+			multiplier++;
 		}
-		flipping = false;
-		spinning = false;
-		scored = false;
-		comboBroken = false;
-		barSlide = false;
-		manualing = false;
-		railed = false;
-		dropped = false;
-		landing = false;
-		grinding = false;
-		wheelie = false;
-		bailed = false;
-		onBoard = false;
-		touchedLeft = false;
-		touchedRight = false;
-		touchedBack = false;
+		turnDirection = false;
+		flipActive = false;
+		flipDirection = false;
+		xUpActive = false;
+		xUpDirection = false;
+		tabletopActive = false;
+		tabletopExtended = false;
+		tabletopReturned = false;
+		barSpinDirection = false;
+		barSpinActive = false;
+		tailwhipActive = false;
+		tailwhipDirection = false;
+		trickDone = false;
+		grindRequested = false;
+		onRail = false;
+		grindEnded = false;
 		stalled = false;
-		hitObstacle = false;
-		trickStarted = false;
+		turnActive = false;
+		turnFromGround = false;
 		// Hides screen 1 on every clear, including the one from the constructor.
-		RideBmxGame.screens.stopSound(1);
+		RideBmxGame.audio.stopSound(1);
 		flipped = false;
 		jumped = false;
-		jumpCharge = 0;
-		boostCharge = 0;
-		lean = 0;
-		tilt = 0;
-		slideAmount = 0;
-		spinAmount = 0;
-		airSpeed = 0;
-		framesAirborne = 0;
-		impactForce = 0;
-		roll = 0;
-		friction = 0.5f;
+		tailwhipAngle = 0;
+		tabletopAngle = 0;
+		steerAngle = 0;
+		lastSteerAngle = 0;
+		turnAngle = 0;
+		flipAngle = 0;
+		stuckTime = 0;
+		trickPoints = 0;
+		fullTurns = 0;
+		bailAngle = 0;
+		airSpinRate = 0.5f;
 		orientation.set(0, 0, 0, 0);
 		throttle = 0;
-		brakeForce = 0;
+		driftRate = 0;
 		// Restores rotation on all axes and stops any spin; skipped until body is set.
 		if (body != null) {
 			((btRigidBody) body.collisionObject).setAngularFactor(tmpAngular.set(1, 1, 1));
 			((btRigidBody) body.collisionObject).setAngularVelocity(Vector3.Zero);
 		}
-		if (trickState != null) {
-			trickState.reset();
+		if (rail != null) {
+			rail.reset();
 		}
 	}
 }

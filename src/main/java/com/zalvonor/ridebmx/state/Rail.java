@@ -14,8 +14,8 @@ public final class Rail {
 	public float currentDistance;
 	public float nearest;
 	public float startDistance;
-	public float remaining;
-	public float lastRemaining;
+	public float covered;
+	public float lastCovered;
 	public float heading;
 	public float oppositeHeading;
 	public float grindSpeed;
@@ -36,8 +36,8 @@ public final class Rail {
 		// 0 means "not searched yet" to the rail search.
 		nearest = 0;
 		startDistance = 0;
-		remaining = 0;
-		lastRemaining = 0;
+		covered = 0;
+		lastCovered = 0;
 		heading = 0;
 		oppositeHeading = 0;
 		grindSpeed = 0;

@@ -11,30 +11,30 @@ import com.zalvonor.ridebmx.state.BikeModel;
 public final class BikeSelectModel extends ScreenState {
    public float prevX;
    public float nextX;
-   public final Rectangle handlingArea;
+   public final Rectangle hopArea;
    public final Rectangle speedArea;
    public final Rectangle startArea;
-   public float powerX;
+   public float spinX;
    public String pointsText;
-   public boolean draggingPower;
+   public boolean draggingSpin;
    public boolean startPressed;
    public int bikeId;
    public Array sliderSteps;
    public float speedX;
-   public float handlingX;
+   public float hopX;
    public int selectedIndex;
    public boolean draggingSpeed;
    public BikeModel baseStats;
    public BikeModel selectedStats;
-   public final Rectangle powerArea;
+   public final Rectangle spinArea;
    public float currentX;
-   public boolean draggingBraking;
+   public boolean draggingBalance;
    public int remainingPoints;
    public int totalCost;
    public Array widgets;
-   public final Rectangle brakingArea;
-   public float brakingX;
-   public boolean draggingHandling;
+   public final Rectangle balanceArea;
+   public float balanceX;
+   public boolean draggingHop;
    private Array extraItems;
 
    public BikeSelectModel() {
@@ -43,10 +43,10 @@ public final class BikeSelectModel extends ScreenState {
       this.sliderSteps = new Array();
       // The four slider areas start at 0,0. The controller sets their x and y from the saved stats
       // before any touch can hit them.
-      this.handlingArea = new Rectangle(0.0F, 0.0F, 0.1F, 0.16F);
+      this.hopArea = new Rectangle(0.0F, 0.0F, 0.1F, 0.16F);
       this.speedArea = new Rectangle(0.0F, 0.0F, 0.1F, 0.16F);
-      this.brakingArea = new Rectangle(0.0F, 0.0F, 0.1F, 0.16F);
-      this.powerArea = new Rectangle(0.0F, 0.0F, 0.1F, 0.16F);
+      this.balanceArea = new Rectangle(0.0F, 0.0F, 0.1F, 0.16F);
+      this.spinArea = new Rectangle(0.0F, 0.0F, 0.1F, 0.16F);
       this.startArea = new Rectangle(0.45F, 0.82F, 0.1F, 0.13F);
    }
 

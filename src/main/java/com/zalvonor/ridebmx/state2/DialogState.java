@@ -6,14 +6,14 @@ import com.badlogic.gdx.math.Rectangle;
  * Holds the hit areas for next and confirm, plus a label and the press flags.
  */
 public final class DialogState {
-   public final Rectangle nextArea;
+   public final Rectangle backArea;
    public String label;
-   public boolean selected;
-   public boolean pressed;
+   public boolean backPressed;
+   public boolean confirmPressed;
    public final Rectangle confirmArea;
 
    public DialogState() {
-      this.nextArea = new Rectangle(0.6625F, 0.21F, 0.1F, 0.13F);
+      this.backArea = new Rectangle(0.6625F, 0.21F, 0.1F, 0.13F);
       this.confirmArea = new Rectangle(0.45F, 0.64F, 0.1F, 0.13F);
    }
 }

@@ -29,7 +29,7 @@ public final class GameState {
    public Array actors;
    public final Array<Integer> awards = new Array<Integer>();
    public Scheduler scheduler;
-   public Actor timerGauge;
+   public Actor comboPopup;
    public Texture hudTexture;
 
    /**
@@ -40,8 +40,8 @@ public final class GameState {
    /**
     * Centre of the stick knob, starting at the stick's centre (116, 98.4).
     */
-   public float knobX = TouchZones.bikeArea.x * 800f + TouchZones.bikeArea.width * 800f / 2f;
-   public float knobY = 480f - TouchZones.bikeArea.y * 480f - TouchZones.bikeArea.height * 480f / 2f;
+   public float knobX = TouchZones.stickArea.x * 800f + TouchZones.stickArea.width * 800f / 2f;
+   public float knobY = 480f - TouchZones.stickArea.y * 480f - TouchZones.stickArea.height * 480f / 2f;
    public float lastKnobX = knobX;
    public float lastKnobY = knobY;
    public float touchX;
@@ -50,7 +50,7 @@ public final class GameState {
    /**
     * Throttle from 0 to 1: the stick's upward deflection, or 1 for the keyboard.
     */
-   public float gearRatio;
+   public float throttle;
 
    public boolean upPressed;
    public boolean downPressed;
@@ -75,8 +75,8 @@ public final class GameState {
     * steerAssist is set while on a rail and shows the balance bar; sweep is the balance marker,
     * which bails at plus or minus 80.
     */
-   public boolean steerAssist;
-   public float sweep;
+   public boolean onRail;
+   public float balance;
 
    public int comboPoints;
    public int lastComboPoints;

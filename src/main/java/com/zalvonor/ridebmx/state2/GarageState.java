@@ -8,17 +8,17 @@ import com.zalvonor.ridebmx.state.GoalTracker;
  * dispose does nothing, so the textures held here are not released by this class.
  */
 public final class GarageState extends ScreenState {
-   public String description;
-   public boolean owned;
-   public GoalTracker selectedItem;
-   public int level;
-   public Texture bikeTexture;
-   public Array buttons;
-   public float scroll;
-   public int price;
+   public String bestScoreText;
+   public boolean goalsCounted;
+   public GoalTracker progress;
+   public int score;
+   public Texture backgroundTexture;
+   public Array goals;
+   public float shownGoalCount;
+   public int goalCount;
    public Texture previewTexture;
-   public String bikeName;
-   public int stock;
+   public String scoreText;
+   public int shownScore;
 
    @Override
    public final void dispose() {

@@ -8,31 +8,31 @@ import com.badlogic.gdx.utils.Array;
  * gap.
  */
 public final class HighScoreState {
-   public boolean hoverC;
-   public final Rectangle rowArea2;
+   public boolean promoCodePressed;
+   public final Rectangle installArea;
    public float elapsed;
-   public final Rectangle rowArea4;
-   public final Rectangle rowArea1;
-   public final Rectangle rowArea3;
-   public long startTime;
-   public boolean selectedD;
+   public final Rectangle promoCodeArea;
+   public final Rectangle videoArea;
+   public final Rectangle dailyBonusArea;
+   public long bonusClaimTime;
+   public boolean dailyBonusPressed;
    public final Rectangle backArea;
-   public float progress;
-   public boolean selectedB;
+   public float hoursSinceBonus;
+   public boolean videoPressed;
    public boolean hoverD;
-   public boolean selectedC;
-   public boolean hoverB;
-   public boolean selectedA;
-   public String message;
-   public boolean hoverA;
+   public boolean installPressed;
+   public boolean installRewardClaimed;
+   public boolean backPressed;
+   public String hoursLeftText;
+   public boolean promoAppInstalled;
    public Array rows;
 
    public HighScoreState() {
       this.backArea = new Rectangle(0.725F, 0.13F, 0.1F, 0.13F);
-      this.rowArea1 = new Rectangle(0.21F, 0.33F, 0.4F, 0.115F);
-      this.rowArea2 = new Rectangle(0.21F, 0.46F, 0.4F, 0.115F);
-      this.rowArea3 = new Rectangle(0.21F, 0.59F, 0.4F, 0.115F);
-      this.rowArea4 = new Rectangle(0.21F, 0.72F, 0.4F, 0.115F);
+      this.videoArea = new Rectangle(0.21F, 0.33F, 0.4F, 0.115F);
+      this.installArea = new Rectangle(0.21F, 0.46F, 0.4F, 0.115F);
+      this.dailyBonusArea = new Rectangle(0.21F, 0.59F, 0.4F, 0.115F);
+      this.promoCodeArea = new Rectangle(0.21F, 0.72F, 0.4F, 0.115F);
       this.rows = new Array();
    }
 }

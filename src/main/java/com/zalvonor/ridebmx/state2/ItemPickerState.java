@@ -9,7 +9,7 @@ import com.zalvonor.ridebmx.state.GoalTracker;
  */
 public final class ItemPickerState {
    public final Rectangle backArea;
-   public GoalTracker selectedItem;
+   public GoalTracker progress;
    public Array items;
    public boolean pressed;
 

@@ -7,21 +7,21 @@ import com.badlogic.gdx.math.Rectangle;
  */
 public final class MainMenuState {
    public final Rectangle backArea;
-   public final Rectangle menuArea3;
-   public final Rectangle menuArea2;
-   public final Rectangle menuArea1;
-   public final Rectangle menuArea4;
-   public boolean pressedStart;
-   public boolean pressedRace;
-   public boolean pressedQuit;
-   public boolean pressedOptions;
-   public boolean pressedHelp;
+   public final Rectangle buy1000Area;
+   public final Rectangle buy2500Area;
+   public final Rectangle buy7500Area;
+   public final Rectangle buy500Area;
+   public boolean backPressed;
+   public boolean buy7500Pressed;
+   public boolean buy1000Pressed;
+   public boolean buy2500Pressed;
+   public boolean buy500Pressed;
 
    public MainMenuState() {
       this.backArea = new Rectangle(0.73F, 0.085F, 0.1F, 0.13F);
-      this.menuArea1 = new Rectangle(0.45F, 0.26F, 0.28F, 0.14F);
-      this.menuArea2 = new Rectangle(0.45F, 0.41F, 0.28F, 0.14F);
-      this.menuArea3 = new Rectangle(0.45F, 0.56F, 0.28F, 0.14F);
-      this.menuArea4 = new Rectangle(0.45F, 0.71F, 0.28F, 0.14F);
+      this.buy7500Area = new Rectangle(0.45F, 0.26F, 0.28F, 0.14F);
+      this.buy2500Area = new Rectangle(0.45F, 0.41F, 0.28F, 0.14F);
+      this.buy1000Area = new Rectangle(0.45F, 0.56F, 0.28F, 0.14F);
+      this.buy500Area = new Rectangle(0.45F, 0.71F, 0.28F, 0.14F);
    }
 }

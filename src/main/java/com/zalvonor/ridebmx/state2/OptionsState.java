@@ -8,14 +8,14 @@ import com.zalvonor.ridebmx.state.Settings2;
  */
 public final class OptionsState {
    public final Rectangle backArea;
-   public final Rectangle optionArea2;
-   public final Rectangle optionArea1;
-   public boolean selected;
-   public Settings2 track;
+   public final Rectangle soundArea;
+   public final Rectangle musicArea;
+   public boolean backPressed;
+   public Settings2 settings;
 
    public OptionsState() {
       this.backArea = new Rectangle(0.725F, 0.15F, 0.1F, 0.13F);
-      this.optionArea1 = new Rectangle(0.46F, 0.36F, 0.22F, 0.13F);
-      this.optionArea2 = new Rectangle(0.46F, 0.59F, 0.22F, 0.13F);
+      this.musicArea = new Rectangle(0.46F, 0.36F, 0.22F, 0.13F);
+      this.soundArea = new Rectangle(0.46F, 0.59F, 0.22F, 0.13F);
    }
 }

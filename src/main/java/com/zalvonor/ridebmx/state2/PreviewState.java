@@ -7,11 +7,11 @@ import com.badlogic.gdx.math.Rectangle;
  * The area has the same bounds as the back area in ItemPickerState and OptionsState.
  */
 public final class PreviewState {
-   public final Rectangle area;
-   public boolean visible;
-   public Texture icon;
+   public final Rectangle backArea;
+   public boolean backPressed;
+   public Texture hudTexture;
 
    public PreviewState() {
-      this.area = new Rectangle(0.725F, 0.15F, 0.1F, 0.13F);
+      this.backArea = new Rectangle(0.725F, 0.15F, 0.1F, 0.13F);
    }
 }

@@ -12,51 +12,51 @@ import com.zalvonor.ridebmx.state.BikeModel;
  * status starts as an empty string, not null.
  */
 public final class RaceSetupState extends ScreenState {
-   public float minX;
-   public final Rectangle panelArea;
-   public boolean confirmed;
-   public Array<ModelBatch> tracks;
-   public int slot5;
-   public boolean dragged;
+   public float dragAnchorX;
+   public final Rectangle carouselArea;
+   public boolean autoScroll;
+   public Array<ModelBatch> modelBatches;
+   public int availablePoints;
+   public boolean ridePressed;
    public Array<com.badlogic.gdx.math.Matrix4> pins;
    public String status;
-   public int slot7;
-   public int slot6;
-   public final Rectangle listArea;
-   public final Rectangle hitArea;
-   public float offsetX;
-   public boolean selected;
-   public boolean visible;
+   public int statsPercentRounded;
+   public int dragDirection;
+   public final Rectangle upgradeArea;
+   public final Rectangle rideArea;
+   public float maxCameraZ;
+   public boolean upgradePressed;
+   public boolean carouselPressed;
    public final Vector3 cameraTarget;
-   public Array<com.zalvonor.ridebmx.state.Actor> rewards;
-   public float endX;
+   public Array<com.zalvonor.ridebmx.state.Actor> actors;
+   public float targetZ;
    public Array<Vector3> markers;
-   public int slot3;
-   public float maxX;
-   public Array<com.zalvonor.ridebmx.render.BoundedModel> lanes;
-   public boolean hovered;
-   public int slot1;
+   public int confirmPromptIndex;
+   public float lastDragX;
+   public Array<com.zalvonor.ridebmx.render.BoundedModel> bikeInstances;
+   public boolean buyPressed;
+   public int selectedIndex;
    public String label;
    public Array<BikeModel> items;
-   public PerspectiveCamera previewTexture;
-   public int slot4;
-   public float startX;
+   public PerspectiveCamera camera;
+   public int statsPercent;
+   public float lastSlotZ;
    public BikeModel stats;
-   public final Rectangle buttonArea;
-   public int slot2;
+   public final Rectangle buyArea;
+   public int purchasePromptIndex;
 
    public RaceSetupState() {
       this.cameraTarget = new Vector3(4.0F, 1.5F, 0.0F);
       // buttonArea shares its origin with listArea, so a touch there falls in both. Which one wins
       // depends on the caller's check order.
-      this.buttonArea = new Rectangle(0.35F, 0.82F, 0.28F, 0.14F);
-      this.hitArea = new Rectangle(0.54F, 0.82F, 0.1F, 0.13F);
-      this.panelArea = new Rectangle(0.41F, 0.35F, 0.2F, 0.35F);
-      this.listArea = new Rectangle(0.35F, 0.82F, 0.1F, 0.13F);
+      this.buyArea = new Rectangle(0.35F, 0.82F, 0.28F, 0.14F);
+      this.rideArea = new Rectangle(0.54F, 0.82F, 0.1F, 0.13F);
+      this.carouselArea = new Rectangle(0.41F, 0.35F, 0.2F, 0.35F);
+      this.upgradeArea = new Rectangle(0.35F, 0.82F, 0.1F, 0.13F);
       this.items = new Array();
-      this.lanes = new Array();
-      this.tracks = new Array();
-      this.rewards = new Array();
+      this.bikeInstances = new Array();
+      this.modelBatches = new Array();
+      this.actors = new Array();
       this.pins = new Array();
       this.markers = new Array();
       this.status = "";
@@ -69,9 +69,9 @@ public final class RaceSetupState extends ScreenState {
          this.items = null;
       }
 
-      if(this.rewards != null) {
-         this.rewards.clear();
-         this.rewards = null;
+      if(this.actors != null) {
+         this.actors.clear();
+         this.actors = null;
       }
 
       if(this.pins != null) {
@@ -84,14 +84,14 @@ public final class RaceSetupState extends ScreenState {
          this.markers = null;
       }
 
-      if(this.tracks != null) {
-         this.tracks.clear();
-         this.tracks = null;
+      if(this.modelBatches != null) {
+         this.modelBatches.clear();
+         this.modelBatches = null;
       }
 
-      if(this.lanes != null) {
-         this.lanes.clear();
-         this.lanes = null;
+      if(this.bikeInstances != null) {
+         this.bikeInstances.clear();
+         this.bikeInstances = null;
       }
 
    }

@@ -10,35 +10,35 @@ import com.badlogic.gdx.math.Vector3;
  * nothing, so the icon textures are kept.
  */
 public final class ResultState extends ScreenState {
-   public float posX;
-   public float timeB;
-   public int rankA;
-   public float timeA;
+   public float dragAnchorX;
+   public float targetZ;
+   public int selectedIndex;
+   public float maxCameraZ;
    public Vector3 cameraTarget;
-   public int rankC;
-   public int rankE;
-   public final Rectangle areaB;
-   public PerspectiveCamera background;
-   public boolean closed;
-   public final Rectangle areaC;
-   public int rankF;
-   public boolean visible;
-   public int rankD;
-   public boolean locked;
+   public int upgradePromptIndex;
+   public int dragDirection;
+   public final Rectangle goalsArea;
+   public PerspectiveCamera camera;
+   public boolean goalsPressed;
+   public final Rectangle carouselArea;
+   public int goalsPercentRounded;
+   public boolean secondLevelUnlocked;
+   public int goalsPercent;
+   public boolean carouselPressed;
    public String label;
-   public boolean open;
-   public Texture iconC;
-   public Texture iconA;
-   public Texture iconB;
-   public int rankB;
-   public float posY;
-   public final Rectangle areaA;
-   public float posZ;
+   public boolean playPressed;
+   public Texture comingSoonTexture;
+   public Texture firstLevelTexture;
+   public Texture secondLevelTexture;
+   public int goalsPopupIndex;
+   public float lastDragX;
+   public final Rectangle playArea;
+   public float lastSlotZ;
 
    public ResultState() {
-      this.areaA = new Rectangle(0.54F, 0.82F, 0.1F, 0.13F);
-      this.areaB = new Rectangle(0.35F, 0.82F, 0.1F, 0.13F);
-      this.areaC = new Rectangle(0.41F, 0.35F, 0.2F, 0.35F);
+      this.playArea = new Rectangle(0.54F, 0.82F, 0.1F, 0.13F);
+      this.goalsArea = new Rectangle(0.35F, 0.82F, 0.1F, 0.13F);
+      this.carouselArea = new Rectangle(0.41F, 0.35F, 0.2F, 0.35F);
       this.label = "";
       this.cameraTarget = new Vector3(4.0F, 1.5F, 0.0F);
    }

@@ -6,9 +6,9 @@ import com.badlogic.gdx.utils.Array;
  * volume is static, so it is shared by every instance rather than per session.
  */
 public final class SessionState {
-   public static float volume = 0.0F;
+   public static float dotsRotation = 0.0F;
    public Array entries;
-   public int score;
+   public int markerIndex;
    public boolean finished;
 
    public SessionState() {

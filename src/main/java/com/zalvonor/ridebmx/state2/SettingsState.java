@@ -7,19 +7,19 @@ import com.badlogic.gdx.math.Rectangle;
  */
 public final class SettingsState {
    public final Rectangle backArea;
-   public final Rectangle optionArea1;
-   public final Rectangle optionArea3;
-   public final Rectangle optionArea2;
-   public boolean pressedOne;
-   public boolean pressedThree;
-   public boolean pressedTwo;
-   public boolean pressedFour;
-   public boolean pressedFive;
+   public final Rectangle instructionsArea;
+   public final Rectangle homeArea;
+   public final Rectangle restartArea;
+   public boolean backPressed;
+   public boolean restartPressed;
+   public boolean homePressed;
+   public boolean instructionsPressed;
+   public boolean readyNotified;
 
    public SettingsState() {
       this.backArea = new Rectangle(0.725F, 0.15F, 0.1F, 0.13F);
-      this.optionArea1 = new Rectangle(0.36F, 0.32F, 0.26F, 0.12F);
-      this.optionArea2 = new Rectangle(0.36F, 0.465F, 0.26F, 0.12F);
-      this.optionArea3 = new Rectangle(0.36F, 0.61F, 0.26F, 0.12F);
+      this.instructionsArea = new Rectangle(0.36F, 0.32F, 0.26F, 0.12F);
+      this.restartArea = new Rectangle(0.36F, 0.465F, 0.26F, 0.12F);
+      this.homeArea = new Rectangle(0.36F, 0.61F, 0.26F, 0.12F);
    }
 }

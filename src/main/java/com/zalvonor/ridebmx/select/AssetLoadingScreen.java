@@ -15,7 +15,7 @@ public final class AssetLoadingScreen extends InputController
   private PlaceholderState state;
   private ExtendedActionListener callback;
 
-  public AssetLoadingScreen(PlaceholderState placeholderState, ExtendedActionListener paramCallback)
+  public AssetLoadingScreen(PlaceholderState placeholderState, ExtendedActionListener callback)
   {
     // The indicator stays up until update(float) sees the queue finish.
     RideBmxGame.platform.showLoading(true);
@@ -42,7 +42,7 @@ public final class AssetLoadingScreen extends InputController
     RideBmxGame.assets.load("models/Chopper.g3db", Model.class);
     RideBmxGame.assets.load("models/Scooter.g3db", Model.class);
     this.state = placeholderState;
-    this.callback = paramCallback;
+    this.callback = callback;
     this.callback.onReady();
     Gdx.input.setInputProcessor(this);
   }

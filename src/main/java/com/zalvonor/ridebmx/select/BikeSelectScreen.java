@@ -28,12 +28,12 @@ public final class BikeSelectScreen extends InputController
   private Actor dotsButton;
   boolean loadingAllowed;
 
-  public BikeSelectScreen(SessionState sessionState, ExtendedActionListener paramCallback)
+  public BikeSelectScreen(SessionState sessionState, ExtendedActionListener callback)
   {
     markedIndices = new Array();
     this.state = sessionState;
 
-    this.callback = paramCallback;
+    this.callback = callback;
     // The callback hears onReady before any entries are added to state.entries.
     this.callback.onReady();
     Texture ellipseTexture = RideBmxGame.assets.get("textures/ellipse.png", Texture.class);

@@ -41,10 +41,10 @@ public final class LevelSelectScreen extends InputController
   }
 
   @Override
-  public final boolean touchDown(int paramScreenX, int paramScreenY, int paramPointer, int button)
+  public final boolean touchDown(int screenX, int screenY, int pointer, int button)
   {
-    float x = (float) paramScreenX / Gdx.graphics.getWidth();
-    float y = (float) paramScreenY / Gdx.graphics.getHeight();
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     // The press flags set here are not checked on release. Any release inside an area acts.
     if (this.state.backArea.contains(x, y))
       this.state.backPressed = true;
@@ -58,10 +58,10 @@ public final class LevelSelectScreen extends InputController
   }
 
   @Override
-  public final boolean touchUp(int paramScreenX, int paramScreenY, int paramPointer, int button)
+  public final boolean touchUp(int screenX, int screenY, int pointer, int button)
   {
-    float x = (float) paramScreenX / Gdx.graphics.getWidth();
-    float y = (float) paramScreenY / Gdx.graphics.getHeight();
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     // Back plays sound 7; the three options play sound 6.
     if (this.state.backArea.contains(x, y))
     {

@@ -31,7 +31,7 @@ public final class SettingsScreen extends InputController
   }
 
   @Override
-  public final void update(float paramDelta)
+  public final void update(float delta)
   {
     // onReady runs once, on the first frame rather than in the constructor.
     if (!this.initialized)
@@ -42,10 +42,10 @@ public final class SettingsScreen extends InputController
   }
 
   @Override
-  public final boolean touchDown(int paramScreenX, int paramScreenY, int paramPointer, int button)
+  public final boolean touchDown(int screenX, int screenY, int pointer, int button)
   {
-    float x = (float) paramScreenX / Gdx.graphics.getWidth();
-    float y = (float) paramScreenY / Gdx.graphics.getHeight();
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     // The press only marks back. The option toggles act on release alone.
     if (this.state.backArea.contains(x, y))
       this.state.backPressed = true;
@@ -53,10 +53,10 @@ public final class SettingsScreen extends InputController
   }
 
   @Override
-  public final boolean touchUp(int paramScreenX, int paramScreenY, int paramPointer, int button)
+  public final boolean touchUp(int screenX, int screenY, int pointer, int button)
   {
-    float x = (float) paramScreenX / Gdx.graphics.getWidth();
-    float y = (float) paramScreenY / Gdx.graphics.getHeight();
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     if (this.state.musicArea.contains(x, y))
     {
       // Music is only saved. Sound is also pushed to screens.enabled so it takes effect at once.

@@ -69,10 +69,10 @@ public final class ShopScreen extends InputController
   }
 
   @Override
-  public final void update(float paramDelta)
+  public final void update(float delta)
   {
     // Elapsed counts milliseconds, so the label refreshes every 30 s.
-    this.state.elapsed += 1000.0F * paramDelta;
+    this.state.elapsed += 1000.0F * delta;
     if (this.state.elapsed > 30000.0F)
     {
       refresh();
@@ -81,10 +81,10 @@ public final class ShopScreen extends InputController
   }
 
   @Override
-  public final boolean touchDown(int paramScreenX, int paramScreenY, int paramPointer, int button)
+  public final boolean touchDown(int screenX, int screenY, int pointer, int button)
   {
-    float x = (float) paramScreenX / Gdx.graphics.getWidth();
-    float y = (float) paramScreenY / Gdx.graphics.getHeight();
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     // Each row can be pressed only while available: rowArea2 until the promo is claimed, rowArea3
     // outside the 0..24 h window, rowArea4 while that flag is off.
     if (this.state.backArea.contains(x, y))
@@ -106,10 +106,10 @@ public final class ShopScreen extends InputController
   }
 
   @Override
-  public final boolean touchUp(int paramScreenX, int paramScreenY, int paramPointer, int button)
+  public final boolean touchUp(int screenX, int screenY, int pointer, int button)
   {
-    float x = (float) paramScreenX / Gdx.graphics.getWidth();
-    float y = (float) paramScreenY / Gdx.graphics.getHeight();
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     if ((this.state.backPressed) && (this.state.backArea.contains(x, y)))
     {
       this.callback.onAction(-1);

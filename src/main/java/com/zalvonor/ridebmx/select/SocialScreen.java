@@ -22,10 +22,10 @@ public final class SocialScreen extends InputController
   private ExtendedActionListener callback;
   private Actor playButton;
 
-  public SocialScreen(ShopState shopState, ExtendedActionListener paramCallback)
+  public SocialScreen(ShopState shopState, ExtendedActionListener callback)
   {
     this.state = shopState;
-    this.callback = paramCallback;
+    this.callback = callback;
     this.callback.onReady();
 
     Gdx.input.setInputProcessor(this);
@@ -71,27 +71,27 @@ public final class SocialScreen extends InputController
   }
 
   @Override
-  public final void update(float paramDelta)
+  public final void update(float delta)
   {
   }
 
   @Override
-  public final boolean keyDown(int paramKeycode)
+  public final boolean keyDown(int keycode)
   {
     // BACK and ESCAPE both send action 11.
-    if (paramKeycode == Keys.BACK) {
+    if (keycode == Keys.BACK) {
       this.callback.onAction(11);
-    } else if (paramKeycode == Keys.ESCAPE) {
+    } else if (keycode == Keys.ESCAPE) {
       this.callback.onAction(11);
     }
     return false;
   }
 
   @Override
-  public final boolean touchDown(int paramScreenX, int paramScreenY, int paramPointer, int button)
+  public final boolean touchDown(int screenX, int screenY, int pointer, int button)
   {
-    float x = (float) paramScreenX / Gdx.graphics.getWidth();
-    float y = (float) paramScreenY / Gdx.graphics.getHeight();
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     // Only the first matching area is marked, so this order decides which area wins where they
     // overlap.
     if (this.state.playArea.contains(x, y))
@@ -107,10 +107,10 @@ public final class SocialScreen extends InputController
   }
 
   @Override
-  public final boolean touchUp(int paramScreenX, int paramScreenY, int paramPointer, int button)
+  public final boolean touchUp(int screenX, int screenY, int pointer, int button)
   {
-    float x = (float) paramScreenX / Gdx.graphics.getWidth();
-    float y = (float) paramScreenY / Gdx.graphics.getHeight();
+    float x = (float) screenX / Gdx.graphics.getWidth();
+    float y = (float) screenY / Gdx.graphics.getHeight();
     // Each branch acts only if the same area was also pressed. The two link areas at the end act
     // on release alone.
     if ((this.state.settingsPressed) && (this.state.settingsArea.contains(x, y)))

@@ -70,8 +70,7 @@ final class BikeActionHandler implements InputListener
 			case 3 :
 				if (controller.bike.pedaling == false)
 				{
-					BikeController2 bikeSteering = controller.tricks;
-					bikeSteering.lift(bikeSteering.hopSpeed);
+					controller.tricks.lift(controller.tricks.hopSpeed);
 				}
 				break;
 			case 4 :

@@ -63,8 +63,7 @@ public final class RideController
   {
     if (this.game.comboPoints < 9999)
     {
-    	GameState gameState = this.game;
-      gameState.comboPoints = ((int)(gameState.comboPoints + points));
+      this.game.comboPoints = ((int)(this.game.comboPoints + points));
       if (this.game.comboPoints > 9999) {
         this.game.comboPoints = 9999;
       }

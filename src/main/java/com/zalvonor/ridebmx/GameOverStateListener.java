@@ -3,8 +3,8 @@ package com.zalvonor.ridebmx;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 
 /**
- * onAction uses i directly as the next state. onScoreSaved sets the target that render() counts the
- * shown value toward.
+ * onAction uses state directly as the next state. onSpBalanceChanged sets the target that render()
+ * counts the shown value toward.
  */
 final class GameOverStateListener implements ExtendedActionListener {
 

@@ -3,8 +3,8 @@ package com.zalvonor.ridebmx;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 
 /**
- * The action value is the next state. After a score is saved, the target is reloaded and render()
- * animates toward it.
+ * The action value is the next state. After the SP balance changes, the target is reloaded and
+ * render() animates toward it.
  */
 final class MenuStateListener implements ExtendedActionListener {
 

@@ -170,7 +170,7 @@ public final class RideBmxGame extends ApplicationAdapter {
 		
 			GameState.previousState = GameState.currentState;
 		}
-			// A pending message in GameState.currentLevel is shown once as a popup on any screen
+			// A pending message in GameState.pendingMessage is shown once as a popup on any screen
 			// except ShopScreen, then cleared.
 			if (!(currentScreen instanceof ShopScreen)) {
 				if (GameState.pendingMessage != null && GameState.pendingMessage != "") {
@@ -183,7 +183,7 @@ public final class RideBmxGame extends ApplicationAdapter {
 
 		// animate the shown value towards the saved one
 		if (currentScreen != null) {
-			// The shown value steps toward savedSessionId. The step size is fixed when a count
+			// The shown value steps toward spBalance. The step size is fixed when a count
 			// starts, and counting is paused while in state 8.
 			if (GameState.currentState != 8) {
 				if (currentScreen.spBalance != currentScreen.shownSpBalance) {

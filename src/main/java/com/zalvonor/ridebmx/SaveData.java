@@ -159,7 +159,7 @@ public final class SaveData {
 	}
 
 	/**
-	 * Loads the bike saved for slot i. If nothing is saved, it builds that slot's starting stats
+	 * Loads the bike saved for the slot. If nothing is saved, it builds that slot's starting stats
 	 * instead.
 	 */
 	public final BikeModel loadBikeStats(int slot) {
@@ -314,7 +314,7 @@ public final class SaveData {
 	}
 
 	/**
-	 * The onScoreSaved listeners read this key back into savedSessionId.
+	 * The onSpBalanceChanged listeners read this key back into spBalance.
 	 */
 	public final void setSpBalance(int balance) {
 		storeInt(SaveKeys.KEY_SP_BALANCE, balance);

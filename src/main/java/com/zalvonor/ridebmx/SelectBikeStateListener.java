@@ -5,8 +5,8 @@ import com.zalvonor.ridebmx.screens.PopupOverlay;
 import com.zalvonor.ridebmx.screens.UnlockScreen;
 
 /**
- * The item at index i must be a PopupOverlay. onScoreSaved requires the current screen to be an
- * UnlockScreen, and refreshes it before reloading the target.
+ * The item at index i must be a PopupOverlay. onSpBalanceChanged requires the current screen to
+ * be an UnlockScreen, and refreshes it before reloading the target.
  */
 final class SelectBikeStateListener implements ExtendedActionListener {
 

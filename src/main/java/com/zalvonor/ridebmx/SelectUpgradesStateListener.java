@@ -4,8 +4,8 @@ import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 import com.zalvonor.ridebmx.screens.UpgradeScreen;
 
 /**
- * onScoreSaved requires the current screen to be an UpgradeScreen; it updates and refreshes
- * upgradeView before reloading the target.
+ * onSpBalanceChanged requires the current screen to be an UpgradeScreen; it updates and
+ * refreshes upgradeView before reloading the target.
  */
 final class SelectUpgradesStateListener implements ExtendedActionListener {
 

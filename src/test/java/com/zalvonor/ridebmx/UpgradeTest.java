@@ -35,7 +35,7 @@ public class UpgradeTest {
 		}
 	}
 
-	/** The handling slider starts at the lowest level and is raised a step. */
+	/** The hop slider starts at the lowest level and is raised a step. */
 	@Test
 	public void aSliderAtTheLowestLevelRises() {
 		HeadlessGame game = HeadlessGame.start(new DesktopPlatform());

@@ -36,12 +36,12 @@ final class BikeActionHandler implements InputListener
 			controller.game.knobY = controller.game.lastKnobY;
 		controller.game.lastKnobX = controller.game.knobX;
 		controller.game.lastKnobY = controller.game.knobY;
-		// 0 at rest height, 1 at groundLimit: (touchY - 98.4) / 58 with the default layout.
+		// 0 at rest height, 1 at stickTop: (touchY - 98.4) / 58 with the default layout.
 		controller.game.throttle = MathUtils.clamp((controller.game.touchY - stickRestY) / (controller.stickTop - stickRestY), 0f, 1f);
 		try
 		{
-			// Turns the 2° units back to radians. Yaw spans -35..35: -35 at angle 0, 0 at angle
-			// 45.
+			// Turns the 2° units back to radians. steerTarget spans -35..35: -35 at angle 0, 0 at
+			// angle 45.
 			controller.bike.steerTarget = -(float)(Math.cos(angle * 0.03490658503988659) * 35f);
 		}
 		catch (Exception e)
@@ -74,8 +74,7 @@ final class BikeActionHandler implements InputListener
 				}
 				break;
 			case 4 :
-				// Priority is turn, then twist, then accelerate; twist and accelerate need braking
-				// off.
+				// Priority is turn, then flip, then tailwhip; flip and tailwhip need braking off.
 				if ((controller.bike.busy == false) && ((controller.bike.restricted == false) || (controller.bike.released == true))
 						&& (controller.bike.crashed == false))
 				{

@@ -17,8 +17,7 @@ public final class BikeAnimator extends InputController {
 	@Override
 	public final void update(float delta) {
 		if (actor.animating) {
-			// Time is scaled by 10000, so delta 0.016 adds 160; mass is the step interval in those
-			// units.
+			// Time is scaled by 10000, so delta 0.016 adds 160; stepInterval is in those units.
 			actor.elapsed += 10000 * delta;
 			if (actor.elapsed > actor.stepInterval) {
 				if (actor.fading)
@@ -40,14 +39,14 @@ public final class BikeAnimator extends InputController {
 						actor.rotation += (actor.rotationStep * 0.01f);
 					else
 						actor.rotation -= (actor.rotationStep * 0.01f);
-					// Speed returns to 0 once its magnitude passes 360.
+					// rotation returns to 0 once its magnitude passes 360.
 					if (Math.abs(actor.rotation) > 360)
 						actor.rotation = 0;
 				}
 				if (actor.pulsing) {
 					if (actor.scaleDirection == 1) {
-						// A nonzero height means an end-point pause is running, so the value holds
-						// still.
+						// A nonzero pauseElapsed means an end-point pause is running, so the value
+						// holds still.
 						if (actor.pauseElapsed == 0)
 							actor.scale += (actor.scaleUpStep * 0.01f);
 						if (actor.scale >= actor.maxScale)
@@ -81,15 +80,15 @@ public final class BikeAnimator extends InputController {
 
 	// Waits out the pause at an end point, then reverses the direction of movement
 	private void setDirection(float delta, byte dir) {
-		// Without destroyed and with no pause set, the callback fires and no reversal happens.
+		// Without bounces and with no pause set, the callback fires and no reversal happens.
 		if (!actor.bounces && actor.pauseLength == 0) {
 			if (actor.pauseLength == 0) {
 				actor.pauseElapsed = 0;
 				actor.callback.onUpdate();
 			}
 		} else {
-			// Width 0 reverses at once; otherwise height counts scaled time until it reaches
-			// width.
+			// pauseLength 0 reverses at once; otherwise pauseElapsed counts scaled time until it
+			// reaches pauseLength.
 			if (actor.pauseLength == 0 || (actor.pauseLength > 0 && actor.pauseElapsed >= actor.pauseLength)) {
 				if (actor.sliding)
 					actor.slideDirection = dir;

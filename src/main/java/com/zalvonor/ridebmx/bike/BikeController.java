@@ -151,7 +151,7 @@ public class BikeController extends InputController
 		gameState.contactHandler.bike = bike;
 		gameState.camera.targetTransform = bike.body.transform;
 		gameState.camera.update();
-		// Vertical centre of bikeArea in y-up 480-high units: 480 - 0.585*480 - 0.42*480/2 = 98.4.
+		// Vertical centre of stickArea in y-up 480-high units: 480 - 0.585*480 - 0.42*480/2 = 98.4.
 		// This is the stick's rest height.
 		float stickRestY = 480f - TouchZones.stickArea.y * 480f - TouchZones.stickArea.height * 480f / 2f;
 		// Radius = 0.29 * 800 * 0.25 = 58 units, centred on the current knob position.
@@ -224,7 +224,7 @@ public class BikeController extends InputController
 			case Keys.DPAD_LEFT :
 			case Keys.A :
 				game.leftPressed = true;
-				// airTicks remembers the last air direction (-1 left, 1 right). brakeForce drops
+				// driftDirection remembers the last direction (-1 left, 1 right). driftRate drops
 				// only when the direction changes, so repeated or held presses do not subtract
 				// again.
 				if ((game.onRail == true) && (bike.driftDirection != -1))
@@ -332,7 +332,7 @@ public class BikeController extends InputController
 		return false;
 	}
 	/**
-	 * Once a pointer is tracked, it keeps steering even outside bikeArea. The zone chain below is
+	 * Once a pointer is tracked, it keeps steering even outside stickArea. The zone chain below is
 	 * ordered, so overlapping zones resolve to the earlier test.
 	 */
 	private void handleTouch (float x, float y, int pointer)

@@ -31,7 +31,7 @@ public final class BikeController2 {
         this.orientation = new Quaternion();
         this.bike = bike;
         // Limits grow linearly with the model stats: frontTravel 1.0 gives a turn limit of 8.4 and a
-        // jump speed limit of 21.0, and wheelBase 1.0 gives a tilt of 12.2.
+        // tailwhip speed limit of 21.0, and wheelBase 1.0 gives a hop speed of 12.2.
         this.maxTurnSpeed = 5.4f + 3.0f * this.bike.bikeModel.frontTravel;
         this.hopSpeed = 10.2f + 2.0f * this.bike.bikeModel.wheelBase;
         this.maxTailwhipSpeed = 15.0f + 6.0f * this.bike.bikeModel.frontTravel;
@@ -46,7 +46,7 @@ public final class BikeController2 {
             value = (positive ? limit : (-limit)) * (scaleByDelta ? Gdx.graphics.getDeltaTime() / 0.0166f : 1.0f);
         } else if ((direction && !positive) || (!direction && positive)) {
             // Pressing against the stored direction changes the value by 0.5 per call, or by 0.25
-            // while state.spinning.
+            // while bike.flipActive.
             value += positive ? (this.bike.flipActive ? 0.25f : 0.5f) : (this.bike.flipActive ? -0.25f : -0.5f);
         } else if (Math.abs(value) < limit) {
             // Pressing the same way adds 1 per call only while below the limit; a value already
@@ -57,18 +57,18 @@ public final class BikeController2 {
     }
 
     public final void tabletop(final boolean extend) {
-        // Skipped during a pending landing unless already manualing, and while the angle about Z
+        // Skipped while bailing unless tabletopActive is already set, and while the angle about Z
         // or about X is between 60 and 300 degrees.
         if ((!this.bike.bailing || this.bike.tabletopActive) && !(this.bike.orientation.getAngleAround(Vector3.Z) >= 60.0f && this.bike.orientation.getAngleAround(Vector3.Z) <= 300.0f) && !(this.bike.orientation.getAngleAround(Vector3.X) >= 60.0f && this.bike.orientation.getAngleAround(Vector3.X) <= 300.0f)) {
             if (!this.bike.tabletopActive) {
                 final com.zalvonor.ridebmx.state.BikeController state = this.bike;
-                // airTime and framesAirborne grow only on the first call, because manualing is set
-                // at the end.
+                // multiplier and trickPoints grow only on the first call, because tabletopActive
+                // is set at the end.
                 ++state.multiplier;
                 this.bike.trickPoints += 15;
             }
-            // The upper limit is 66 times 0.0166/the frame time; at 66, steps of 6 set railed after 11
-            // calls.
+            // The upper limit is 66 times 0.0166/the frame time; at 66, steps of 6 set
+            // tabletopExtended after 11 calls.
             if ((extend && !this.bike.tabletopReturned && !this.bike.tabletopExtended && this.bike.tabletopAngle < (66.0f * (0.0166f / Gdx.graphics.getDeltaTime())))) {
                 this.tabletopStep = 6.0f;
                 this.bike.steerAngle += this.tabletopStep;
@@ -80,7 +80,7 @@ public final class BikeController2 {
                 this.tabletopStep = -6.0f;
                 this.bike.steerAngle += this.tabletopStep;
                 this.bike.tabletopAngle += this.tabletopStep;
-                // Clamped at -6; a value from -6 to 6 after the step sets dropped.
+                // Clamped at -6; a value from -6 to 6 after the step sets tabletopReturned.
                 if (this.bike.tabletopAngle < -6.0f) {
                     this.bike.tabletopAngle = -6.0f;
                 } else if (this.bike.tabletopAngle <= 6.0f) {
@@ -104,15 +104,15 @@ public final class BikeController2 {
             final com.zalvonor.ridebmx.state.BikeController state = this.bike;
             ++state.multiplier;
         }
-        // approach is called inactive here, so liftSpeed is always plus or minus 12 scaled by
-        // the frame time/0.0166; steerSpeed only fills the unused argument.
+        // approach is called inactive here, so xUpSpeed is always plus or minus 12 scaled by
+        // the frame time/0.0166; barSpinSpeed only fills the unused argument.
         this.xUpSpeed = this.approach(this.barSpinSpeed, false, this.bike.xUpDirection, this.bike.xUpDirection ? positive : (!negative), 12.0f, true);
         this.bike.steerAngle += this.xUpSpeed;
         if (!this.bike.xUpActive) {
             this.bike.trickPoints += 12.5;
         }
-        // With no input and lean within 10 this sets onBoard; otherwise lean is capped at 158, and
-        // only below the cap is spin zeroed.
+        // With no input and steerAngle within 10 this sets trickDone; otherwise steerAngle is
+        // capped at 158, and only below the cap is spin zeroed.
         if (!positive && !negative && Math.abs(this.bike.steerAngle) < 10.0f) {
             this.bike.trickDone = true;
         } else if (Math.abs(this.bike.steerAngle) >= 158.0f) {
@@ -120,7 +120,8 @@ public final class BikeController2 {
         } else {
             ((btRigidBody) this.bike.body.collisionObject).setAngularVelocity(Vector3.Zero);
         }
-        // Lean is kept in degrees and multiplied by pi/180, so 158 degrees becomes about 2.76.
+        // steerAngle is kept in degrees and multiplied by pi/180, so 158 degrees becomes
+        // about 2.76.
         this.bike.vehicle.setSteeringValue(MathUtils.degreesToRadians * this.bike.steerAngle, 0);
         this.bike.tricking = true;
         this.bike.xUpActive = true;
@@ -133,7 +134,7 @@ public final class BikeController2 {
         if (!this.airborneStarted && this.bike.wheelsDown <= 2) {
             this.airborneStarted = true;
         }
-        // Identity test: only the shared Vector3.X instance sets friction to 1.3, not an equal
+        // Identity test: only the shared Vector3.X instance sets airSpinRate to 1.3, not an equal
         // copy.
         if (this.bike.diveBoosted && axis == Vector3.X) {
             this.bike.airSpinRate = 1.3f;
@@ -144,8 +145,8 @@ public final class BikeController2 {
 
     final boolean lift(final float amount) {
         boolean lifted;
-        // Applies only while riding is false; every public caller sets riding afterwards, so only
-        // the first call lifts until riding is cleared.
+        // Applies only while tricking is false; every public caller sets tricking afterwards, so
+        // only the first call lifts until tricking is cleared.
         if ((this.bike.grounded || this.bike.onRail) && !this.bike.tricking) {
             RideBmxGame.audio.playSoundAtVolume(3, 0.2f);
             final Vector3 linearVelocity = ((btRigidBody) this.bike.body.collisionObject).getLinearVelocity();
@@ -169,7 +170,7 @@ public final class BikeController2 {
             }
         }
         this.lift(this.hopSpeed);
-        // hitObstacle is false on the first call, so turning starts at the full maxTurnSpeed; with
+        // turnActive is false on the first call, so turning starts at the full maxTurnSpeed; with
         // no input it keeps the latched direction.
         this.turnSpeed = this.approach(this.turnSpeed, this.bike.turnActive, this.bike.turnDirection, (!left && !right) ? this.bike.turnDirection : left, this.maxTurnSpeed, false);
         final com.zalvonor.ridebmx.state.BikeController state = this.bike;
@@ -177,8 +178,8 @@ public final class BikeController2 {
         if (!this.bike.turnActive) {
             this.bike.trickPoints += 12.5f;
         }
-        // The half-turn threshold of 180 scales by 0.0166/the frame time; started keeps this from firing
-        // twice per turn.
+        // The half-turn threshold of 180 scales by 0.0166/the frame time; halfTurnCounted keeps
+        // this from firing twice per turn.
         if (!this.bike.halfTurnCounted && Math.abs(this.bike.turnAngle) >= (180.0f * (0.0166f / Gdx.graphics.getDeltaTime()))) {
             if (this.bike.turnFromGround && Math.abs(this.bike.turnAngle) + Math.abs(this.bike.lastSteerAngle) >= (180.0f * (0.0166f / Gdx.graphics.getDeltaTime()))) {
                 this.bike.trickDone = true;
@@ -189,8 +190,8 @@ public final class BikeController2 {
                 this.bike.halfTurnCounted = true;
             }
         }
-        // A full turn resets the accumulator, counts in impactForce and clears started so the next
-        // half counts again.
+        // A full turn resets the accumulator, counts in fullTurns and clears halfTurnCounted so the
+        // next half counts again.
         if (Math.abs(this.bike.turnAngle) >= (360.0f * (0.0166f / Gdx.graphics.getDeltaTime()))) {
             this.bike.turnAngle = 0.0f;
             ++this.bike.fullTurns;
@@ -198,7 +199,7 @@ public final class BikeController2 {
             this.bike.halfTurnCounted = false;
         }
         if (this.bike.turnFromGround) {
-            // Once a trick starts, speed grows by 0.1 per call away from zero.
+            // With turnFromGround, speed grows by 0.1 per call away from zero.
             this.turnSpeed += ((this.turnSpeed < 0.0f) ? -0.1f : 0.1f);
         }
         this.tmpVector.set(0.0f, this.turnSpeed, 0.0f);
@@ -209,7 +210,7 @@ public final class BikeController2 {
 
     public final void flip(final boolean positive, final boolean negative) {
         if (!(this.bike.bailAngle > 45.0f && this.bike.bailAngle < 135.0f) && !this.bike.grounded) {
-            // The twist direction is latched only while spinAmount is still zero.
+            // The flip direction is latched only while flipAngle is still zero.
             if (this.bike.flipAngle == 0.0f) {
                 this.bike.flipDirection = positive;
             }
@@ -236,7 +237,7 @@ public final class BikeController2 {
             this.bike.barSpinDirection = positive;
         }
         if (positive || negative) {
-            // Without input steerSpeed keeps its last value, so lean keeps accumulating.
+            // Without input barSpinSpeed keeps its last value, so steerAngle keeps accumulating.
             this.barSpinSpeed = this.approach(this.barSpinSpeed, false, this.bike.barSpinDirection, positive, 21.0f, true);
         }
         final com.zalvonor.ridebmx.state.BikeController state = this.bike;
@@ -259,7 +260,7 @@ public final class BikeController2 {
         if (this.bike.tailwhipAngle == 0.0f) {
             this.bike.tailwhipDirection = positive;
         }
-        // Without input wheelieSpeed keeps its last value and jumpCharge keeps growing.
+        // Without input tailwhipSpeed keeps its last value and tailwhipAngle keeps growing.
         if (positive || negative) {
             this.tailwhipSpeed = this.approach(this.tailwhipSpeed, this.bike.tailwhipActive, this.bike.tailwhipDirection, positive, this.maxTailwhipSpeed, true);
         }

@@ -37,7 +37,7 @@ public final class RideController
   }
   
   /**
-   * Ends a grind. touchedBack keeps the grind branch off until the next landing clears it. Angular
+   * Ends a grind. grindEnded keeps the grind branch off until the next landing clears it. Angular
    * factor goes back to 1,1,1 because grinding set it to zero.
    */
   private void endGrind()
@@ -72,7 +72,7 @@ public final class RideController
   
   private void advanceRail()
   {
-    // comboCount is the walking direction (+1 or -1) along the rail's points. Stepping past the
+    // railDirection is the walking direction (+1 or -1) along the rail's points. Stepping past the
     // first point backwards or the last point forwards ends the grind.
     if (((this.bike.rail.index == 0) && (this.bike.railDirection == -1)) || ((this.bike.rail.index == this.bike.rail.points.size - 1) && (this.bike.railDirection == 1)))
     {
@@ -242,7 +242,7 @@ public final class RideController
     }
     this.frameDelta = delta;
     
-    // Holds last frame's ready value so contact changes can be detected below.
+    // Holds last frame's grounded value so contact changes can be detected below.
     this.wasGrounded = this.bike.grounded;
     //Colliding wheel
     this.bike.rearWheelsDown = (((btWheelInfo)this.bike.wheels.get(2)).getSuspensionRelativeVelocity() != 0.0F ? 1 : 0);
@@ -255,7 +255,7 @@ public final class RideController
     //Colliding wheel
     this.bike.frontWheelsDown += (((btWheelInfo)this.bike.wheels.get(1)).getSuspensionRelativeVelocity() != 0.0F ? 1 : 0);
     
-    // Counts wheels reporting suspension motion, from 0 to 4. ready means at least one.
+    // Counts wheels reporting suspension motion, from 0 to 4. grounded means at least one.
     this.bike.wheelsDown = (this.bike.rearWheelsDown + this.bike.frontWheelsDown);
     
     this.bike.grounded = (this.bike.wheelsDown > 0);
@@ -326,8 +326,8 @@ public final class RideController
         ((btRigidBody)this.bike.body.collisionObject).setGravity(new Vector3(0.0F, -14.0F, 0.0F));
       }
     }
-    // Grind handling runs only when spin is under 45 degrees, a rail contact flag is set, the bike
-    // is not manualing, and no landing has been missed since the last grind.
+    // Grind handling runs only when flipAngle is under 45 degrees, a rail contact flag is set,
+    // tabletopActive is false, and no landing has been missed since the last grind.
     if ((Math.abs(this.bike.flipAngle) < 45.0F) && ((this.bike.grindRequested) || (this.bike.onRail)) && (!this.bike.tabletopActive) && (!this.bike.grindEnded))
     {
       // Bike yaw in whole degrees about the up axis, wrapped into 0..359.
@@ -335,7 +335,7 @@ public final class RideController
       this.bike.heading = (this.bike.heading < 0.0F ? this.bike.heading + 360.0F : this.bike.heading);
       if (this.bike.grindRequested) {
         this.bike.body.transform.getTranslation(this.riderPosition);
-        // Stops at the first point closer than 3 units. A nearest of 0 counts as unset. trickState
+        // Stops at the first point closer than 3 units. A nearest of 0 counts as unset. rail
         // stays on the rail where the search stopped.
         for (int i = 0; i < this.game.rails.size; i++)
         {
@@ -401,8 +401,8 @@ public final class RideController
       else if (this.bike.onRail)
       {
         // The first frame on a rail steps to the next point and sets a 36 burst speed, which drops
-        // to 12 after one frame of motion. Each step adds 1 to airTime, which later multiplies the
-        // combo.
+        // to 12 after one frame of motion. Each step adds 1 to multiplier, which later
+        // multiplies the combo.
         if (this.bike.rail.started)
         {
           advanceRail();
@@ -416,7 +416,7 @@ public final class RideController
           this.bike.body.transform.getTranslation(this.riderPosition);
           this.scratch.set(this.bike.rail.points.get(this.bike.rail.index).position);
           // The first frame toward a point records the starting distance. Later frames store the
-          // distance covered since then in remaining.
+          // distance covered since then in covered.
           if (this.bike.rail.startDistance == 0.0F) {
             this.bike.rail.startDistance = this.riderPosition.dst(this.scratch);
           } else {
@@ -427,8 +427,8 @@ public final class RideController
             this.bike.driftDirection = this.bike.railDirection;
             this.bike.driftRate = this.bike.driftStep;
           }
-          // brakeForce grows by steerLimit every 0.25 s, so the sweep drifts faster the longer a
-          // grind lasts. airTicks fixes the drift's sign to the grind direction.
+          // driftRate grows by driftStep every 0.25 s, so balance drifts faster the longer a
+          // grind lasts. driftDirection fixes the drift's sign to the grind direction.
           this.game.balance += this.bike.driftRate * this.bike.driftDirection;
           this.bike.grindTimer += this.frameDelta;
           if (this.bike.grindTimer > 0.25F)
@@ -436,8 +436,8 @@ public final class RideController
             this.bike.driftRate += this.bike.driftStep;
             this.bike.grindTimer = 0.0F;
           }
-          // Two bail-outs: no progress toward the point since the last frame (remaining unchanged
-          // and non-zero), or the balance sweep reaching 80 either way.
+          // Two bail-outs: no progress toward the point since the last frame (covered unchanged
+          // and non-zero), or balance reaching 80 either way.
           if (((this.bike.rail.covered != 0.0F) && (this.bike.rail.lastCovered == this.bike.rail.covered)) || (Math.abs(this.game.balance) >= 80.0F)) {
             endGrind();
           }
@@ -466,9 +466,9 @@ public final class RideController
     }
     else
     {
-      // airSpeed times how long the bike has been neither fully down nor moving. After 2 s, a tilt
-      // of 60..300 degrees about X or Z counts as a crash. The timer restarts after each check.
-      // lostRide turns this check off.
+      // stuckTime times how long the bike has been neither fully down nor moving. After 2 s, a
+      // tilt of 60..300 degrees about X or Z counts as a crash. The timer restarts after each
+      // check. lostRide turns this check off.
       if (!this.game.lostRide) {
         if ((this.bike.wheelsDown == 4) || ((this.game.bikeStats.speedKmh >= 1.0F) && (this.bike.stuckTime <= 0.0F)))
         {
@@ -494,16 +494,17 @@ public final class RideController
       if ((!this.bike.barSpinActive) && (!this.bike.xUpActive) && (!this.bike.tabletopActive))
       {
         if (this.bike.steerTarget < 0.0F) {
-          // Lean eases toward yaw at 90 degrees per second, and back to 0 at 180 degrees per
-          // second when yaw is 0. Example: a delta of 0.016 moves 1.44 degrees.
+          // steerAngle eases toward steerTarget at 90 degrees per second, and back to 0 at 180
+          // degrees per second when steerTarget is 0. Example: a delta of 0.016 moves 1.44
+          // degrees.
           this.bike.steerAngle = (this.bike.steerAngle < this.bike.steerTarget ? this.bike.steerAngle + 90.0F * this.frameDelta : MathUtils.clamp(this.bike.steerAngle - 90.0F * this.frameDelta, this.bike.steerTarget, 0.0F));
         } else if (this.bike.steerTarget > 0.0F) {
           this.bike.steerAngle = (this.bike.steerAngle > this.bike.steerTarget ? this.bike.steerAngle - 90.0F * this.frameDelta : MathUtils.clamp(this.bike.steerAngle + 90.0F * this.frameDelta, 0.0F, this.bike.steerTarget));
         } else {
           this.bike.steerAngle = (this.bike.steerAngle < 0.0F ? MathUtils.clamp(this.bike.steerAngle + 180.0F * this.frameDelta, this.bike.steerTarget, 0.0F) : MathUtils.clamp(this.bike.steerAngle - 180.0F * this.frameDelta, 0.0F, this.bike.steerTarget));
         }
-        // Lean is in degrees; the factor is pi / 180. Indices 0 and 1 steer, and 2 and 3 stay
-        // straight.
+        // steerAngle is in degrees; the factor is pi / 180. Indices 0 and 1 steer, and 2 and 3
+        // stay straight.
         this.bike.vehicle.setSteeringValue(MathUtils.degreesToRadians * this.bike.steerAngle, 0);
         this.bike.vehicle.setSteeringValue(MathUtils.degreesToRadians * this.bike.steerAngle, 1);
         this.bike.vehicle.setSteeringValue(0.0F, 2);
@@ -520,8 +521,8 @@ public final class RideController
           if (this.bike.engineForce < 0.0F) {
             this.bike.engineForce = 0.0F;
           }
-          // pitch is the engine force. It ramps by handlingBase per second between 0 and
-          // cameraDistance. Braking zeroes it, and coasting eases it back toward 0.
+          // engineForce ramps by engineForceRate per second between 0 and maxEngineForce.
+          // Braking zeroes it, and coasting eases it back toward 0.
           this.bike.engineForce = MathUtils.clamp(this.bike.engineForce + this.bike.engineForceRate * this.frameDelta, 0.0F, this.bike.maxEngineForce);
         }
         else if (this.game.downPressed)
@@ -532,12 +533,12 @@ public final class RideController
         {
           this.bike.engineForce = this.bike.vehicle.getWheelInfo(0).getDeltaRotation() > 0.0F ? MathUtils.clamp(this.bike.engineForce - this.bike.engineForceRate * this.frameDelta, 0.0F, this.bike.maxEngineForce) : MathUtils.clamp(this.bike.engineForce + this.bike.engineForceRate * this.frameDelta, -this.bike.maxEngineForce, 0.0F);
         }
-        // gearRatio stays 0 until the first throttle press while grounded.
+        // throttle stays 0 until the first throttle press while grounded.
         if ((this.game.throttle == 0.0F) && (this.game.upPressed)) {
           this.game.throttle = 1.0F;
         }
-        // Force is cut above maxSpeed * (0.65 + 0.35 * gearRatio). Example: maxSpeed 40 caps at 26
-        // with gearRatio 0 and at 40 with gearRatio 1.
+        // Force is cut above maxSpeed * (0.65 + 0.35 * throttle). Example: maxSpeed 40 caps at 26
+        // with throttle 0 and at 40 with throttle 1.
         if ((this.game.bikeStats.speedKmh > this.bike.maxSpeed * 0.65F + this.bike.maxSpeed * 0.35F * this.game.throttle) && (this.bike.engineForce != 0.0F)) {
           this.bike.engineForce = 0.0F;
         }
@@ -572,8 +573,8 @@ public final class RideController
           this.bike.vehicle.setBrake(0.0F, 3);
         }
       }
-      // landingForce marks that a trick steering mode ran this frame. The bail check further down
-      // needs it to be 0. The obstacle turn may run together with one of the later modes.
+      // trickModeRan marks that a trick steering mode ran this frame. The bail check further down
+      // needs it to be 0. The turn may run together with one of the later modes.
       this.bike.trickModeRan = 0.0F;
       if (this.bike.turnActive)
       {
@@ -616,8 +617,8 @@ public final class RideController
         if (this.bike.grounded)
         {
           this.bike.reset();
-          // Landing from a wheelie with jumpCharge magnitude under 440 marks a crash, which blocks
-          // this combo's payout.
+          // Landing from a tailwhip with tailwhipAngle magnitude under 440 marks a crash, which
+          // blocks this combo's payout.
           if ((this.bike.tailwhipActive) && (Math.abs(this.bike.tailwhipAngle) < 440.0F)) {
             this.bike.crashed = true;
           }
@@ -639,8 +640,8 @@ public final class RideController
       {
         if (this.game.comboPoints != 0)
         {
-          // The combo is multiplied by airTime, so a combo with no rail steps becomes 0. This must
-          // run before comboPoints is cleared below.
+          // The combo is multiplied by multiplier, so a combo with no rail steps becomes 0. This
+          // must run before comboPoints is cleared below.
           this.game.comboPoints = ((int)(this.game.comboPoints * this.bike.multiplier));
           if ((!this.bike.crashed) && (this.game.comboPoints > 10))
           {
@@ -692,7 +693,7 @@ public final class RideController
         this.bike.multiplier = 0.0F;
       }
       if ((this.bike.trickModeRan == 0.0F) && (!this.bike.grounded) && (!this.bike.diveBoosted) && ((this.bike.bailing) || ((this.bike.orientation.getPitch() <= -60.0F) && (this.game.bikeStats.speedKmh > 30.0F)))) {
-        // This condition reduces to: accelerating with no lean input and gearRatio at 1 pushes the
+        // This condition reduces to: accelerating with no lean input and throttle at 1 pushes the
         // bike along its own axes; any other input, including no throttle, takes the bail branch
         // below.
         if ((this.game.upPressed) && ((!this.game.upPressed) || ((!this.game.leftPressed) && (!this.game.rightPressed) && (this.game.throttle == 1.0F))))
@@ -711,25 +712,26 @@ public final class RideController
           boolean right = this.game.rightPressed;
           this.tricks.bike.bailing = true;
           this.tricks.bike.body.transform.getTranslation(this.tricks.tmpVector);
-          // roll is 0 only on the first bail frame. Horizontal velocity is reversed and scaled by
-          // 0.1, and vertical velocity is scaled by 1.2.
+          // bailAngle is 0 only on the first bail frame. Horizontal velocity is reversed and scaled
+          // by 0.1, and vertical velocity is scaled by 1.2.
           if ((this.tricks.bike.bailAngle == 0.0F) && (!this.tricks.bike.tricking))
           {
             this.tricks.tmpVector.set(((btRigidBody)this.tricks.bike.body.collisionObject).getLinearVelocity()).scl(-0.1F, 1.2F, -0.1F);
             ((btRigidBody)this.tricks.bike.body.collisionObject).setLinearVelocity(this.tricks.tmpVector);
           }
           Quaternion bikeOrientation = ((btRigidBody)this.tricks.bike.body.collisionObject).getOrientation();
-          // With no lean input, the yaw direction comes from the last non-zero lean kept in tilt.
+          // With no lean input, the yaw direction comes from the last non-zero steerAngle kept
+          // in lastSteerAngle.
           boolean turnLeft = (!left) && (!right) ? this.tricks.bike.lastSteerAngle > 0.0F : left;
-          // Once roll reaches 180 with no lean input, the bike pitches slowly about its X axis
-          // instead of yawing.
+          // Once bailAngle reaches 180 with no lean input, the bike pitches slowly about its X
+          // axis instead of yawing.
           if ((!(this.tricks.bike.bailAngle < 180.0F)) && (!left) && (!right)) {
             this.tricks.tmpVector.set(0.3F, 0.0F, 0.0F);
           } else {
             this.tricks.tmpVector.set(0.0F, turnLeft ? 3.0F : -3.0F, 0.0F);
           }
           if (this.tricks.bike.bailAngle < 180.0F) {
-            // roll grows by 3 per frame and stops at 180, about 60 frames.
+            // bailAngle grows by 3 per frame and stops at 180, about 60 frames.
             this.tricks.bike.bailAngle += 3.0F;
           }
           ((btRigidBody)this.tricks.bike.body.collisionObject).setAngularVelocity(bikeOrientation.transform(this.tricks.tmpVector));

@@ -125,8 +125,8 @@ public final class ContactHandler extends ContactListener {
 				}
 			}
 		}
-		// Runs for every contact, whatever the user values. If no left, right or back touch is
-		// flagged, a ride that is riding but not ready counts as a crash.
+		// Runs for every contact, whatever the user values. If grindRequested, onRail and
+		// grindEnded are all false, a ride that is tricking but not grounded counts as a crash.
 		if (!bike.grindRequested && !bike.onRail && !bike.grindEnded) {
 			if (!bike.grounded && bike.tricking) {
 				bike.reset();
@@ -144,7 +144,7 @@ public final class ContactHandler extends ContactListener {
 	}
 	
 	/**
-	 * Disposes only the vehicles entries, not cones. vehicles is null afterwards, so no pickup
+	 * Disposes only the pickups entries, not cones. pickups is null afterwards, so no pickup
 	 * contact may arrive after dispose.
 	 */
 	@Override

@@ -1,7 +1,7 @@
 package com.zalvonor.ridebmx.listeners;
 
 /**
- * Adds score-save and selection callbacks; GameInput calls onReady from its constructor, before
+ * Adds SP-balance and selection callbacks; GameInput calls onReady from its constructor, before
  * any asset loading.
  */
 public interface ExtendedActionListener {

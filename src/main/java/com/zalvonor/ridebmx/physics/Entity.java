@@ -5,8 +5,8 @@ import com.badlogic.gdx.utils.Disposable;
 import com.zalvonor.ridebmx.render.BoundedModel;
 
 /**
- * transform and body start null and must be set before rendering, because Scene.renderEntities
- * reads body.
+ * transform and instance start null and must be set before rendering, because
+ * Scene.renderEntities reads instance.
  */
 public abstract class Entity implements Disposable {
     public Matrix4 transform;

@@ -31,7 +31,7 @@ public final class ModelEntity extends Entity {
     private ModelEntity(BoundedModel sceneObject, btCollisionObject collisionObject) {
         super();
         this.instance = sceneObject;
-        // transform and body.transform are the same matrix, so changing one changes the other.
+        // transform and instance.transform are the same matrix, so changing one changes the other.
         this.transform = this.instance.transform;
         this.collisionObject = collisionObject;
         if (this.collisionObject != null) {
@@ -39,7 +39,7 @@ public final class ModelEntity extends Entity {
             // it.
             this.collisionObject.userData = this;
             if (this.collisionObject instanceof btRigidBody) {
-                // The motion state shares body.transform, so each physics step writes straight
+                // The motion state shares instance.transform, so each physics step writes straight
                 // into the rendered transform.
                 motionState = new TransformMotionState(this.instance.transform);
                 ((btRigidBody)this.collisionObject).setMotionState(motionState);

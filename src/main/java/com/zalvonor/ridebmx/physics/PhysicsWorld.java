@@ -53,7 +53,7 @@ public final class PhysicsWorld extends Scene {
 
     @Override
     public final void renderEntities(ModelBatch modelBatch, Environment environment, Iterable<Entity> entities) {
-        // With simulating off, nothing is drawn at all.
+        // With renderingEnabled off, nothing is drawn at all.
         if (renderingEnabled) {
             super.renderEntities(modelBatch, environment, entities);
         }

@@ -152,8 +152,9 @@ public final class CameraFollower extends PerspectiveCamera
                 break;
             }
             this.desiredDir.add(super.direction);
-            // super.a moves 20% of the way to the goal each update regardless of delta; lerp
-            // towards super.a plus (goal minus super.a) equals lerp towards the goal.
+            // super.position moves 20% of the way to the goal each update regardless of delta;
+            // lerp towards super.position plus (goal minus super.position) equals lerp towards the
+            // goal.
             if (this.speedCap < 21.0f && super.position.x != 0.0f) {
                 this.tmpPos.set(super.position);
                 super.position.set(super.position.lerp(this.tmpPos.add(this.tmpTarget.set(this.desiredDir).sub(super.position)), 0.2f));
@@ -162,8 +163,8 @@ public final class CameraFollower extends PerspectiveCamera
                 // clampBounds below tests tmpPos: here the remaining distance in x only, in the
                 // other branch the goal point.
                 this.tmpPos.set(this.desiredDir.dst(super.position), 0.0f, 0.0f);
-                // blend grows by smoothFactor per update but never beyond distance/delta, so the
-                // step of delta*blend cannot pass the goal.
+                // approachSpeed grows by approachAcceleration per update but never beyond
+                // distance/delta, so the step of delta*approachSpeed cannot pass the goal.
                 this.approachSpeed = Math.min(this.approachSpeed + this.approachAcceleration, this.desiredDir.dst(super.position) / delta);
                 super.position.add(this.tmpTarget.set(this.desiredDir).sub(super.position).nor().scl(delta * this.approachSpeed));
             }
@@ -193,7 +194,8 @@ public final class CameraFollower extends PerspectiveCamera
             }
             if (this.clampBounds.isValid()) {
                 if (this.tmpPos.x < this.clampBounds.min.x) {
-                    // clampBounds limits are relative to super.b, so super.b is added back.
+                    // clampBounds limits are relative to super.direction, so super.direction is
+                    // added back.
                     super.position.x = this.clampBounds.min.x + super.direction.x;
                 }
                 if (this.tmpPos.x > this.clampBounds.max.x) {
@@ -212,8 +214,8 @@ public final class CameraFollower extends PerspectiveCamera
                     super.position.z = this.clampBounds.max.z + super.direction.z;
                 }
             }
-            // super.b becomes a unit vector from super.a towards super.b plus the rotated
-            // localOffset.
+            // super.direction becomes a unit vector from super.position towards super.direction
+            // plus the rotated localLookAtOffset.
             super.direction.add(this.tmpRotated.set(this.localLookAtOffset).rot(this.targetTransform).add(this.worldLookAtOffset)).sub(super.position).nor();
             // This is the fallback for the NaN check on the next update.
             this.lastPos.set(super.position);

@@ -51,7 +51,7 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
         this.count = count;
         this.textures = new GLTexture[this.count];
         int[] weights;
-        // Only mode 1 keeps ages; a() resets them only when present.
+        // Only mode 1 keeps weights; begin() resets them only when present.
         if (mode == 1) {
             weights = new int[this.count];
         }
@@ -64,7 +64,7 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
     @Override
     public final int bind(final TextureDescriptor descriptor) {
         final GLTexture texture = descriptor.texture;
-        // bindingDirty marks a reused unit; only then is glActiveTexture called below.
+        // Only for a reused unit is glActiveTexture called below.
         this.reused = false;
         int unit;
         switch (this.mode) {
@@ -106,13 +106,13 @@ public final class TextureBinder implements com.badlogic.gdx.graphics.g3d.utils.
                 for (int j = 0; j < this.count; ++j) {
                     if (this.textures[j] == texture) {
                         found = j;
-                        // A hit adds ageLimit (10), and every other slot loses 1 per call. A new
+                        // A hit adds reuseWeight (10), and every other slot loses 1 per call. A new
                         // texture starts at 100.
                         this.weights[j] += this.reuseWeight;
                     }
                     else {
                         final int weight = this.weights[j];
-                        // A negative age becomes the victim without being decremented; among
+                        // A negative weight becomes the victim without being decremented; among
                         // several, the last one wins.
                         if (weight < 0) {
                             lowestWeight = weight;

@@ -20,8 +20,8 @@ import com.zalvonor.ridebmx.state.Actor;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 
 /**
- * Base for screens. It owns the sprite batch and font, updates actors every frame and holds popups
- * in items, which dispose() releases.
+ * Base for screens. It owns the sprite batch and font, updates controllers every frame and holds
+ * popups, which dispose() releases.
  */
 public abstract class BaseScreen
 {
@@ -62,7 +62,7 @@ public abstract class BaseScreen
 		lighting = new Environment();
 		
 		stateListener = listener;
-		// The listener is notified before any batch setup or session lookup.
+		// The listener is notified before any batch setup or balance lookup.
 		stateListener.onReady();
 		
 		// All draw coordinates in these screens assume this fixed 800x480 space, whatever the
@@ -74,8 +74,8 @@ public abstract class BaseScreen
 		font.getData().setScale(0.25f);
 		font.setColor(Color.WHITE);
 		
-		// A pending state overrides the session id once and is then reset to -1, so only the first
-		// non-shop screen consumes it. ShopScreen always uses the saved id.
+		// pendingShownSpBalance overrides shownSpBalance once and is then reset to -1, so only the
+		// first non-shop screen consumes it. ShopScreen always uses the saved balance.
 		if (!(this instanceof ShopScreen) && GameState.pendingShownSpBalance != -1)
 		{
 			shownSpBalance = GameState.pendingShownSpBalance;
@@ -88,7 +88,7 @@ public abstract class BaseScreen
 			spBalance = shownSpBalance;
 		}
 		
-		// Fixed at construction; a later change to sessionId is not reflected in the text.
+		// Fixed at construction; a later change to shownSpBalance is not reflected in the text.
 		spBalanceText = shownSpBalance + "";
 	}
 	
@@ -101,7 +101,7 @@ public abstract class BaseScreen
 		Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? GL20.GL_COVERAGE_BUFFER_BIT_NV : 0)
 				| GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 		
-		// Actors update after the clear, and subclasses draw after calling super.render.
+		// Controllers update after the clear, and subclasses draw after calling super.render.
 		for (int i = 0; i < controllers.size; i++)
 		{
 			InputController actor = (InputController) controllers.get(i);
@@ -121,8 +121,8 @@ public abstract class BaseScreen
 	
 	
 	/**
-	 * Each resource is nulled after release, so a repeat call skips it. actors and items become
-	 * null, so render must not run after this.
+	 * Each resource is nulled after release, so a repeat call skips it. controllers and popups
+	 * become null, so render must not run after this.
 	 */
 	public void dispose()
 	{
@@ -193,7 +193,7 @@ public abstract class BaseScreen
 	
 	/**
 	 * Adds a store popup wired to a ResultHandler and returns its index, e.g. 0 on an empty list.
-	 * pendingAction always points at the most recently added popup.
+	 * storeDialog always points at the most recently added popup.
 	 */
 	final int addStoreDialog(InputController screenInput, boolean restoreBanner)
 	{
@@ -205,8 +205,8 @@ public abstract class BaseScreen
 	
 	
 	/**
-	 * onScoreSaved runs for every result. Codes 2 to 5 set a message in GameState.currentLevel;
-	 * any other code hands the input back to screen instead.
+	 * onSpBalanceChanged runs for every result. Codes 2 to 5 set a message in
+	 * GameState.pendingMessage; any other code hands the input back to screenInput instead.
 	 */
 	final void onPurchaseResult(int resultId, InputController screenInput)
 	{
@@ -282,8 +282,7 @@ public abstract class BaseScreen
 			
 			if (currentActor.fading)
 			{
-				// rotationX is used as the alpha for this pass, and the colour is reset
-				// afterwards.
+				// alpha is used for this pass, and the colour is reset afterwards.
 				spriteBatch.setColor(1f, 1f, 1f, currentActor.alpha);
 				spriteBatch.draw(currentActor.texture, currentActor.position.x, currentActor.position.y, currentActor.size.x, currentActor.size.y);
 				spriteBatch.setColor(1f, 1f, 1f, 1f);

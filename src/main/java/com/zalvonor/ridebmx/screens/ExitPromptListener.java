@@ -24,7 +24,7 @@ final class ExitPromptListener implements ActionListener
 	@Override
 	public final void onAction(int actionId)
 	{
-		// The exit prompt is hidden whatever action id arrives, then control returns to the menu
+		// The goals dialog is hidden whatever action id arrives, then control returns to the menu
 		// view.
 		screen.goalsDialog.shown = false;
 		

@@ -28,14 +28,14 @@ import com.zalvonor.ridebmx.state2.GameState;
 
 /**
  * Gameplay screen: level view, HUD, wheel shadows and popups. Nothing at all is drawn once
- * game2.finished is set.
+ * gameState.finished is set.
  */
 public final class GameScreen extends BaseScreen {
 	private Matrix4 transform;
 	private Vector3 wheelPosition;
 	private Environment environment;
 	/**
-	 * game2, bike, instructions and pauseMenu are package-visible because RetryListener and
+	 * gameState, bike, instructions and pauseMenu are package-visible because RetryListener and
 	 * PauseMenuListener write to them.
 	 */
 	GameState gameState;
@@ -101,7 +101,7 @@ public final class GameScreen extends BaseScreen {
 
 	@Override
 	public final void dispose() {
-		// Nulling the field makes a second dispose() skip the region.
+		// Nulling the field makes a second dispose() skip the batch.
 		if (this.worldBatch != null) {
 			this.worldBatch.dispose();
 			this.worldBatch = null;
@@ -201,7 +201,7 @@ public final class GameScreen extends BaseScreen {
 					this.transform.getTranslation(this.wheelPosition);
 			}
 
-			// Shadows sit 0.5 below the read position when ready and 0.75 below otherwise.
+			// Shadows sit 0.5 below the read position when grounded and 0.75 below otherwise.
 			this.wheelPosition.y = this.bike.bike.grounded ? this.wheelPosition.y - 0.5F : this.wheelPosition.y - 0.75F;
 			this.frontWheelShadow.setPosition(this.wheelPosition.x, this.wheelPosition.y, this.wheelPosition.z);
 			this.renderer.add(this.frontWheelShadow);

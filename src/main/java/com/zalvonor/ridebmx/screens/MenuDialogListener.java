@@ -21,8 +21,8 @@ final class MenuDialogListener implements ActionListener
     @Override
     public final void onAction(int code)
     {
-        // Every code is handled the same way: the dialog is hidden, the game proceeds, and the
-        // platform is disabled before request(true, 9).
+        // Every code is handled the same way: the dialog is hidden, onSpBalanceChanged is sent, and
+        // showLoading(false) comes before setBannerVisible(true, 9).
         menu.rewardsDialog.shown = false;
         Gdx.input.setInputProcessor(menu.view);
         menu.stateListener.onSpBalanceChanged();

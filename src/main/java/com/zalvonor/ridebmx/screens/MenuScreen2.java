@@ -11,8 +11,8 @@ import com.zalvonor.ridebmx.select.SocialScreen;
 import com.zalvonor.ridebmx.state2.ShopState;
 
 /**
- * Main menu screen. The social view and one BikeAnimator per shop item are actors. The logo
- * textures are centred, and the indexes of the two dialogs in items are stored in menuState.
+ * Main menu screen. The social view and one BikeAnimator per menuState actor are controllers. The
+ * logo textures are centred, and the indexes of the two dialogs in popups are stored in menuState.
  */
 public final class MenuScreen2 extends BaseScreen
 {
@@ -64,8 +64,8 @@ public final class MenuScreen2 extends BaseScreen
 
         settingsDialog = new SettingsScreen(new QuitDialogListener(this));
         popups.add(settingsDialog);
-        // page is the index of quitDialog in items, so it must be read right after the add. Adding
-        // another item in between would shift it.
+        // settingsPopupIndex is the index of settingsDialog in popups, so it must be read right
+        // after the add. Adding another item in between would shift it.
         menuState.settingsPopupIndex = popups.size - 1;
 
         // Добавляем кнопки
@@ -73,7 +73,7 @@ public final class MenuScreen2 extends BaseScreen
 
         rewardsDialog = new RewardsScreen(new MenuDialogListener(this));
         popups.add(rewardsDialog);
-        // pageCount is likewise the index of startDialog in items, not a number of pages.
+        // rewardsPopupIndex is likewise the index of rewardsDialog in popups.
         menuState.rewardsPopupIndex = popups.size - 1;
     }
 
@@ -104,7 +104,7 @@ public final class MenuScreen2 extends BaseScreen
         if (menuState.playPressed)
             spriteBatch.draw(buttonsTexture, 452.0f, 72.0f, 72.0f, 72.0f, 96, 288, 96, 96, false, false);
 
-        // Right-aligns idText to x = 720 by subtracting its measured width.
+        // Right-aligns spBalanceText to x = 720 by subtracting its measured width.
         font.draw(spriteBatch, spBalanceText, 720.0f - new GlyphLayout(font, spBalanceText).width, 440.0f);
 
         // The pressed icon is 64 px and shifted 8 px so it stays centred on the 48 px one: 722 +

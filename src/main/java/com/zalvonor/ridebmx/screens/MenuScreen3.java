@@ -15,8 +15,8 @@ import com.zalvonor.ridebmx.state2.ResultState;
 import com.zalvonor.ridebmx.select.LevelSelectScreen2;
 
 /**
- * Menu screen that layers a level-select view, an exit prompt and an upgrade prompt over a shared
- * background. Popups live in items, and their indices are recorded in state.
+ * Menu screen that layers a level-select view, a goals dialog and an upgrade prompt over a shared
+ * background. Popups live in the popups list, and their indices are recorded in state.
  */
 public final class MenuScreen3 extends BaseScreen
 {
@@ -43,17 +43,17 @@ public final class MenuScreen3 extends BaseScreen
 		renderer = new DecalBatch(new CameraGroupStrategy(state.camera));
 		
 		assetsTexture = RideBmxGame.assets.get("textures/assets.png", Texture.class);
-		// Must run before balanceModel is built below, which reads buttonsTexture.
+		// Must run before lockDecal is built below, which reads buttonsTexture.
 		loadTextures();
 		
-		// true here means this popup's result also calls setVisible(true, -1) before it is
+		// true here means this popup's result also calls setBannerVisible(true, -1) before it is
 		// handled.
 		state.storePopupIndex = addStoreDialog(menuView, true);
 		
 		goalsDialog = new TrackListScreen(new ExitPromptListener(this));
 		popups.add(goalsDialog);
-		// rankB and rankC are indices into items. They stay correct only while popups are appended
-		// in this order and never removed or reordered.
+		// goalsPopupIndex and upgradePromptIndex are indices into popups. They stay correct only
+		// while popups are appended in this order and never removed or reordered.
 		state.goalsPopupIndex = popups.size - 1;
 		
 		upgradeDialog = new MessageDialogScreen("Upgrade to full version?", new UpgradePromptListener(this));
@@ -218,18 +218,18 @@ public final class MenuScreen3 extends BaseScreen
 			
 		case 1:
 			drawPlayButton();
-			// The shader applies only to the top toggle and is cleared so later draws use the
+			// The shader applies only to the goals button and is cleared so later draws use the
 			// default.
 			spriteBatch.setShader(Shaders.toggleShader);
 			drawGoalsButton();
 			spriteBatch.setShader((ShaderProgram) null);
 			break;
 		}
-		// The sprite batch must be ended before the model passes below, and popups are drawn last
+		// The sprite batch must be ended before the decal passes below, and popups are drawn last
 		// so they sit above everything.
 		spriteBatch.end();
 		
-		// Three passes: pass 0 handles two models, and passes 1 and 2 handle one each, placed at z
+		// Three passes: pass 0 handles two decals, and passes 1 and 2 handle one each, placed at z
 		// 4 and 8.
 		for (int j = 0; j < 3; j++)
 		{
@@ -258,7 +258,7 @@ public final class MenuScreen3 extends BaseScreen
 		
 		for (int i = 0; i < popups.size; i++)
 		{
-			// Every entry in items must be a PopupOverlay or this cast throws.
+			// Every entry in popups must be a PopupOverlay or this cast throws.
 			PopupOverlay overlay = popups.get(i);
 			overlay.render(dt);
 		}

@@ -18,8 +18,8 @@ final class QuitDialogListener implements ActionListener {
 
 	@Override
 	public final void onAction(int code) {
-		// Every code hides the quit dialog and sends request(true, 9), without proceeding or
-		// disabling the platform.
+		// Every code hides the settings dialog and sends setBannerVisible(true, 9), without
+		// onSpBalanceChanged or showLoading(false).
 		screen.settingsDialog.shown = false;
 		Gdx.input.setInputProcessor(screen.view);
 

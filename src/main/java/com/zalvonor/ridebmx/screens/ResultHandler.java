@@ -28,8 +28,8 @@ final class ResultHandler implements ActionListener
 	@Override
 	public final void onAction(int actionId)
 	{
-		// Only popups added with close = true restore platform visibility. The popup is always
-		// hidden before the result code is handled.
+		// Only popups added with restoreBanner = true restore platform visibility. The popup is
+		// always hidden before the result code is handled.
 		if (restoreBanner)
 		{
 			RideBmxGame.platform.setBannerVisible(true, -1);

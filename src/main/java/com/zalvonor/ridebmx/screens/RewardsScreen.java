@@ -41,8 +41,8 @@ public final class RewardsScreen extends PopupOverlay {
 						false, false);
 			}
 
-			// Row 0 is never highlighted. Row 1 follows hoverB, row 3 follows hoverD, and row 2 is
-			// highlighted only while progress is strictly between 0 and 24.
+			// Row 0 is never highlighted. Row 1 follows installRewardClaimed, row 3 follows hoverD,
+			// and row 2 is highlighted only while hoursSinceBonus is strictly between 0 and 24.
 			for (int i = 0; i < rewardsModel.rows.size; i++) {
 				if ((i == 1 && rewardsModel.installRewardClaimed)
 						|| (i == 2 && rewardsModel.hoursSinceBonus > 0f && rewardsModel.hoursSinceBonus < 24f)
@@ -52,7 +52,7 @@ public final class RewardsScreen extends PopupOverlay {
 					rowHighlighted = false;
 				}
 
-				// Selected rows draw the icon as two 19 px halves from different source columns
+				// Pressed rows draw the icon as two 19 px halves from different source columns
 				// instead of one 38 px icon. Rows step down 60 px.
 				if ((rewardsModel.videoPressed && i == 0)
 						|| (rewardsModel.installPressed && i == 1)
@@ -78,7 +78,7 @@ public final class RewardsScreen extends PopupOverlay {
 
 				font.getData().setScale(0.2f);
 
-				// A highlighted row 2 shows rewardsModel.message in place of its label. A
+				// A highlighted row 2 shows rewardsModel.hoursLeftText in place of its label. A
 				// highlighted row 1 shows no label, because the middle branch is empty. All other
 				// rows show getRewardLabel.
 				if ((i == 2 && rowHighlighted)) {

@@ -45,7 +45,7 @@ public final class ScoreScreen extends BaseScreen {
 			this.spriteBatch.draw(this.buttonsTexture, 20.0F, 20.0F, 48.0F, 48.0F, 384, 192, 96, 96, false, false);
 		}
 
-		// x is 720 less a value measured from idText, so the text's position depends on its
+		// x is 720 less a value measured from spBalanceText, so the text's position depends on its
 		// length.
 		this.font.draw(this.spriteBatch, this.spBalanceText, 720.0F - new GlyphLayout(this.font, this.spBalanceText).width, 440.0F);
 		// Same centring as the back button: 722+32 = 730+24 = 754.
@@ -67,12 +67,12 @@ public final class ScoreScreen extends BaseScreen {
 		this.font.getData().setScale(0.25F);
 
 		for (int i = 0; i < this.progress.goals.size; ++i) {
-			// A negative result for the goal's kind counts as locked; zero or above counts as
-			// unlocked.
+			// A negative result for the goal's kind counts as not achieved; zero or above counts as
+			// achieved.
 			this.achieved = this.progress.progress.findGoalIndex(((Goal) this.progress.goals.get(i)).getKind()) >= 0;
 			this.completed = ((Goal) this.progress.goals.get(i)).completed;
 			// Each row is 40 px below the last: row 0's icon is at y=335 and row 3's at 215.
-			// Source x is 300 only for unlocked, unfinished goals.
+			// Source x is 300 only for achieved, unfinished goals.
 			this.spriteBatch.draw(this.assetsTexture, 20.0F, (float) (335 - i * 40), 38.0F, 38.0F, this.achieved && !this.completed ? 300 : 256, 192, 38, 38, false, false);
 			if (!this.completed) {
 				this.font.setColor(Color.GRAY);

@@ -35,8 +35,8 @@ public final class SettingsScreen extends PopupOverlay {
 			batch.draw(assetsTexture, 380, 271, 146, 51, 159, 256, 146, 51,
 					false, false);
 
-			// The knob is drawn at x=492 when track.musicEnabled is true and at x=372 when it is false. The
-			// second toggle does the same with track.soundEnabled.
+			// The knob is drawn at x=492 when settings.musicEnabled is true and at x=372 when it is
+			// false. The second toggle does the same with settings.soundEnabled.
 			if (settingsModel.settings.musicEnabled) {
 				batch.draw(assetsTexture, 492, 254, 48, 48, 128, 128, 48, 48,
 						false, false);
@@ -59,7 +59,7 @@ public final class SettingsScreen extends PopupOverlay {
 						false, false);
 			}
 
-			// Close button: when selected it is a 64 px sprite, otherwise a 48 px sprite 8 px
+			// Close button: when pressed it is a 64 px sprite, otherwise a 48 px sprite 8 px
 			// further in, both centred alike.
 			if (settingsModel.backPressed) {
 				batch.draw(assetsTexture, 592, 347, 64, 64, 448, 64, 64, 64,

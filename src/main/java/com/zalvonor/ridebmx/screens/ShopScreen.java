@@ -6,8 +6,8 @@ import com.zalvonor.ridebmx.select.AssetLoadingScreen;
 import com.zalvonor.ridebmx.state2.PlaceholderState;
 
 /**
- * Holds a single AssetLoadingScreen actor bound to this screen's own PlaceholderState, and shows
- * the id text in the middle of the screen while it runs.
+ * Holds a single AssetLoadingScreen controller bound to this screen's own PlaceholderState, and
+ * shows the status text in the middle of the screen while it runs.
  */
 public final class ShopScreen extends BaseScreen
 {

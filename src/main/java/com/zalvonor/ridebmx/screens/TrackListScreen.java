@@ -37,12 +37,12 @@ public final class TrackListScreen extends PopupOverlay {
 			}
 
 			for (int i = 0; i < goalsModel.items.size; i++) {
-				// A non-negative result from selectedItem.findGoalIndex for this goal's kind marks the row as
-				// owned; the field is recomputed for every row.
+				// A non-negative result from progress.findGoalIndex for this goal's kind marks the row
+				// as achieved; the field is recomputed for every row.
 				achieved = (goalsModel.progress.findGoalIndex(((Goal) goalsModel.items
 						.get(i)).getKind())) >= 0;
 
-				// Rows step down 40 px from y=335 (row 2 at 255). Owned rows take the icon at
+				// Rows step down 40 px from y=335 (row 2 at 255). Achieved rows take the icon at
 				// source x=300, others at 256.
 				batch.draw(assetsTexture, 180, 335 - i * 40, 38, 38,
 						(achieved ? 300 : 256), 192, 38, 38, false, false);
@@ -69,7 +69,7 @@ public final class TrackListScreen extends PopupOverlay {
 				// from it.
 				font.getData().setScale(0.25f);
 
-				// Owned rows draw this button at half alpha. The tint is restored below, or every
+				// Achieved rows draw this button at half alpha. The tint is restored below, or every
 				// later draw would stay faded.
 				if (achieved) {
 					batch.setColor(1f, 1f, 1f, 0.5f);

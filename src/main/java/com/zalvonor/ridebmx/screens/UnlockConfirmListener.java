@@ -18,8 +18,8 @@ final class UnlockConfirmListener implements ActionListener
     }
 
     /**
-     * The text is rebuilt on each onReady from the price of the item at slot1, so slot1 must be a
-     * valid index by then. A price of 250 gives "Unlock bike for 250 SP?".
+     * The text is rebuilt on each onReady from the price of the item at selectedIndex, so
+     * selectedIndex must be a valid index by then. A price of 250 gives "Unlock bike for 250 SP?".
      */
     @Override
     public final void onReady()
@@ -33,9 +33,9 @@ final class UnlockConfirmListener implements ActionListener
     {
         screen.confirmPrompt.shown = false;
 
-        // Code 1 casts game to BikeSelectScreen2, so the constructor must receive one;
-        // UnlockScreen passes its controller. Unlike the purchase prompt, game gets the input back for every
-        // code.
+        // Code 1 casts screenInput to BikeSelectScreen2, so the constructor must receive one;
+        // UnlockScreen passes its controller. Unlike the purchase prompt, screenInput gets the input
+        // back for every code.
         if (code == 1)
         {
             ((BikeSelectScreen2) screenInput).purchaseBike();

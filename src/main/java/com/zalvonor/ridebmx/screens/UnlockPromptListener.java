@@ -24,9 +24,9 @@ final class UnlockPromptListener implements ActionListener
     @Override
     public final void onAction(int code)
     {
-        // The prompt is hidden for every code. Code 1 selects model.selection. Code -1 sends
-        // request(true, -1) only when saveData is available, then passes game to h.a. Other codes
-        // do nothing more.
+        // The prompt is hidden for every code. Code 1 selects model.storePopupIndex. Code -1 sends
+        // setBannerVisible(true, -1) only when saveData is available, then passes screenInput to
+        // Gdx.input.setInputProcessor. Other codes do nothing more.
         screen.purchasePrompt.shown = false;
 
         if (code == 1)

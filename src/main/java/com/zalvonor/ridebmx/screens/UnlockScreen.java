@@ -67,8 +67,8 @@ public final class UnlockScreen extends BaseScreen
         purchasePrompt = new MessageDialogScreen("Would you like to purchase more SP?",
                 new UnlockPromptListener(this, controller));
         popups.add(purchasePrompt);
-        // slot2 and slot3 are the indexes of the prompts in items. Each assignment must directly
-        // follow its add.
+        // purchasePromptIndex and confirmPromptIndex are the indexes of the prompts in popups. Each
+        // assignment must directly follow its add.
         model.purchasePromptIndex = popups.size - 1;
 
         confirmPrompt = new MessageDialogScreen("", new UnlockConfirmListener(this, controller));
@@ -125,8 +125,8 @@ public final class UnlockScreen extends BaseScreen
 
         if (model.stats.owned)
         {
-            // Every branch below ends by setting font back to 0.25 and colour b.b, so later text
-            // keeps the same settings.
+            // Every branch below ends by setting font back to 0.25 and colour Color.WHITE, so
+            // later text keeps the same settings.
             font.getData().setScale(0.18f);
 
             if (model.upgradePressed)
@@ -161,8 +161,8 @@ public final class UnlockScreen extends BaseScreen
             font.getData().setScale(0.13f);
             font.draw(spriteBatch, model.status, 405.0f - new GlyphLayout(font, model.status).width * 0.5f, 75.0f);
 
-            // slot7 picks one 96 px cell. Values 10 to 50 walk the top row at x = 0 to 384, and 60
-            // to 90 walk the second row at x = 0 to 288. Any other value draws nothing.
+            // statsPercentRounded picks one 96 px cell. Values 10 to 50 walk the top row at x = 0 to
+            // 384, and 60 to 90 walk the second row at x = 0 to 288. Any other value draws nothing.
             switch (model.statsPercentRounded)
             {
                 case 10:
@@ -199,7 +199,7 @@ public final class UnlockScreen extends BaseScreen
         }
         else
         {
-            // With count > 0 a panel is shown and the title moves to x = 367. Otherwise only the
+            // With price > 0 a panel is shown and the title moves to x = 367. Otherwise only the
             // title is drawn, at 334.
             if (model.stats.price > 0)
             {
@@ -242,7 +242,7 @@ public final class UnlockScreen extends BaseScreen
         {
             transform = model.pins.get(i);
 
-            // The extra wheel shadow is drawn only for bikes not yet owned, offset by +1 x and
+            // The lock decal is drawn only for bikes not yet owned, offset by +1 x and
             // +1.2 y from the pin.
             if (model.items.get(i).owned == false)
             {

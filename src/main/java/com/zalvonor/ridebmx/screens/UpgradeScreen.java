@@ -43,7 +43,7 @@ public final class UpgradeScreen extends BaseScreen
 		}
 		
 		loadTextures();
-		// false: this popup's result does not call setVisible.
+		// false: this popup's result does not call setBannerVisible.
 		state.storePopupIndex = addStoreDialog(upgradeView, false);
 		
 		assetsTexture = RideBmxGame.assets.get("textures/assets.png", Texture.class);

@@ -61,7 +61,7 @@ public final class BikeSelectController extends InputController {
       this.state.sliderSteps.add(0.5975F);
       this.state.sliderSteps.add(0.6475F);
       this.state.sliderSteps.add(0.6975F);
-      // Each slider's starting x is also kept in powerX and the like. It is the lowest position a
+      // Each slider's starting x is also kept in spinX and the like. It is the lowest position a
       // drag may reach.
       this.state.spinArea.x = (Float)this.state.sliderSteps.get((int)(this.state.baseStats.frontTravel * 10.0F) - 1);
       this.state.spinArea.y = 0.135F;

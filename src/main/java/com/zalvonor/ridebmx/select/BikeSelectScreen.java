@@ -39,8 +39,8 @@ public final class BikeSelectScreen extends InputController
     Texture ellipseTexture = RideBmxGame.assets.get("textures/ellipse.png", Texture.class);
 
     // One listener serves all three markers. It finds them by variant and steps through them by
-    // state.score, so the order they are added is the order they cycle, and only the first starts
-    // flagged.
+    // state.markerIndex, so the order they are added is the order they cycle, and only the first
+    // starts animating.
     SelectBikeListener selectListener = new SelectBikeListener(this);
     state.entries.add(createButton(ellipseTexture, new Vector3(662.0F, 25.0F, 0.0F), selectListener, true));
     state.entries.add(createButton(ellipseTexture, new Vector3(702.0F, 25.0F, 0.0F), selectListener, false));
@@ -119,7 +119,7 @@ public final class BikeSelectScreen extends InputController
     // Stays true once set, so onAction(-1) repeats on every frame after that.
     if (state.finished)
     {
-      // SocialScreen reads this static into its own dots button, so the dots speed carries over.
+      // SocialScreen reads this static into its own dots button, so the dots rotation carries over.
       SessionState.dotsRotation = dotsButton.rotation;
       callback.onAction(-1);
     }

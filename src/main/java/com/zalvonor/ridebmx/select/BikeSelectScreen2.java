@@ -69,15 +69,15 @@ public final class BikeSelectScreen2 extends InputController {
     populateModels();
     this.lastIndex = this.state.items.size - 1;
     this.state.maxCameraZ = this.lastIndex * 3.0F;
-    // Example with 5 bikes and saved index 2: offsetX = 12 and endX = 12 - 6 = 6. The camera
-    // starts at 8 and slides down 0.25 per frame to 6.
+    // Example with 5 bikes and saved index 2: maxCameraZ = 12 and targetZ = 12 - 6 = 6. The
+    // camera starts at 8 and slides down 0.25 per frame to 6.
     this.state.targetZ = this.state.autoScroll ? this.state.maxCameraZ - (this.state.selectedIndex * 3.0F) : this.state.maxCameraZ;
     this.state.cameraTarget.z = this.state.targetZ + 2.0F;
     // This interim index is replaced when the camera first rests on a multiple of 3. The clamp
     // keeps index 0 from becoming -1.
     this.state.selectedIndex--;
     this.state.selectedIndex = MathUtils.clamp(this.state.selectedIndex, 0, this.state.items.size - 1);
-    // startX holds the starting z, so the slot check in update(float) fires only once the camera
+    // lastSlotZ holds the starting z, so the slot check in update(float) fires only once the camera
     // reaches a different slot.
     this.state.lastSlotZ = this.state.cameraTarget.z;
     RideBmxGame.saveData.putBoolean("SelectBikeAutoScroll", false);
@@ -87,7 +87,8 @@ public final class BikeSelectScreen2 extends InputController {
   
   // Builds one model per bike, spaced 3 units apart along z.
   private void populateModels() {
-    // Only lanes is cleared here. pins, markers and tracks are appended to on every call.
+    // Only bikeInstances is cleared here. pins, markers and modelBatches are appended to on every
+    // call.
     this.state.bikeInstances.clear();
     for (int i = 0; i < this.state.items.size; i++) {
       BikeModel bike = this.state.items.get(i);
@@ -148,8 +149,8 @@ public final class BikeSelectScreen2 extends InputController {
   public boolean touchDown(int screenX, int screenY, int pointer, int button) {
     float x = (float) screenX / Gdx.graphics.getWidth();
     float y = (float) screenY / Gdx.graphics.getHeight();
-    // A minX of -1 means no drag. Only a touch that hits none of the buttons starts one. Checks
-    // run in priority order: help, back, then buttons that depend on ownership.
+    // A dragAnchorX of -1 means no drag. Only a touch that hits none of the buttons starts one.
+    // Checks run in priority order: return, store, then buttons that depend on ownership.
     this.state.dragAnchorX = -1.0f;
     if (this.state.returnArea.contains(x, y)) {
       this.state.helpPressed = true;
@@ -191,7 +192,7 @@ public final class BikeSelectScreen2 extends InputController {
     // Snap to the nearest slot in the direction of the last drag.
     if (this.state.dragDirection == 0) {
       // Example: z = 7.4 snaps to 6 after a leftward drag (direction 0) and to 9 otherwise. The
-      // int cast keeps endX on an exact multiple of 3.
+      // int cast keeps targetZ on an exact multiple of 3.
       this.state.targetZ = (int) (Math.floor(this.state.cameraTarget.z / 3.0F) * 3.0);
     } else {
       this.state.targetZ = (int) (Math.ceil(this.state.cameraTarget.z / 3.0F) * 3.0);
@@ -219,8 +220,8 @@ public final class BikeSelectScreen2 extends InputController {
       this.listener.onAction(4);
       RideBmxGame.audio.playSound(6);
     }
-    // Releasing after pressing the upgrade button restores the actor's scale to offsetX (0.7) and sets
-    // kind to -1.
+    // Releasing after pressing the upgrade button restores upgradeButton's scale to maxScale
+    // (0.7) and sets scaleDirection to -1.
     if (this.state.upgradePressed) {
       this.upgradeButton.scale = this.upgradeButton.maxScale;
       this.upgradeButton.scaleDirection = -1;
@@ -258,8 +259,8 @@ public final class BikeSelectScreen2 extends InputController {
       if ((this.state.lastDragX > x && this.state.dragDirection == 1) || (this.state.lastDragX < x && this.state.dragDirection == 0)) {
         this.state.dragAnchorX = x;
       }
-      // minX moves only on reversal, so the step grows with the distance dragged. z is clamped to
-      // 0..(size - 1) * 3, which is 12 for 5 bikes.
+      // dragAnchorX moves only on reversal, so the step grows with the distance dragged. z is
+      // clamped to 0..(size - 1) * 3, which is 12 for 5 bikes.
       this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z + (x - this.state.dragAnchorX) * 0.25F, 0.0f, (this.state.items.size * 3.0f) - 3.0f);
       if (this.state.lastDragX > x) {
         this.state.dragDirection = 0;

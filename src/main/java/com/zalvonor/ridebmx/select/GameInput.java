@@ -43,7 +43,7 @@ public final class GameInput extends InputController {
 		state.scoreText = "";
 		state.bestScoreText = "" + highScore;
 		state.progress = RideBmxGame.saveData.getProgress();
-		// The count of current goals becomes the target for the scroll count-up.
+		// The count of current goals becomes the target for the shownGoalCount count-up.
 		state.goalCount = state.progress.getGoals().size;
 		
 		state.goals = new Array<Goal>();
@@ -68,7 +68,7 @@ public final class GameInput extends InputController {
 
 	private void addItem(int kind) {
 		Goal goal = new Goal(kind);
-		// Copies the completed flag from the first matching current goal; otherwise the button
+		// Copies the completed flag from the first matching current goal; otherwise the goal
 		// starts as not completed.
 		if(state.progress.findGoalIndex(kind) >= 0) {
 			Array<Goal> goals = state.progress.getGoals();
@@ -86,7 +86,7 @@ public final class GameInput extends InputController {
 	// Update
 	@Override
 	public void update(float delta) {
-		// owned guards a one-time pass: completed points are summed and every flag is cleared
+		// goalsCounted guards a one-time pass: completed points are summed and every flag is cleared
 		// before saving.
 		if(!state.goalsCounted) {
 			Array<Goal> goals = state.progress.getGoals();
@@ -98,8 +98,8 @@ public final class GameInput extends InputController {
 				goals.get(i).completed = false;
 			}
 			
-			// Goals and the points total are saved only when something was completed; onScoreSaved
-			// fires only then.
+			// Goals and the points total are saved only when something was completed;
+			// onSpBalanceChanged fires only then.
 			if(points > 0) {
 				RideBmxGame.saveData.saveProgress(state.progress);
 				
@@ -112,7 +112,8 @@ public final class GameInput extends InputController {
 			state.goalsCounted = true;
 		}
 		
-		// With price 3, scroll rises by 0.1 per update until it passes 3, after about 31 updates.
+		// With goalCount 3, shownGoalCount rises by 0.1 per update until it passes 3, after about 31
+		// updates.
 		if(state.shownGoalCount <= state.goalCount) {
 			state.shownGoalCount += 0.1f;
 		}
@@ -121,7 +122,7 @@ public final class GameInput extends InputController {
 			// Count up by at least one so small scores still reach their value
 			state.shownScore += Math.max(1d, state.score * 0.025d);
 			
-			// Clamped so the displayed count never goes past level.
+			// Clamped so the displayed count never goes past score.
 			if(state.shownScore > state.score) {
 				state.shownScore = state.score;
 			}
@@ -162,7 +163,7 @@ public final class GameInput extends InputController {
 		float x = (float) screenX / Gdx.graphics.getWidth();
 		float y = (float) screenY / Gdx.graphics.getHeight();
 		
-		// Select needs a press and release both inside backArea, and it is tested before back.
+		// Select needs a press and release both inside storeArea, and it is tested before back.
 		if(state.helpPressed && state.storeArea.contains(x, y)) {
 			listener.onSelect(state.storePopupIndex);
 			RideBmxGame.audio.playSound(6);

@@ -69,7 +69,7 @@ public final class LevelScreen extends InputController {
         state.hudTexture = RideBmxGame.assets.get("textures/game_assets.png", Texture.class);
         state.hudTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         state.actors = new Array();
-        // Centre of the bike touch area in the 800x480 reference frame, less 57. For example, x
+        // Centre of the stick touch area in the 800x480 reference frame, less 57. For example, x
         // 0.1 and width 0.2 give 80 + 80 - 57 = 103.
         state.controlX = TouchZones.stickArea.x * frameWidth + TouchZones.stickArea.width * frameWidth / 2
                 - 57.0f;

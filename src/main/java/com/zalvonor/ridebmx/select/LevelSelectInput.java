@@ -21,7 +21,7 @@ public final class LevelSelectInput extends InputController {
 		// Taken from the save data here, so it reflects the goals at construction time.
 		state.progress = RideBmxGame.saveData.getProgress();
 		
-		// Same kind order as GameInput's buttons: 2, 3, 4, 5, 1, 7, 6.
+		// Same kind order as GameInput's goals: 2, 3, 4, 5, 1, 7, 6.
 		state.items = new Array<Goal>();
 		state.items.add(new Goal(2));
 		state.items.add(new Goal(3));

@@ -32,7 +32,7 @@ public final class LevelSelectScreen2 extends InputController {
     this.state.secondLevelTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     this.state.comingSoonTexture = RideBmxGame.assets.get("textures/level_coming_soon.png", Texture.class);
     this.state.comingSoonTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-    // visible records whether the second level is unlocked. Play on index 1 checks it.
+    // Play on index 1 checks this flag.
     this.state.secondLevelUnlocked = RideBmxGame.saveData.isSecondLevelUnlocked();
     this.state.camera = new PerspectiveCamera(67.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     this.state.camera.position.set(this.state.cameraTarget.x, this.state.cameraTarget.y, this.state.cameraTarget.z);
@@ -57,7 +57,7 @@ public final class LevelSelectScreen2 extends InputController {
     this.state.label = this.state.goalsPercent + "%";
     this.state.maxCameraZ = 8.0f;
     this.state.targetZ = this.state.maxCameraZ;
-    // The camera starts at 10 and slides down to maxZ (8).
+    // The camera starts at 10 and slides down to maxCameraZ (8).
     this.state.cameraTarget.z = this.state.targetZ + 2.0f;
     Gdx.input.setInputProcessor(this);
   }
@@ -174,7 +174,7 @@ public final class LevelSelectScreen2 extends InputController {
       if ((this.state.lastDragX > x && this.state.dragDirection == 1) || (this.state.lastDragX < x && this.state.dragDirection == 0)) {
         this.state.dragAnchorX = x;
       }
-      // The upper bound 8 matches maxZ.
+      // The upper bound 8 matches maxCameraZ.
       this.state.cameraTarget.z = MathUtils.clamp(this.state.cameraTarget.z + (x - this.state.dragAnchorX) * 0.25f, 0.0f, 8.0f);
       if (this.state.lastDragX > x) {
         this.state.dragDirection = 0;

@@ -3,7 +3,7 @@ package com.zalvonor.ridebmx.select;
 import com.zalvonor.ridebmx.listeners.ExtendedActionListener;
 
 /**
- * Any onAction code, success or not, opens the loading gate by setting loaded.
+ * Any onAction code, success or not, opens the loading gate by setting loadingAllowed.
  */
 final class LoadCallback
 implements ExtendedActionListener

@@ -45,7 +45,7 @@ public final class PlayButtonInput extends InputController {
 		float x = (float) screenX / Gdx.graphics.getWidth();
 		float y = (float) screenY / Gdx.graphics.getHeight();
 		
-		// As with the back area elsewhere, the release alone decides; visible is reset on every
+		// As with the back area elsewhere, the release alone decides; backPressed is reset on every
 		// release.
 		if(state.backArea.contains(x, y)) {
 			listener.onAction(-1);

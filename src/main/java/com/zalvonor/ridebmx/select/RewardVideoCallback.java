@@ -35,7 +35,7 @@ implements ExtendedActionListener
     }
     else
     {
-      // Any other result leaves this message in GameState.currentLevel.
+      // Any other result leaves this message in GameState.pendingMessage.
       GameState.pendingMessage = "Video was unable to play at this time. Try Back Later!";
     }
     // -1 goes back to the shop's callback in both cases.

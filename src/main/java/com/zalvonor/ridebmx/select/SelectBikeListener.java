@@ -27,18 +27,18 @@ implements Updatable
         owner.markedIndices.add(i);
       }
     }
-    // Here score is an entry index, but below it is a position in markedIndices. The two agree
-    // only while the markers are the first entries.
+    // Here markerIndex is an entry index, but below it is a position in markedIndices. The two
+    // agree only while the markers are the first entries.
     this.screen.selectedItem = ((Actor)this.screen.state.entries.get(this.screen.state.markerIndex));
     if (this.screen.selectedItem.fadeDirection == 1)
     {
-      // A marker in state 1 is only switched to -1 here; the next update advances.
+      // A marker with fadeDirection 1 is only switched to -1 here; the next update advances.
       this.screen.selectedItem.fadeDirection = -1;
     } else
     {
       this.screen.selectedItem.animating = false;
-      // After the last marker, score wraps to 0 and ready is set. With three markers, score goes 2
-      // → 0.
+      // After the last marker, markerIndex wraps to 0 and markersCycled is set. With three
+      // markers, markerIndex goes 2 → 0.
       if (this.screen.state.markerIndex == -1 + this.screen.markedIndices.size)
       {
         this.screen.state.markerIndex = 0;

@@ -59,7 +59,7 @@ public final class SettingsScreen extends InputController
     float y = (float) screenY / Gdx.graphics.getHeight();
     if (this.state.musicArea.contains(x, y))
     {
-      // Music is only saved. Sound is also pushed to screens.enabled so it takes effect at once.
+      // Music is only saved. Sound is also pushed to audio.enabled so it takes effect at once.
       this.state.settings.musicEnabled = (!this.state.settings.musicEnabled);
       RideBmxGame.saveData.saveSettings(this.state.settings);
     }

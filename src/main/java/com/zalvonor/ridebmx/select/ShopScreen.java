@@ -27,8 +27,8 @@ public final class ShopScreen extends InputController
     this.freeRewardIndex = 2;
     this.state = highScoreState;
     this.callback = actionListener;
-    // Order matters: row 0 pays the video reward, buyIndex 1 the promo, freeRewardIndex 2 the
-    // timed grant. Row 3 is not read here.
+    // Order matters: row 0 pays the video reward, promoAppRewardIndex 1 the promo,
+    // freeRewardIndex 2 the timed grant. Row 3 is not read here.
     highScoreState.rows.add(new Reward(2));
     highScoreState.rows.add(new Reward(1));
     highScoreState.rows.add(new Reward(4));
@@ -49,8 +49,8 @@ public final class ShopScreen extends InputController
       // Hours since the stored time; 6 hours ago gives 6.0. A stored 0 means never claimed.
       this.state.hoursSinceBonus = ((float)(System.currentTimeMillis() - this.state.bonusClaimTime) / 3600000.0F);
     }
-    // Whole hours left, kept in 1..24. Progress 6.0 gives floor(18)+1 = 19, so "< 19h". Progress 0
-    // gives 25, clamped to 24.
+    // Whole hours left, kept in 1..24. hoursSinceBonus 6.0 gives floor(18)+1 = 19, so "< 19h".
+    // hoursSinceBonus 0 gives 25, clamped to 24.
     int hrs = MathUtils.clamp(1 + MathUtils.floor(24.0F - this.state.hoursSinceBonus), 1, 24);
     this.state.hoursLeftText = ("< " + hrs + "h");
   }
@@ -85,8 +85,8 @@ public final class ShopScreen extends InputController
   {
     float x = (float) screenX / Gdx.graphics.getWidth();
     float y = (float) screenY / Gdx.graphics.getHeight();
-    // Each row can be pressed only while available: rowArea2 until the promo is claimed, rowArea3
-    // outside the 0..24 h window, rowArea4 while that flag is off.
+    // Each row can be pressed only while available: installArea until the promo is claimed,
+    // dailyBonusArea outside the 0..24 h window, promoCodeArea while that flag is off.
     if (this.state.backArea.contains(x, y))
       this.state.backPressed = true;
     else if (this.state.videoArea.contains(x, y)) {
@@ -124,7 +124,7 @@ public final class ShopScreen extends InputController
     else if ((this.state.installPressed) && (this.state.installArea.contains(x, y)))
     {
       // Without the promo app, this opens its store page. Once it is installed, the reward is
-      // granted once, and setting autoscroll blocks a second grant.
+      // granted once, and setPromoAppRewardClaimed blocks a second grant.
       if (!state.promoAppInstalled) {
         RideBmxGame.platform.openUrl("market://details?id=com.zalvonor.fingerboardHD.free");
       }

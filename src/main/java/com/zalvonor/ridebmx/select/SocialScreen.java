@@ -13,7 +13,7 @@ import com.zalvonor.ridebmx.state2.SessionState;
 import com.zalvonor.ridebmx.state2.ShopState;
 
 /**
- * Adds the dots and share buttons, forwards back keys, and maps touch areas to callback actions or
+ * Adds the dots and play buttons, forwards back keys, and maps touch areas to callback actions or
  * outside links.
  */
 public final class SocialScreen extends InputController
@@ -35,13 +35,13 @@ public final class SocialScreen extends InputController
     dotsButton.rotating = true;
     dotsButton.rotationStep = 5.0F;
     dotsButton.rotationDirection = -1;
-    // Takes the speed that BikeSelectScreen left in SessionState.volume.
+    // Takes the rotation that BikeSelectScreen left in SessionState.dotsRotation.
     dotsButton.rotation = SessionState.dotsRotation;
     dotsButton.animating = true;
     this.state.actors.add(dotsButton);
 
     Texture buttonsTexture = RideBmxGame.assets.get("textures/buttons.png", Texture.class);
-    // The share button draws the 96x96 region at (96, 192) of buttons.png.
+    // The play button draws the 96x96 region at (96, 192) of buttons.png.
     TextureRegion playRegion = new TextureRegion(buttonsTexture, 96, 192, 96, 96);
     this.playButton = new Actor(buttonsTexture, playRegion, new Vector3(440.0F, 60.0F, 0.0F), 250.0F, clickListener);
     this.playButton.pulsing = true;
@@ -52,8 +52,8 @@ public final class SocialScreen extends InputController
     this.playButton.maxScale = 0.7F;
     this.playButton.bounces = true;
     this.playButton.animating = true;
-    // Scale starts equal to timer (0.62). A release after a press on itemArea4 sets it to offsetX
-    // (0.7).
+    // Scale starts equal to minScale (0.62). A release after a press on playArea sets it to
+    // maxScale (0.7).
     this.playButton.scale = this.playButton.minScale;
     this.state.actors.add(this.playButton);
   }
@@ -143,8 +143,8 @@ public final class SocialScreen extends InputController
       RideBmxGame.platform.openUrl("http://facebook.com/sample_studio");
       RideBmxGame.audio.playSound(6);
     }
-    // Runs wherever the finger is lifted, so the share button changes even when the release misses
-    // itemArea4.
+    // Runs wherever the finger is lifted, so the play button changes even when the release misses
+    // playArea.
     if (this.state.playPressed)
     {
       this.playButton.scale = this.playButton.maxScale;

@@ -23,7 +23,7 @@ public final class SplashInput extends InputController {
 	// Update
 	@Override
 	public void update(float delta) {
-		// onReady fires once on the first update, and again after either button resets introShown.
+		// onReady fires once on the first update, and again after either button resets readyNotified.
 		if(!readyNotified) {
 			listener.onReady();
 			readyNotified = true;
@@ -36,7 +36,7 @@ public final class SplashInput extends InputController {
 		float x = (float) screenX / Gdx.graphics.getWidth();
 		float y = (float) screenY / Gdx.graphics.getHeight();
 		
-		// nextArea is tested first, so a touch where the areas overlap counts as next.
+		// backArea is tested first, so a touch where the areas overlap counts as back.
 		if(state.backArea.contains(x, y) ) {
 			state.backPressed = true;
 		}

@@ -97,7 +97,7 @@ public final class TouchInputHandler extends InputController {
                 overLimit = true;
             }
         }
-        // The back area is tested only when help was not pressed. It uses the release position,
+        // The back area is tested only when buy500Pressed is false. It uses the release position,
         // even if no touch-down hit it.
         if (state.buy500Pressed) {
             int cost = 500;

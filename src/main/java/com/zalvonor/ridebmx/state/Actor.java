@@ -8,7 +8,7 @@ import com.zalvonor.ridebmx.events.Updatable;
 
 /**
  * Mutable per-object state with public fields; ContactHandler, for example, writes label and
- * flagged directly.
+ * animating directly.
  */
 public final class Actor {
 	
@@ -52,7 +52,7 @@ public final class Actor {
 	public float alphaStep;
 	
 	/**
-	 * radius is not stored; this overload passes no body and a fixed mass of 250.
+	 * radius is not stored; this overload passes no region and a fixed stepInterval of 250.
 	 */
 	public Actor(Texture texture, Vector3 position, float radius, Updatable callback) {
 		this(texture, null, position, 250f, callback);

@@ -12,7 +12,7 @@ import com.zalvonor.ridebmx.physics.ModelEntity;
 
 /**
  * Bike physics and trick state. The constructor reads the saved BikeModel, the asset manager and
- * the screens, so all three must be ready first.
+ * the audio, so all three must be ready first.
  */
 public final class BikeController {
 
@@ -140,7 +140,7 @@ public final class BikeController {
 		bikeModel = RideBmxGame.saveData.getCurrentBikeStats();
 		bikeModel.configure();
 		// Tuning scales with the bike. Example: rearTravel 0.5 gives maxSpeed 54 and
-		// cameraDistance 34; handlebarHeight 0.25 gives handlingBase 64 and steerLimit 1.25.
+		// maxEngineForce 34; handlebarHeight 0.25 gives engineForceRate 64 and driftStep 1.25.
 		maxSpeed += (bikeModel.rearTravel * 12f);
 		engineForceRate += (bikeModel.handlebarHeight * 48f);
 		maxEngineForce += (bikeModel.rearTravel * 12f);
@@ -152,14 +152,14 @@ public final class BikeController {
 	}
 
 	/**
-	 * Returns to ready and not riding, then clears all trick flags. This also clears crashed, so
-	 * callers set crashed after calling it.
+	 * Returns to grounded and not tricking, then clears all trick flags. This also clears crashed,
+	 * so callers set crashed after calling it.
 	 */
 	public final void reset() {
 		crashed = false;
 		grounded = true;
 		shadowAlpha = 0;
-		// riding is false before clearFlags runs, so a reset never adds to airTime.
+		// tricking is false before clearFlags runs, so a reset never adds to multiplier.
 		tricking = false;
 		halfTurnCounted = false;
 		engineForce = 0;
@@ -178,11 +178,11 @@ public final class BikeController {
 	}
 	
 	/**
-	 * Clears every trick and contact flag but leaves ready, riding and crashed as they are.
+	 * Clears every trick and contact flag but leaves grounded, tricking and crashed as they are.
 	 */
 	public final void clearFlags() {
-		// airTime is counted before the flags are cleared: it rises by one for each call made
-		// while riding with comboBroken false.
+		// multiplier is counted before the flags are cleared: it rises by one for each call made
+		// while tricking with xUpActive false.
 		if (tricking && !xUpActive) {
 			multiplier++;
 		}
@@ -205,7 +205,7 @@ public final class BikeController {
 		stalled = false;
 		turnActive = false;
 		turnFromGround = false;
-		// Hides screen 1 on every clear, including the one from the constructor.
+		// Stops sound 1 on every clear, including the one from the constructor.
 		RideBmxGame.audio.stopSound(1);
 		flipped = false;
 		jumped = false;

@@ -3,7 +3,7 @@ package com.zalvonor.ridebmx.state2;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
- * Holds the hit areas for next and confirm, plus a label and the press flags.
+ * Holds the hit areas for back and confirm, plus a label and the press flags.
  */
 public final class DialogState {
    public final Rectangle backArea;

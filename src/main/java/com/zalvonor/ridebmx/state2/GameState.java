@@ -72,8 +72,7 @@ public final class GameState {
    public boolean inputSuspended;
 
    /**
-    * steerAssist is set while on a rail and shows the balance bar; sweep is the balance marker,
-    * which bails at plus or minus 80.
+    * onRail shows the balance bar; balance is its marker, which bails at plus or minus 80.
     */
    public boolean onRail;
    public float balance;

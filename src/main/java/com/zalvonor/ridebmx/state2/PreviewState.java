@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
- * The area has the same bounds as the back area in ItemPickerState and OptionsState.
+ * backArea has the same bounds as the back area in ItemPickerState and OptionsState.
  */
 public final class PreviewState {
    public final Rectangle backArea;

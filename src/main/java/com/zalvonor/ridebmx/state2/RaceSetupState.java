@@ -47,7 +47,7 @@ public final class RaceSetupState extends ScreenState {
 
    public RaceSetupState() {
       this.cameraTarget = new Vector3(4.0F, 1.5F, 0.0F);
-      // buttonArea shares its origin with listArea, so a touch there falls in both. Which one wins
+      // buyArea shares its origin with upgradeArea, so a touch there falls in both. Which one wins
       // depends on the caller's check order.
       this.buyArea = new Rectangle(0.35F, 0.82F, 0.28F, 0.14F);
       this.rideArea = new Rectangle(0.54F, 0.82F, 0.1F, 0.13F);

@@ -6,8 +6,8 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 
 /**
- * areaA, areaB and areaC, and the camera target, repeat RaceSetupState's values. dispose does
- * nothing, so the icon textures are kept.
+ * playArea, goalsArea and carouselArea, and the camera target, repeat RaceSetupState's values.
+ * dispose does nothing, so the icon textures are kept.
  */
 public final class ResultState extends ScreenState {
    public float dragAnchorX;

@@ -3,7 +3,7 @@ package com.zalvonor.ridebmx.state2;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
- * Base for screens with help and back areas. dispose does nothing here; subclasses clear their
+ * Base for screens with return and store areas. dispose does nothing here; subclasses clear their
  * arrays.
  */
 public class ScreenState {

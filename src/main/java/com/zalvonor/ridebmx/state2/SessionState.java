@@ -3,7 +3,7 @@ package com.zalvonor.ridebmx.state2;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * volume is static, so it is shared by every instance rather than per session.
+ * dotsRotation is static, so it is shared by every instance rather than per session.
  */
 public final class SessionState {
    public static float dotsRotation = 0.0F;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * dispose clears shopItems and then nulls it. A second call skips the block.
+ * dispose clears actors and then nulls it. A second call skips the block.
  */
 public final class ShopState extends ScreenState {
    public final Rectangle rewardsArea;
@@ -20,7 +20,7 @@ public final class ShopState extends ScreenState {
    public boolean settingsPressed;
 
    public ShopState() {
-      // itemArea5 reaches x 1.04 (0.89 + 0.15), wider than the three 0.11-wide areas in the same
+      // rewardsArea reaches x 1.04 (0.89 + 0.15), wider than the three 0.11-wide areas in the same
       // column.
       this.facebookArea = new Rectangle(0.89F, 0.56F, 0.11F, 0.13F);
       this.twitterArea = new Rectangle(0.89F, 0.7F, 0.11F, 0.13F);

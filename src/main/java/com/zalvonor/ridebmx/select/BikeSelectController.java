@@ -163,7 +163,7 @@ public final class BikeSelectController extends InputController {
    /**
     * Index to level, e.g. index 4 -> 0.5. Every level setter re-prices the upgrade.
     */
-   private void setHandlingLevel() {
+   private void setHopLevel() {
       this.state.selectedStats.wheelBase = (float)(this.state.selectedIndex + 1) * 0.1F;
       this.refreshCost();
    }
@@ -173,12 +173,12 @@ public final class BikeSelectController extends InputController {
       this.refreshCost();
    }
 
-   private void setBrakingLevel() {
+   private void setBalanceLevel() {
       this.state.selectedStats.handlebarHeight = (float)(this.state.selectedIndex + 1) * 0.1F;
       this.refreshCost();
    }
 
-   private void setPowerLevel() {
+   private void setSpinLevel() {
       this.state.selectedStats.frontTravel = (float)(this.state.selectedIndex + 1) * 0.1F;
       this.refreshCost();
    }
@@ -246,16 +246,16 @@ public final class BikeSelectController extends InputController {
       float y = (float)screenY / Gdx.graphics.getHeight();
       if(this.state.draggingSpin) {
          this.snapSliderOnRelease(x, this.state.spinX, this.state.spinArea);
-         this.setPowerLevel();
+         this.setSpinLevel();
       } else if(this.state.draggingBalance) {
          this.snapSliderOnRelease(x, this.state.balanceX, this.state.balanceArea);
-         this.setBrakingLevel();
+         this.setBalanceLevel();
       } else if(this.state.draggingSpeed) {
          this.snapSliderOnRelease(x, this.state.speedX, this.state.speedArea);
          this.setSpeedLevel();
       } else if(this.state.draggingHop) {
          this.snapSliderOnRelease(x, this.state.hopX, this.state.hopArea);
-         this.setHandlingLevel();
+         this.setHopLevel();
       } else if(this.state.helpPressed && this.state.returnArea.contains(x, y)) {
          this.navigator.onAction(2);
          RideBmxGame.audio.playSound(7);
@@ -309,11 +309,11 @@ public final class BikeSelectController extends InputController {
       float x = (float)screenX / Gdx.graphics.getWidth();
       if(!(x > 0.7225F)) {
          if(this.state.draggingSpin && x >= this.state.spinX && this.moveSliderWithDrag(x, this.state.spinArea)) {
-            this.setPowerLevel();
+            this.setSpinLevel();
          }
 
          if(this.state.draggingBalance && x >= this.state.balanceX && this.moveSliderWithDrag(x, this.state.balanceArea)) {
-            this.setBrakingLevel();
+            this.setBalanceLevel();
          }
 
          if(this.state.draggingSpeed && x >= this.state.speedX && this.moveSliderWithDrag(x, this.state.speedArea)) {
@@ -321,7 +321,7 @@ public final class BikeSelectController extends InputController {
          }
 
          if(this.state.draggingHop && x >= this.state.hopX && this.moveSliderWithDrag(x, this.state.hopArea)) {
-            this.setHandlingLevel();
+            this.setHopLevel();
          }
       }
 

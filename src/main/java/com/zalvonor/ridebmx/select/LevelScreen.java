@@ -255,19 +255,19 @@ public final class LevelScreen extends InputController {
             state.scheduler.schedule(new PlaySoundTask(this), 110.0f, 1.0f, 9);
         }
 
-        // Speedometer
+        // Message banner
         TextureRegion region = new TextureRegion(state.hudTexture, 256, 128, 256, 52);
         state.contactHandler.messageBanner = new Actor(state.hudTexture, region,
                 new Vector3(), 250.0f, new ResetCallback(this));
         state.actors.add(state.contactHandler.messageBanner);
         // Runs after the actor is added. The reset callback calls the same method to restore these
         // values.
-        configureSpeedometer();
+        configureMessageBanner();
 
-        // Track Timer
+        // Combo pop-up
         state.comboPopup = new Actor(null, null, new Vector3(375.0f, 270.0f, 0.0f), 250.0f, new TimerCallback(this));
         state.actors.add(state.comboPopup);
-        configureTimerGauge();
+        configureComboPopup();
 
         // Play music
         playAmbience();
@@ -433,10 +433,10 @@ public final class LevelScreen extends InputController {
     }
 
     /**
-     * Called at construction and by TimerCallback, and it puts the gauge back to its starting
+     * Called at construction and by TimerCallback, and it puts the pop-up back to its starting
      * values.
      */
-    final void configureTimerGauge() {
+    final void configureComboPopup() {
         gameState.comboPopup.animating = false;
         gameState.comboPopup.pulsing = true;
         gameState.comboPopup.minScale = 0.0f;
@@ -452,7 +452,7 @@ public final class LevelScreen extends InputController {
     /**
      * Called at construction and by ResetCallback.
      */
-    final void configureSpeedometer() {
+    final void configureMessageBanner() {
         gameState.contactHandler.messageBanner.animating = false;
         gameState.contactHandler.messageBanner.sliding = true;
         gameState.contactHandler.messageBanner.position.set(850.0f, 320.0f, 0.0f);

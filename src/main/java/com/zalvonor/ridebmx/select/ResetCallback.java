@@ -3,7 +3,7 @@ package com.zalvonor.ridebmx.select;
 import com.zalvonor.ridebmx.events.Updatable;
 
 /**
- * Reconfigures the speedometer actor when called back.
+ * Reconfigures the message banner actor when called back.
  */
 final class ResetCallback implements Updatable {
 
@@ -16,7 +16,7 @@ final class ResetCallback implements Updatable {
     /** {@inheritDoc} */
     @Override
     public void onUpdate() {
-        // Restores the speedometer actor to the values it was given at construction.
-        level.configureSpeedometer();
+        // Restores the message banner actor to the values it was given at construction.
+        level.configureMessageBanner();
     }
 }

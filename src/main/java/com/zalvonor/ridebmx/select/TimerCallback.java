@@ -3,7 +3,7 @@ package com.zalvonor.ridebmx.select;
 import com.zalvonor.ridebmx.events.Updatable;
 
 /**
- * Reconfigures the timer gauge actor when called back.
+ * Reconfigures the combo pop-up actor when called back.
  */
 final class TimerCallback implements Updatable {
 
@@ -16,7 +16,7 @@ final class TimerCallback implements Updatable {
     /** {@inheritDoc} */
     @Override
     public void onUpdate() {
-        // Restores the timer gauge actor to the values it was given at construction.
-        level.configureTimerGauge();
+        // Restores the combo pop-up actor to the values it was given at construction.
+        level.configureComboPopup();
     }
 }

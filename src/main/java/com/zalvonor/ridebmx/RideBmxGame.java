@@ -2,6 +2,7 @@ package com.zalvonor.ridebmx;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -110,7 +111,7 @@ public final class RideBmxGame extends ApplicationAdapter {
 		// -1 matches no state, so the next render() builds the state 0 screen.
 		GameState.previousState = -1;
 		GameState.currentState = 0;
-		Gdx.input.setCatchBackKey(true);
+		Gdx.input.setCatchKey(Keys.BACK, true);
 		platform.resume();
         initialized = true;
 	}

@@ -103,7 +103,7 @@ public final class ContactHandler extends ContactListener {
 				if (c.collisionObject.getUserValue() == userValue1) {
 					// contains compares by equals, not identity, so each cone is pushed and sound 2
 					// played only on its first contact.
-					if (!hitCones.contains(new Integer(userValue1), false)) {
+					if (!hitCones.contains(userValue1, false)) {
 						((btRigidBody) c.collisionObject).applyCentralImpulse(impulse.set(0.5f, 2.5f, 0.5f));
 						hitCones.add(userValue1);
 						

@@ -104,8 +104,8 @@ public abstract class BaseScreen
 		// Controllers update after the clear, and subclasses draw after calling super.render.
 		for (int i = 0; i < controllers.size; i++)
 		{
-			InputController actor = (InputController) controllers.get(i);
-			actor.update(dt);
+			InputController controller = (InputController) controllers.get(i);
+			controller.update(dt);
 		}
 	}
 
@@ -148,8 +148,8 @@ public abstract class BaseScreen
 		{
 			for (int i = 0; i < controllers.size; i++)
 			{
-				InputController actor = (InputController) controllers.get(i);
-				actor.dispose();
+				InputController controller = (InputController) controllers.get(i);
+				controller.dispose();
 			}
 			controllers.clear();
 			controllers = null;
@@ -159,30 +159,30 @@ public abstract class BaseScreen
 		{
 			for (int i = 0; i < popups.size; i++)
 			{
-				PopupOverlay entity = popups.get(i);
+				PopupOverlay popup = popups.get(i);
 				
-				if (entity.batch != null)
+				if (popup.batch != null)
 				{
-					entity.batch.dispose();
-					entity.batch = null;
+					popup.batch.dispose();
+					popup.batch = null;
 				}
 				
-				if (entity.modelBatch != null)
+				if (popup.modelBatch != null)
 				{
-					entity.modelBatch.dispose();
-					entity.modelBatch = null;
+					popup.modelBatch.dispose();
+					popup.modelBatch = null;
 				}
 				
-				if (entity.filledRenderer != null)
+				if (popup.filledRenderer != null)
 				{
-					entity.filledRenderer.dispose();
-					entity.filledRenderer = null;
+					popup.filledRenderer.dispose();
+					popup.filledRenderer = null;
 				}
 
-				if (entity.inputHandler != null)
+				if (popup.inputHandler != null)
 				{
-					entity.inputHandler.dispose();
-					entity.inputHandler = null;
+					popup.inputHandler.dispose();
+					popup.inputHandler = null;
 				}
 			}
 			popups.clear();

@@ -107,17 +107,14 @@ public abstract class PopupOverlay
         filledRenderer.begin(ShapeType.Filled);
 
         // Фон
-        Rectangle overlayBounds = this.bounds;
-        Color color = overlayColor;
-
         // With the default bounds (0, 0, 1, 1) this covers the whole screen. y is mirrored, so
         // bounds.y counts from the opposite edge.
         filledRenderer.rect(
-                (overlayBounds.x * Gdx.graphics.getWidth()),
-                (Gdx.graphics.getHeight() - (overlayBounds.y + overlayBounds.height) * Gdx.graphics.getHeight()),
-                (overlayBounds.width * Gdx.graphics.getWidth()),
-                (overlayBounds.height * Gdx.graphics.getHeight()),
-                color, color, color, color
+                (bounds.x * Gdx.graphics.getWidth()),
+                (Gdx.graphics.getHeight() - (bounds.y + bounds.height) * Gdx.graphics.getHeight()),
+                (bounds.width * Gdx.graphics.getWidth()),
+                (bounds.height * Gdx.graphics.getHeight()),
+                overlayColor, overlayColor, overlayColor, overlayColor
         );
 
         filledRenderer.end();

@@ -99,11 +99,10 @@ public final class BikeSelectScreen extends InputController
     // no null check.
     if (state != null)
     {
-      SessionState sessionState = state;
-      if (sessionState.entries != null)
+      if (state.entries != null)
       {
-        sessionState.entries.clear();
-        sessionState.entries = null;
+        state.entries.clear();
+        state.entries = null;
       }
       state = null;
     }

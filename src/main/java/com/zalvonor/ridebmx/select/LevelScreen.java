@@ -325,37 +325,36 @@ public final class LevelScreen extends InputController {
         // Each part is released and nulled once. After gameState is cleared, a second call does
         // nothing.
         if (gameState != null) {
-            GameState state = gameState;
-            if (state.world != null) {
-                state.world.dispose();
-                state.world = null;
+            if (gameState.world != null) {
+                gameState.world.dispose();
+                gameState.world = null;
             }
-            if (state.contactHandler != null) {
-                state.contactHandler.dispose();
-                state.contactHandler = null;
+            if (gameState.contactHandler != null) {
+                gameState.contactHandler.dispose();
+                gameState.contactHandler = null;
             }
-            if (state.scene != null) {
-                state.scene.dispose();
-                state.scene = null;
+            if (gameState.scene != null) {
+                gameState.scene.dispose();
+                gameState.scene = null;
             }
-            if (state.actors != null) {
-                state.actors.clear();
-                state.actors = null;
+            if (gameState.actors != null) {
+                gameState.actors.clear();
+                gameState.actors = null;
             }
-            if (state.scheduler != null) {
+            if (gameState.scheduler != null) {
                 // The scheduler is paused, every task is cancelled, and then the list is emptied.
-                state.scheduler.pause();
-                Scheduler scheduler = state.scheduler;
+                gameState.scheduler.pause();
+                Scheduler scheduler = gameState.scheduler;
                 int size = scheduler.tasks.size;
                 for (int i = 0; i < size; i++) {
                     scheduler.tasks.get(i).cancel();
                 }
                 scheduler.tasks.clear();
-                state.scheduler = null;
+                gameState.scheduler = null;
             }
-            if (state.waypointModel != null) {
-                state.waypointModel.dispose();
-                state.waypointModel = null;
+            if (gameState.waypointModel != null) {
+                gameState.waypointModel.dispose();
+                gameState.waypointModel = null;
             }
             gameState = null;
         }

@@ -65,7 +65,6 @@ public final class LevelSelectScreen2 extends InputController {
   @Override
   public void dispose() {
     if (this.state != null) {
-      ResultState resultState = this.state;
       this.state = null;
     }
   }

@@ -16,15 +16,14 @@ implements Updatable
   @Override
   public final void onUpdate()
   {
-    BikeSelectScreen owner = this.screen;
     // Rebuilt on every update so the positions match the current entries.
-    owner.markedIndices.clear();
+    this.screen.markedIndices.clear();
     // collect the indices of the marker buttons
-    for (int i = 0; i < owner.state.entries.size; i++)
+    for (int i = 0; i < this.screen.state.entries.size; i++)
     {
-      Actor actor = (Actor)owner.state.entries.get(i);
+      Actor actor = (Actor)this.screen.state.entries.get(i);
       if (actor.variant == 1000) {
-        owner.markedIndices.add(i);
+        this.screen.markedIndices.add(i);
       }
     }
     // Here markerIndex is an entry index, but below it is a position in markedIndices. The two
@@ -45,8 +44,7 @@ implements Updatable
         this.screen.markersCycled = true;
       } else
       {
-        BikeSelectScreen current = this.screen;
-        current.state.markerIndex = (1 + current.state.markerIndex);
+        this.screen.state.markerIndex = (1 + this.screen.state.markerIndex);
       }
       int nextEntryIndex = ((Integer)this.screen.markedIndices.get(this.screen.state.markerIndex)).intValue();
       this.screen.nextItem = ((Actor)this.screen.state.entries.get(nextEntryIndex));

@@ -5,8 +5,8 @@ import com.zalvonor.ridebmx.events.InputController;
 import com.zalvonor.ridebmx.listeners.ActionListener;
 
 /**
- * Removes the last item, which relies on the popup being the most recently added item, as render() adds
- * it.
+ * Removes the last item, which relies on the popup being the most recently added item, as
+ * render() adds it.
  */
 final class PopupListener implements ActionListener {
 

@@ -24,8 +24,8 @@ import com.zalvonor.ridebmx.screens.UpgradeScreen;
 import java.util.Random;
 
 /**
- * Screens are driven by GameState.currentState. render() rebuilds the screen whenever it differs from
- * previousState.
+ * Screens are driven by GameState.currentState. render() rebuilds the screen whenever it differs
+ * from previousState.
  */
 public final class RideBmxGame extends ApplicationAdapter {
 

@@ -41,8 +41,8 @@ public final class BikeController2 {
     private float approach(final float current, final boolean active, final boolean direction, final boolean positive, final float limit, final boolean scaleByDelta) {
         float value = current;
         if (!active) {
-            // With scaleByDelta the limit is multiplied by the frame time/0.0166, so a result of 0.0166
-            // keeps 12 at 12 and 0.0332 makes it 24.
+            // With scaleByDelta the limit is multiplied by the frame time/0.0166, so a frame time of
+            // 0.0166 keeps 12 at 12 and 0.0332 makes it 24.
             value = (positive ? limit : (-limit)) * (scaleByDelta ? Gdx.graphics.getDeltaTime() / 0.0166f : 1.0f);
         } else if ((direction && !positive) || (!direction && positive)) {
             // Pressing against the stored direction changes the value by 0.5 per call, or by 0.25

@@ -95,8 +95,8 @@ public final class BikeSelectScreen extends InputController
   @Override
   public final void dispose()
   {
-    // A repeated call does nothing. After this, update(float) must not run, because it reads state with
-    // no null check.
+    // A repeated call does nothing. After this, update(float) must not run, because it reads state
+    // with no null check.
     if (state != null)
     {
       if (state.entries != null)

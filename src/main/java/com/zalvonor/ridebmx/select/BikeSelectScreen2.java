@@ -172,8 +172,8 @@ public final class BikeSelectScreen2 extends InputController {
   }
   
   /**
-   * The coins are subtracted without a balance check. touchUp sends the player to the not-enough-coins
-   * prompt instead when coins are short. Models are rebuilt after the owned flag changes.
+   * The coins are subtracted without a balance check. touchUp sends the player to the
+   * not-enough-coins prompt instead when coins are short. Models are rebuilt after the owned flag changes.
    */
   public void purchaseBike() {
     RideBmxGame.saveData.setSpBalance(RideBmxGame.saveData.getSpBalance() - this.state.stats.price);
